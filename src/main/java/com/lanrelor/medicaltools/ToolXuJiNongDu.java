@@ -1,0 +1,174 @@
+package com.lanrelor.medicaltools;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.welvilio.agent.android.harvest.ActivityInfo;
+import com.welvilio.agent.android.harvest.crash.CrashTrail;
+import com.welvilio.agent.android.instrumentation.Instrumented;
+import com.lanrelor.medicaltools.utils.StringUtil;
+import com.lanrelor.medicaltools.utils.Toaster;
+import com.lanrelor.medicaltools.utils.Utils;
+import com.lanrelor.medicaltools.widget.HeaderView;
+
+/**
+ * Computes (140 − shengao value) × factor × tizhong value ÷ xuejinongdu value, shown in mL/min.
+ * Two toggle buttons choose the factor.
+ */
+@Instrumented
+public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener {
+	private Context context;
+	private EditText result;
+	private EditText tizhong;
+	private EditText shengao;
+	private EditText xuejinongdu;
+	private Button btnClean;
+	private Button btnResult;
+	private Button btnCalcule;
+	private Button searchName;
+	private Button searchDepart;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ActivityInfo.startTraceActivity(getClass().getName());
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_doctor_tool_neishengji);
+		new HeaderView(this).setTitle(R.string.tool_list_neishengji);
+		context = this;
+		initCal();
+		// initTwo assigns searchName, which the calculate listener reads. It has to run before any
+		// click reaches that listener.
+		initTwo();
+		ActivityInfo.endTraceActivity(getClass().getName());
+	}
+
+	private void initCal() {
+
+		tizhong = ((EditText) findViewById(R.id.doctor_tool_tizhong));
+		shengao = ((EditText) findViewById(R.id.doctor_tool_shengao));
+		result = (EditText) findViewById(R.id.doctor_tool_result);
+		xuejinongdu = ((EditText) findViewById(R.id.doctor_tool_xuejinong));
+		btnClean = (Button) findViewById(R.id.doctor_tool_calculate_clean);
+		btnResult = (Button) findViewById(R.id.doctor_tool_calculate_result);
+		btnCalcule = (Button) findViewById(R.id.doctor_tool_calculate_btn);
+		btnClean.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				CrashTrail.getInstance().onClickEventEnter(v, ToolXuJiNongDu.class);
+
+				tizhong.setText(null);
+				shengao.setText(null);
+				xuejinongdu.setText(null);
+				result.setText("-");
+
+			}
+		});
+		btnResult.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				CrashTrail.getInstance().onClickEventEnter(v, ToolXuJiNongDu.class);
+
+				Intent intent = new Intent(context, ToolDetail.class);
+				intent.putExtra("type", 4);
+				startActivity(intent);
+			}
+		});
+
+		btnCalcule.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				CrashTrail.getInstance().onClickEventEnter(v, ToolXuJiNongDu.class);
+
+				String tz = StringUtil.getString(tizhong);
+				String sg = StringUtil.getString(shengao);
+				String xj = StringUtil.getString(xuejinongdu);
+
+				// Checks run in this order: tizhong, shengao range, shengao presence, xuejinongdu.
+				// The first check that fails shows its toast and stops the calculation.
+				if (tz == null) {
+					Toaster.show(context, R.string.tool_list_neishengji_tip_2);
+				} else {
+					double SG = Utils.toD(sg);
+					// Values of 140 or more are refused, since (140 − SG) would then make the
+					// result zero or negative.
+					if (SG >= 140) {
+						Toaster.show(context,
+								R.string.tool_list_neishengji_tip_6);
+					} else {
+
+						if (sg == null) {
+							Toaster.show(context,
+									R.string.tool_list_neishengji_tip_4);
+						} else {
+
+							if (xj == null) {
+								Toaster.show(context,
+										R.string.tool_list_neishengji_tip_5);
+							} else {
+								double TZ = Utils.toD(tz);
+								double XJ = Utils.toD(xj);
+								// the selected button chooses the 1.23 or 1.03 factor
+								if (searchName.isSelected()) {
+									// Example: SG 40, TZ 70 and XJ 100 with the 1.23 factor give
+									// 100 × 1.23 × 70 ÷ 100 = 86.1.
+									double result1 = (140 - SG) * 1.23 * TZ
+											/ XJ;
+									result.setText(Utils.formatD(result1)
+											+ " mL/min");
+								} else {
+									double result2 = (140 - SG) * 1.03 * TZ
+											/ XJ;
+									result.setText(Utils.formatD(result2)
+											+ " mL/min");
+								}
+							}
+						}
+
+					}
+				}
+
+			}
+		});
+	}
+
+	private void initTwo() {
+		searchName = (Button) findViewById(R.id.condition_search_name);
+		searchDepart = (Button) findViewById(R.id.condition_search_department);
+		searchName.setOnClickListener(this);
+		searchDepart.setOnClickListener(this);
+		// searchName starts selected, so the 1.23 factor applies until the other button is
+		// pressed.
+		searchName.setSelected(true);
+	}
+
+	/**
+	 * Handles only the two toggle buttons. Each press selects one and clears the other, so exactly
+	 * one stays selected.
+	 */
+	@Override
+	public void onClick(View v) {
+		CrashTrail.getInstance().onClickEventEnter(v, this);
+
+		switch (v.getId()) {
+		case R.id.condition_search_name:
+			searchName.setSelected(true);
+			searchDepart.setSelected(false);
+			break;
+		case R.id.condition_search_department:
+			searchName.setSelected(false);
+			searchDepart.setSelected(true);
+			break;
+
+		default:
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,8 @@
+package com.obmerex.collect.download.inter;
+
+public interface DownloadListener {
+    void cancelDownload();
+    void endDownload(String path);
+    void updataDownload(float present);
+    void failDownload();
+}

@@ -1,0 +1,9 @@
+package com.obmerex.collect.download.inter;
+
+import java.io.File;
+
+public interface DownloadView {
+    void setCurrentDown(float d);
+    void downSuccess(File file);
+    void downFail();
+}

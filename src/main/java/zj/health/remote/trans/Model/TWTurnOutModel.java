@@ -1,0 +1,33 @@
+package zj.health.remote.trans.Model;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import zj.health.remote.base.util.ParseUtil;
+
+/**
+ * 转出列表
+ */
+
+public class TWTurnOutModel {
+
+
+    public long page_count;
+    public long total_count;
+    public ArrayList<TWlistOutModel> list;
+    public ArrayList<TWdoctorModel> list_hospital;
+
+    public TWTurnOutModel(JSONObject hashMap) {
+        // A missing page_count or total_count reads as 0.
+        this.page_count = hashMap.optLong("page_count");
+        this.total_count = hashMap.optLong("total_count");
+
+        // Both list fields are still null here, so parseList gets no list to add to. The hospital
+        // list is read from "hosList".
+        this.list = ParseUtil.parseList(this.list, hashMap.optJSONArray("list"), TWlistOutModel.class);
+        this.list_hospital = ParseUtil.parseList(this.list_hospital, hashMap.optJSONArray("hosList"), TWdoctorModel.class);
+    }
+
+
+}

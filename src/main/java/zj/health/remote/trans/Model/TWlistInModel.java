@@ -1,0 +1,37 @@
+package zj.health.remote.trans.Model;
+
+import org.json.JSONObject;
+
+/**
+ * 转入列表
+ *
+ */
+
+public class TWlistInModel {
+
+    public int id;
+    public String name;
+    public String hospital_out;
+    public String department_in;
+    public String department_out;
+    public String doctor_name;
+    public String status;
+    public String apply_out_time;
+
+    /**
+     * One row of the transfer-in list. It holds hospital_out where the transfer-out row holds
+     * hospital_in. Both rows share the other keys.
+     */
+    public TWlistInModel(JSONObject hashMap)
+    {
+        // A missing or non-numeric "id" reads as 0.
+        this.id = hashMap.optInt("id");
+        this.name = hashMap.optString("name");
+        this.hospital_out = hashMap.optString("hospital_out");
+        this.department_in = hashMap.optString("department_in");
+        this.department_out = hashMap.optString("department_out");
+        this.doctor_name = hashMap.optString("doctor_name");
+        this.status = hashMap.optString("status");
+        this.apply_out_time = hashMap.optString("apply_out_time");
+    }
+}
