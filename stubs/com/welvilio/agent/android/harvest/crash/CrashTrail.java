@@ -1,0 +1,44 @@
+// Stand-in for the monitoring agent's user-action trail: records clicks and selections (newest last, at most 50).
+package com.welvilio.agent.android.harvest.crash;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CrashTrail {
+    private static final int MAX = 50;
+    private static final CrashTrail INSTANCE = new CrashTrail();
+    private final List<String> trail = new ArrayList<String>();
+
+    public static CrashTrail getInstance() {
+        return INSTANCE;
+    }
+
+    public void onClickEventEnter(View view, Class<?> where) {
+        add("click", view, -1, where);
+    }
+
+    public void onItemClickEnter(View view, int position, Class<?> where) {
+        add("itemClick", view, position, where);
+    }
+
+    public void onItemSelectedEnter(View view, int position, Class<?> where) {
+        add("itemSelected", view, position, where);
+    }
+
+    public void onPageSelectedEnter(int position, Class<?> where) {
+        add("pageSelected", null, position, where);
+    }
+
+    public synchronized List<String> getTrail() {
+        return new ArrayList<String>(trail);
+    }
+
+    private synchronized void add(String kind, View view, int position, Class<?> where) {
+        if (trail.size() == MAX) {
+            trail.remove(0);
+        }
+        trail.add(kind + "@" + where.getName() + (view == null ? "" : "#" + view.getId()) + (position < 0 ? "" : ":" + position));
+    }
+}
