@@ -137,13 +137,12 @@ public class ToolChuangshang extends BaseActivity implements View.OnClickListene
                     double ttz = Utils.toD(tz);
                     double nnl = Utils.toD(nl);
                     if (male.isSelected()) {
-                        // By operator precedence the factor scales only the age term. For a male
-                        // of 70, 175 and 30 with factor 1: 66 + 959 + 875 - 204 = 1696. With
-                        // factor 1.2 the age term becomes 244.8, giving 1655.2.
-                        temp = Utils.formatD(66 + 13.7 * ttz + 5 * ssg - 6.8 * nnl * radio);
+                        // The factor scales the whole basal value. For a male of 70, 175 and 30
+                        // with factor 1: 66 + 959 + 875 - 204 = 1696; factor 1.2 gives 2035.2.
+                        temp = Utils.formatD((66 + 13.7 * ttz + 5 * ssg - 6.8 * nnl) * radio);
                     } else {
-                        // Female with 60, 165 and 30, factor 1: 65 + 576 + 280.5 - 141 = 780.5.
-                        temp = Utils.formatD(65 + 9.6 * ttz + 1.7 * ssg - 4.7 * nnl * radio);
+                        // Female with 60, 165 and 30, factor 1: 655 + 576 + 280.5 - 141 = 1370.5.
+                        temp = Utils.formatD((655 + 9.6 * ttz + 1.7 * ssg - 4.7 * nnl) * radio);
                     }
                     doctor_tool_result1.setText(temp);
                 }

@@ -24,7 +24,7 @@ public class ToolDetail extends BaseActivity {
         // Senders use 0 for BMI and 1 for body surface. A missing extra behaves like 0.
         type = getIntent().getIntExtra("type", 0);
         detail = (TextView) findViewById(R.id.doctor_tool_detail);
-        // A type outside 0 to 4 leaves the layout's own text in place.
+        // A type outside 0 to 5 leaves the layout's own text in place.
         switch (type) {
             case 0:
                 detail.setText(R.string.bmp);
@@ -40,6 +40,9 @@ public class ToolDetail extends BaseActivity {
                 break;
             case 4:
                 detail.setText(R.string.neishengjiresult);
+                break;
+            case 5:
+                detail.setText(R.string.meld);
                 break;
         }
         initTextView();
@@ -64,6 +67,9 @@ public class ToolDetail extends BaseActivity {
                 break;
             case 4:
                 new HeaderView(this).setTitle(R.string.tool_list_detail_tip_5);
+                break;
+            case 5:
+                new HeaderView(this).setTitle(R.string.tool_list_meld_tip_1);
                 break;
         }
     }

@@ -112,7 +112,7 @@ public class ToolJichunenghao extends BaseActivity implements View.OnClickListen
 				}else if(t==null){
 					Toaster.show(context, R.string.tool_list_bmi_msg_1);
 				}else if(n==null){
-					Toaster.show(context, R.string.tool_list_neishengji_tip_2);
+					Toaster.show(context, R.string.tool_list_neishengji_tip_4);
 				}else{
 					double sg=Utils.toD(s);
 					double tz=Utils.toD(t);

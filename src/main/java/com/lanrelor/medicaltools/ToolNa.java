@@ -161,7 +161,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 
     /**
      * The type parameter shadows the field, and callers pass 0 to 9. With d1 from tizhong and d2
-     * from shengao, 60 and 130 give temp 720, so case 0 shows 432 mL and case 1 shows 25.2 g. A d2
+     * from shengao, 60 and 130 give temp 720, so case 0 shows 432 mmol and case 1 shows 25.2 g. A d2
      * above 142 makes every result negative, and any other type leaves both views unchanged.
      */
     private void calculeate(int type,double d1,double d2) {
@@ -169,7 +169,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
         switch(type){
             case 0:
                 addMethod.setText(R.string.tool_list_buna_tip_5);
-                result.setText(Utils.formatD3(temp*0.6)+" mL");
+                result.setText(Utils.formatD3(temp*0.6)+" mmol");
                 break;
             case 1:
                 addMethod.setText(R.string.tool_list_buna_tip_7);
@@ -191,7 +191,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
                 break;
             case 5:
                 addMethod.setText(R.string.tool_list_buna_tip_10);
-                result.setText(Utils.formatD3(temp*0.5)+" mL");
+                result.setText(Utils.formatD3(temp*0.5)+" mmol");
                 break;
             case 6:
                 addMethod.setText(R.string.tool_list_buna_tip_11);

@@ -95,7 +95,8 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 				if (tz == null) {
 					Toaster.show(context, R.string.tool_list_neishengji_tip_2);
 				} else {
-					double SG = Utils.toD(sg);
+					// An empty age reads as 0 here, so the presence check below gives its prompt.
+					double SG = sg == null ? 0 : Utils.toD(sg);
 					// Values of 140 or more are refused, since (140 − SG) would then make the
 					// result zero or negative.
 					if (SG >= 140) {

@@ -118,8 +118,8 @@ public class ToolXuejiang extends BaseActivity {
 				String s_third = StringUtil.getString(et_third);
 				String s_forth = StringUtil.getString(et_forth);
 				// Only a null from StringUtil.getString counts as missing, and one toast covers
-				// all three checked fields.
-				if (s_first == null || s_second == null || s_third == null) {
+				// all four fields.
+				if (s_first == null || s_second == null || s_third == null || s_forth == null) {
 					Toaster.show(context, R.string.tool_list_zxs_tip_2);
 				} else {
 					double first = Utils.toD(s_first);

@@ -92,6 +92,7 @@ public class ToolYidao extends BaseActivity implements OnClickListener {
 				// Only male is reselected here. The formula reads only male's state, so female's
 				// state never changes the result.
 				male.setSelected(true);
+				female.setSelected(false);
 			}
 		});
 

@@ -1,8 +1,10 @@
-// Stand-in for the monitoring agent's activity tracer: records each page start as "startTimeUs@name",
-// the activity stream that the crash records read back through getActivities().
+// Stand-in for the monitoring agent's activity tracer: records each page start as "startTimeUs@name" (microseconds
+// since the agent started), the activity stream that the crash records read back through getActivities().
 package com.welvilio.agent.android.harvest;
 
 import android.os.SystemClock;
+
+import com.welvilio.agent.android.Agent;
 
 import java.util.ArrayList;
 
@@ -18,7 +20,7 @@ public final class ActivityInfo {
 
     public static void startTraceActivity(String name) {
         synchronized (activities) {
-            activities.add(SystemClock.uptimeMillis() * 1000 + "@" + name);
+            activities.add((SystemClock.uptimeMillis() - Agent.getInstance().getStartTime()) * 1000 + "@" + name);
         }
     }
 

@@ -66,10 +66,11 @@ public class PushRegisterService extends Service {
             long triggerAtTime = SystemClock.elapsedRealtime() + ONE_Miniute;
 
 
-            // The alarm starts this service directly, so single is not reset. Reusing one
-            // PendingIntent makes each set replace the pending alarm.
-            Intent intent1 = new Intent(this, PushRegisterService.class);
-            PendingIntent pIntent= PendingIntent.getService(this,PENDING_REQUEST,intent1,0);   // pendingIntent，即闹钟响的时候所做的事
+            // The alarm goes to AlarmReceive, which resets single and starts this service again.
+            // Reusing one PendingIntent makes each set replace the pending alarm.
+            Intent intent1 = new Intent(this, AlarmReceive.class);
+            intent1.putExtra("PushReg", "PushReg");
+            PendingIntent pIntent= PendingIntent.getBroadcast(this,PENDING_REQUEST,intent1,0);   // pendingIntent，即闹钟响的时候所做的事
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pIntent);
 
         } else {

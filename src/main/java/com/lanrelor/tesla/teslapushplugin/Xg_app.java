@@ -102,7 +102,6 @@ public class Xg_app extends WXModule {
                     public void onFail(Object data, int errCode, String msg) {
                         Log.w("TPush", "+++ register push fail. token:" + data + ", errCode:" + errCode + ",msg:"
                                 + msg);
-                        SharedPreferencesUtil.put("deviceToken", data.toString());
                         Map<String, Object> map = new HashMap<String, Object>();
                         map.put("errCode", errCode);
                         map.put("msg", msg);
@@ -148,10 +147,10 @@ public class Xg_app extends WXModule {
                         map.put("customcontent",xgNotifaction.getCustomContent());
                     }
                 }
-                // With no activity tracked by AppManager, the SDK posts the notification.
-                // Otherwise only JS info listeners get the map and nothing is posted.
+                // With no activity tracked by AppManager, the notification is posted with the
+                // teslaPushClickEvent click. Otherwise only JS info listeners get the map.
                 if(AppManager.getLength() < 1){
-                    xgNotifaction.doNotify();
+                    onNotifactionShowedResult(context, xgNotifaction);
                 }else{
                     PushModule.pushinfo(map);
                 }
@@ -302,6 +301,11 @@ public class Xg_app extends WXModule {
     @JSMethod
     public void addclickListener(JSCallback jsCallback) {
         PushModule.addclickListener(jsCallback);
+    }
+
+    @JSMethod
+    public void getDeviceToken(JSCallback jsCallback) {
+        PushModule.getDeviceToken(jsCallback);
     }
 
 

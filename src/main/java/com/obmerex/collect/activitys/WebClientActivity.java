@@ -81,11 +81,10 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 	}
 
     private void init(Bundle savedInstanceState) {
-		if(savedInstanceState == null) {
-			name = getIntent().getStringExtra("name");
-			url = getIntent().getStringExtra("url");
-			finish_url = getIntent().getStringExtra("finish_url");
-		}
+		// the extras stay in the intent when the screen is re-created
+		name = getIntent().getStringExtra("name");
+		url = getIntent().getStringExtra("url");
+		finish_url = getIntent().getStringExtra("finish_url");
 	}
 
     @Override
@@ -185,6 +184,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 							downloadUtils.setData(mPdfUrl, name).setDownloadListener(WebClientActivity.this);
 							Log.e("pdfUrl", mPdfUrl);
 							downloadUtils.start();
+							isDowning = true;
 					        isOverride = true;
 						} else {
 							Log.e("pdfUrl", "文件已下载完毕" + file.getAbsolutePath() + file.exists() + file.length());
@@ -572,6 +572,8 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 		if (requestCode != CAMERA_PERMISSION_REQUEST_CODE
 				|| !(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 			Toast.makeText(this, "未获得摄像头权限", Toast.LENGTH_SHORT).show();
+		} else {
+			startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_SCANNING_CODE);
 		}
 	}
 	

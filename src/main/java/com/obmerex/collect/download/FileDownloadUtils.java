@@ -151,6 +151,10 @@ public class FileDownloadUtils {
 				if (listener != null) {
 					listener.failDownload();
 				}
+				// a partly written file must not pass for a downloaded one
+				if (downloadFile.exists()) {
+					downloadFile.delete();
+				}
 				// The view is dropped after each final message. A later setData builds a new
 				// dialog because it only creates one when the view is null.
 				downloadView = null;

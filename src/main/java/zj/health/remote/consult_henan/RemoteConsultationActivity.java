@@ -194,15 +194,16 @@ public class RemoteConsultationActivity extends Activity {
 
                 // Status 0 means all statuses and is sent as an empty string; any other code is
                 // sent as its number.
+                Bundle YCHZBundle;
                 if (int_status == 0) {
-                    Bundle YCHZBundle = new Bundle();
+                    YCHZBundle = new Bundle();
                     YCHZBundle.putString("token", FJZL_AppConfig.Token);
                     YCHZBundle.putString("page_size", "1000");
                     YCHZBundle.putString("page_no", "1");
                     YCHZBundle.putString("hosid", int_hospital_id + "");
                     YCHZBundle.putString("status", "");
                 } else {
-                    Bundle YCHZBundle = new Bundle();
+                    YCHZBundle = new Bundle();
                     YCHZBundle.putString("token", FJZL_AppConfig.Token);
                     YCHZBundle.putString("page_size", "1000");
                     YCHZBundle.putString("page_no", "1");
@@ -210,7 +211,7 @@ public class RemoteConsultationActivity extends Activity {
                     YCHZBundle.putString("status", int_status + "");
                 }
 
-                new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetLightHospitalList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
+                new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetPatientList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
 
                     @Override
                     public void doThis(RemoteConsultationModel o) {
@@ -222,7 +223,7 @@ public class RemoteConsultationActivity extends Activity {
                     public RemoteConsultationModel makeNewObj(JSONObject json) {
                         return new RemoteConsultationModel(json);
                     }
-                });
+                }).startNew(YCHZBundle);
             }
 
             @Override
@@ -241,15 +242,16 @@ public class RemoteConsultationActivity extends Activity {
                 } else {
                     int_status = position;
                 }
+                Bundle YCHZBundle;
                 if (int_status == 0) {
-                    Bundle YCHZBundle = new Bundle();
+                    YCHZBundle = new Bundle();
                     YCHZBundle.putString("token", FJZL_AppConfig.Token);
                     YCHZBundle.putString("page_size", "1000");
                     YCHZBundle.putString("page_no", "1");
                     YCHZBundle.putString("hosid", int_hospital_id + "");
                     YCHZBundle.putString("status", "");
                 } else {
-                    Bundle YCHZBundle = new Bundle();
+                    YCHZBundle = new Bundle();
                     YCHZBundle.putString("token", FJZL_AppConfig.Token);
                     YCHZBundle.putString("page_size", "1000");
                     YCHZBundle.putString("page_no", "1");
@@ -257,7 +259,7 @@ public class RemoteConsultationActivity extends Activity {
                     YCHZBundle.putString("status", int_status + "");
                 }
 
-                new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetLightHospitalList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
+                new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetPatientList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
 
                     @Override
                     public void doThis(RemoteConsultationModel o) {
@@ -269,7 +271,7 @@ public class RemoteConsultationActivity extends Activity {
                     public RemoteConsultationModel makeNewObj(JSONObject json) {
                         return new RemoteConsultationModel(json);
                     }
-                });
+                }).startNew(YCHZBundle);
             }
 
             @Override
@@ -290,7 +292,7 @@ public class RemoteConsultationActivity extends Activity {
         YCHZBundle.putString("hosid", "0");
         YCHZBundle.putString("status", "7");
 
-        new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetLightHospitalList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
+        new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetPatientList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
 
             @Override
             public void doThis(RemoteConsultationModel o) {
@@ -303,7 +305,7 @@ public class RemoteConsultationActivity extends Activity {
             public RemoteConsultationModel makeNewObj(JSONObject json) {
                 return new RemoteConsultationModel(json);
             }
-        });
+        }).startNew(YCHZBundle);
 
     }
 

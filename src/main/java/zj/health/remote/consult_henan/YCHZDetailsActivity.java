@@ -19,7 +19,7 @@ import zj.health.remote.base.FJZL_AppConfig;
 import zj.health.remote.base.net.NormalTask;
 import zj.health.remote.base.net.TaskListener;
 import zj.health.remote.base.widget.ProgressHUD;
-import zj.health.remote.consult.Model.YCHZDetailModel;
+import zj.health.remote.consult_henan.Model.YCHZDetailModel;
 import zj.health.remote.emr.DZBLActivity;
 
 //远程会诊详细页面
@@ -103,6 +103,7 @@ public class YCHZDetailsActivity extends Activity {
 
             @Override
             public void doThis(YCHZDetailModel model) {
+                getData(model);
             }
         }).startNew(YCHZFSYZMBundle);
         new ProgressHUD(this);
@@ -114,8 +115,7 @@ public class YCHZDetailsActivity extends Activity {
 
     /**
      * Fills every view from model.list. model.list, its doctor list, its report and status_text
-     * must all be non-null, or this throws. The parameter is the consult_henan Model type, written
-     * out in full because the imported YCHZDetailModel is the one from the consult package.
+     * must all be non-null, or this throws.
      */
     public void getData(final zj.health.remote.consult_henan.Model.YCHZDetailModel model) {
 

@@ -116,7 +116,7 @@ public class YCHZXBGActivity extends Activity {
                 YCHZTJBGBundle.putString("report", report);
                 YCHZTJBGBundle.putString("token", FJZL_AppConfig.Token);
                 new NormalTask<String>(
-                        Constants.getConsultUrl() + "/Doctor/SendCode",
+                        Constants.getConsultUrl() + "/Doctor/FillReport",
                         "", YCHZXBGActivity.this,
                         new TaskListener<String>() {
 

@@ -134,10 +134,6 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
         // as they are.
         if(first){
             first = false;
-            // Removing a list from itself empties it. This also drops the initial "全部医院"/"0" pair,
-            // so the choices are exactly the server's hospitals.
-            data_list1.removeAll(data_list1);
-            data_list3.removeAll(data_list3);
             for (int i =0 ;i<t.list_hospital.size();i++){
                 data_list1.add(t.list_hospital.get(i).hospital_name);
                 data_list3.add(t.list_hospital.get(i).hospital_id);

@@ -221,10 +221,10 @@ public class TransDetailActivity extends MyBaseActivity {
         mTransDetailPatientIdDaL.setRightText(Constants.getTransString("trans_id_card"));
         mTransDetailPatientSexDaL.setRightText(Constants.getTransString("trans_sex"));
         mTransDetailPatientAgeDaL.setRightText(Constants.getTransString("trans_age"));
-        // Year, month and day are joined with no separator, so "1980", "5" and "12" display as
-        // "1980512".
-        String birthday = Constants.getTransString("trans_year") + Constants.getTransString("trans_month") + Constants.getTransString("trans_day");
-        mTransDetailPatientBirthdayDaL.setRightText(birthday);
+        // Year, month and day (stored padded) are joined as checked in step 1, e.g. "1980-05-12";
+        // no birthday stays empty.
+        String birthday = Constants.getTransString("trans_year") + "-" + Constants.getTransString("trans_month") + "-" + Constants.getTransString("trans_day");
+        mTransDetailPatientBirthdayDaL.setRightText(birthday.equals("--") ? "" : birthday);
         mTransDetailPatientAddressDaL.setRightText(Constants.getTransString("trans_address"));
         mTransDetailPatientPhoneDaL.setRightText(Constants.getTransString("trans_phone"));
         mTransDetailPatientOtherPhoneDaL.setRightText(Constants.getTransString("trans_other_phone"));
@@ -232,7 +232,7 @@ public class TransDetailActivity extends MyBaseActivity {
         mTransDetailMainComplaintTxt.setText(Constants.getTransString("trans_main_tell"));
         mTransDetailMainDiagnosisTxt.setText(Constants.getTransString("trans_main_diagnosis"));
         mTransDetailTDaL.setRightText(Constants.getTransString("trans_vital_signs_t") + "℃");
-        mTransDetailPDaL.setRightText(Constants.getTransString("trans_vital_signs_p") + "次/秒");
+        mTransDetailPDaL.setRightText(Constants.getTransString("trans_vital_signs_p") + "次/分");
         mTransDetailRDaL.setRightText(Constants.getTransString("trans_vital_signs_r") + "次/分");
         // Shown as b over s, e.g. "120" and "80" give "120/80mmHg".
         mTransDetailBPDaL.setRightText(Constants.getTransString("trans_vital_signs_b") + "/" + Constants.getTransString("trans_vital_signs_s") + "mmHg");
@@ -334,7 +334,7 @@ public class TransDetailActivity extends MyBaseActivity {
         if (transDetailModel.getVital_signs_p() == null) {
             mTransDetailPDaL.setRightText("");
         } else {
-            mTransDetailPDaL.setRightText(transDetailModel.getVital_signs_p() + "次/秒");
+            mTransDetailPDaL.setRightText(transDetailModel.getVital_signs_p() + "次/分");
         }
         if (transDetailModel.getVital_signs_r() == null) {
             mTransDetailRDaL.setRightText("");
@@ -452,8 +452,8 @@ public class TransDetailActivity extends MyBaseActivity {
                 params.putString("doctor_name", Constants.getTransString("trans_doctor_name"));
                 params.putString("doctor_phone", Constants.getTransString("trans_doctor_phone"));
 
+                params.putString("tool", Constants.getTransString("trans_tool"));
                 // These are fixed codes, sent whatever the stored draft contains.
-                params.putString("tool", "1");
                 params.putString("degree", "2");
                 params.putString("type", "1");
                 /*旅居时间传申请时间*/

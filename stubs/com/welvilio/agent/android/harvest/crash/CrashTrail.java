@@ -15,19 +15,19 @@ public final class CrashTrail {
         return INSTANCE;
     }
 
-    public void onClickEventEnter(View view, Class<?> where) {
+    public void onClickEventEnter(View view, Object where) {
         add("click", view, -1, where);
     }
 
-    public void onItemClickEnter(View view, int position, Class<?> where) {
+    public void onItemClickEnter(View view, int position, Object where) {
         add("itemClick", view, position, where);
     }
 
-    public void onItemSelectedEnter(View view, int position, Class<?> where) {
+    public void onItemSelectedEnter(View view, int position, Object where) {
         add("itemSelected", view, position, where);
     }
 
-    public void onPageSelectedEnter(int position, Class<?> where) {
+    public void onPageSelectedEnter(int position, Object where) {
         add("pageSelected", null, position, where);
     }
 
@@ -35,10 +35,10 @@ public final class CrashTrail {
         return new ArrayList<String>(trail);
     }
 
-    private synchronized void add(String kind, View view, int position, Class<?> where) {
+    private synchronized void add(String kind, View view, int position, Object where) {
         if (trail.size() == MAX) {
             trail.remove(0);
         }
-        trail.add(kind + "@" + where.getName() + (view == null ? "" : "#" + view.getId()) + (position < 0 ? "" : ":" + position));
+        trail.add(kind + "@" + (where instanceof Class ? ((Class<?>) where).getName() : where.getClass().getName()) + (view == null ? "" : "#" + view.getId()) + (position < 0 ? "" : ":" + position));
     }
 }

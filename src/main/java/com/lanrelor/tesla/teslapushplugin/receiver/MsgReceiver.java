@@ -35,7 +35,7 @@ public class MsgReceiver extends BroadcastReceiver {
       Map<String, Object> map = new HashMap<>();
       map.put("title", data.getStringExtra("title"));
       map.put("content", data.getStringExtra("content"));
-      map.put("id", data.getStringExtra("id"));
+      map.put("id", data.getIntExtra("id", 0));
       map.put("customcontent", data.getStringExtra("customcontent"));
 
       //通知客户端通知栏被点击了

@@ -223,7 +223,7 @@ public class TSLNavigationModule extends WXModule {
     @JSMethod(uiThread = true)
     public void canAssistBack(boolean boo){
         if(mWXSDKInstance.getContext()!=null&&AppManager.currentActivity() instanceof BaseWeexActivity){
-            ((BaseWeexActivity)mWXSDKInstance.getContext()).canAssistBack = boo;
+            ((BaseWeexActivity)AppManager.currentActivity()).canAssistBack = boo;
         }
     }
 

@@ -78,7 +78,12 @@ public class TSLNetworkModule extends WXModule {
                     // Only status 200 counts as success, and its body must parse as a JSON object.
                     // Other codes hand errorInfo the map with responsecode and the raw body.
                     if ((int) ((Map) response).get("responsecode") == 200) {
-                        responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
+                        try {
+                            responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
+                        } catch (Exception e) {
+                            // A 200 body that is not a JSON object is dropped, as get does.
+                            e.printStackTrace();
+                        }
                     } else {
                         errorInfo.invoke((Map) response);
                     }
@@ -114,7 +119,12 @@ public class TSLNetworkModule extends WXModule {
                     @Override
                     public void onResponse(Object response, int id) {
                         if ((int) ((Map) response).get("responsecode") == 200) {
-                            responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
+                            try {
+                                responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
+                            } catch (Exception e) {
+                                // A 200 body that is not a JSON object is dropped, as get does.
+                                e.printStackTrace();
+                            }
                         } else {
                             errorInfo.invoke((Map) response);
                         }
@@ -242,7 +252,12 @@ public class TSLNetworkModule extends WXModule {
                 int code = response.code();
                 Map<String, Object> resp = new HashMap<>();
                 if (code == 200) {
-                     responseObj.invoke(JSON.parseObject(response.body().string()));
+                     try {
+                         responseObj.invoke(JSON.parseObject(response.body().string()));
+                     } catch (Exception e) {
+                         // A 200 body that is not a JSON object is dropped, as get does.
+                         e.printStackTrace();
+                     }
                 } else {
                     // The error map here holds only responsecode, without the response body that
                     // the other paths include.

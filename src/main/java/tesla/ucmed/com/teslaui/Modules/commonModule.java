@@ -50,6 +50,8 @@ public class commonModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void show(Context context) {
+        // JS cannot pass a Context: the page's own is used.
+        context = context != null ? context : mWXSDKInstance.getContext();
         new AlertDialog.Builder(context)
                 .setView(new MaterialCalendarView(context))
                 .setPositiveButton(android.R.string.ok, null)

@@ -68,9 +68,9 @@ public class BCLISTAdapter extends FactoryAdapter<BCLISTModel> {
                     CrashTrail.getInstance().onClickEventEnter(v, BCLISTAdapter.class);
                     Intent intent = new Intent();
                     intent.setClass(context, BCXQActivity.class);
-                    // Under "time" it sends create_time, not write_time. The receiver gets
+                    // Under "time" it sends write_time, the date the row shows. The receiver gets
                     // course_content under "url".
-                    intent.putExtra("time",ViewHolder.this.item.create_time);
+                    intent.putExtra("time",ViewHolder.this.item.write_time);
                     intent.putExtra("url",ViewHolder.this.item.course_content);
                     context.startActivity(intent);
                 }

@@ -67,6 +67,8 @@ public class JYXQLISTAdapter extends FactoryAdapter<JYXQLISTModel> {
                 result_state.setImageResource(R.drawable.ico_check_datas_clean);
             } else if ("+".equals(item.status.replace(" ", ""))) {
                 result_state.setImageResource(R.drawable.ico_check_datas_add);
+            } else {
+                result_state.setImageDrawable(null);
             }
         }
     }

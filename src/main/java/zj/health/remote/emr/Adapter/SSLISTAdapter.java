@@ -62,10 +62,10 @@ public class SSLISTAdapter extends FactoryAdapter<SSLISTModel> {
                     CrashTrail.getInstance().onClickEventEnter(v, SSLISTAdapter.class);
                     Intent intent = new Intent();
                     intent.setClass(context, SSXQActivity.class);
-                    // The key names match BCLISTAdapter, but here "time" carries operation_name
-                    // and "url" carries operation_diagnosis.
-                    intent.putExtra("time",ViewHolder.this.item.operation_name);
-                    intent.putExtra("url",ViewHolder.this.item.operation_diagnosis);
+                    // The key names match BCLISTAdapter: "time" carries the operation date and
+                    // "url" the HTML operation course.
+                    intent.putExtra("time",ViewHolder.this.item.operation_date);
+                    intent.putExtra("url",ViewHolder.this.item.operation_course);
                     context.startActivity(intent);
                 }
             });

@@ -60,6 +60,7 @@ public final class CrashRecord
     public CrashRecord(Throwable throwable, long timestamp)
     {
         random = new Random();
+        this.timestamp = timestamp;
         throwable = rootCause(throwable);
         mUuid = new UUID(random.nextLong(), random.nextLong());
         info = new CrashInfo();

@@ -223,14 +223,14 @@ public final class ThreadInfo
 
     /**
      * Turns each absolute time into startTimeUs minus that time and drops the trailing ";". Null
-     * input returns null. If nothing was appended, "" is returned.
+     * or empty input is returned as it is. If nothing was appended, "" is returned.
      */
     private static String rebaseStream(String activityStream)
     {
         String result = "";
-        if (activityStream == null)
+        if (activityStream == null || activityStream.length() == 0)
         {
-            return null;
+            return activityStream;
         }
         StringBuffer activity = new StringBuffer();
 
@@ -259,9 +259,8 @@ public final class ThreadInfo
             {
                 String activityInfo = ts[0] + ts[1];
 
-                byte[] bytes = activityInfo.getBytes();
                 // 跳过前两段及其两个 "@" 分隔符
-                item = items[i].substring(bytes.length + 2);
+                item = items[i].substring(activityInfo.length() + 2);
                 // Each window entry is rebuilt as "time@name@entry;" so the two rebase helpers can
                 // parse it.
                 subItems = item.split("####");

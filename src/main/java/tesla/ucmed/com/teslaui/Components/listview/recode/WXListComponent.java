@@ -1,0 +1,14 @@
+package tesla.ucmed.com.teslaui.Components.listview.recode;
+
+import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.ui.component.WXComponent;
+
+/**
+ * The page's pull-to-refresh list: a component whose host view (BounceRecyclerView) shows the
+ * refresh header and the load-more footer that WXListViewModule ends.
+ */
+public class WXListComponent extends WXComponent<BounceRecyclerView> {
+    public WXListComponent(WXSDKInstance instance, String ref, BounceRecyclerView hostView) {
+        super(instance, ref, hostView);
+    }
+}

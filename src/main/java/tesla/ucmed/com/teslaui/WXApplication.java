@@ -1,0 +1,81 @@
+package tesla.ucmed.com.teslaui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import com.taobao.weex.WXSDKEngine;
+import com.taobao.weex.common.WXException;
+
+import tesla.ucmed.com.teslaui.Modules.TSLNavigationModule;
+import tesla.ucmed.com.teslaui.Modules.TSLNetworkModule;
+import tesla.ucmed.com.teslaui.Modules.TSLPopModal;
+import tesla.ucmed.com.teslaui.Modules.TSLPresentModule;
+import tesla.ucmed.com.teslaui.Modules.TimeUtilModule;
+import tesla.ucmed.com.teslaui.Modules.WXListViewModule;
+import tesla.ucmed.com.teslaui.Modules.commonModule;
+import tesla.ucmed.com.teslaui.util.AppManager;
+import tesla.ucmed.com.teslaui.util.Bundle_confing;
+import zj.health.remote.base.AppContext;
+
+/**
+ * The app: AppContext (HTTP client, crash handler) plus Weex. It registers every Weex module,
+ * keeps AppManager's activity stack and counts started activities in mCount (0: in the
+ * background), telling TSLNavigationModule's registered callback each time it changes.
+ */
+public class WXApplication extends AppContext {
+    public static int mCount = 0;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Bundle_confing.context_dir = getFilesDir().getAbsolutePath() + "/output/";
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                AppManager.addActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                mCount++;
+                TSLNavigationModule.notifyAppCount(mCount);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                mCount--;
+                TSLNavigationModule.notifyAppCount(mCount);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                AppManager.removeActivity(activity);
+            }
+        });
+        try {
+            WXSDKEngine.registerModule("TSLNavigationModule", TSLNavigationModule.class);
+            WXSDKEngine.registerModule("TSLPresentModule", TSLPresentModule.class);
+            WXSDKEngine.registerModule("TSLNetworkModule", TSLNetworkModule.class);
+            WXSDKEngine.registerModule("TSLPopModal", TSLPopModal.class);
+            WXSDKEngine.registerModule("TimeUtilModule", TimeUtilModule.class);
+            WXSDKEngine.registerModule("WXListViewModule", WXListViewModule.class);
+            WXSDKEngine.registerModule("commonModule", commonModule.class);
+            WXSDKEngine.registerModule("MedicalToolsModule", com.lanrelor.medicaltools.MedicalToolsModule.class);
+        } catch (WXException e) {
+            e.printStackTrace();
+        }
+    }
+}

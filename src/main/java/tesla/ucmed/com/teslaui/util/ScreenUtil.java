@@ -1,0 +1,29 @@
+package tesla.ucmed.com.teslaui.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen sizes in pixels for rendering Weex pages; init fills the static fields.
+ */
+public class ScreenUtil {
+    public static int DisplayWidth;
+    public static int DisplayHeight;
+    /** The display height less the status bar. */
+    public static int NoBarHeight;
+
+    public static void init(Activity activity) {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        DisplayWidth = metrics.widthPixels;
+        DisplayHeight = metrics.heightPixels;
+        Rect frame = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        NoBarHeight = DisplayHeight - Math.max(frame.top, 0);
+    }
+
+    public static int getDisplayWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

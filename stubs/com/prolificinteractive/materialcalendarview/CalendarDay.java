@@ -1,0 +1,59 @@
+package com.prolificinteractive.materialcalendarview;
+
+/* Stand-in for the material-calendarview fork the app was built with (its setSubTitles is not in
+ * the served 1.4.3): one day of the calendar (month 0-based, as java.util.Calendar). */
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class CalendarDay {
+    private final int year;
+    private final int month;
+    private final int day;
+
+    public CalendarDay(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+    }
+
+    public static CalendarDay today() {
+        Calendar c = Calendar.getInstance();
+        return new CalendarDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+    }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public Date getDate() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day);
+        return c.getTime();
+    }
+
+    /** yyyy-MM-dd, the key form of setSubTitles. */
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CalendarDay && o.toString().equals(toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+}

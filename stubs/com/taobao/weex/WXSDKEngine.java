@@ -1,0 +1,42 @@
+package com.taobao.weex;
+
+/* Stand-in for the Weex engine (com.taobao.weex, not served): the module registry (name ->
+ * class) and the host's navigation bar setter. */
+
+import com.taobao.weex.appfram.navigator.IActivityNavBarSetter;
+import com.taobao.weex.common.WXException;
+import com.taobao.weex.common.WXModule;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class WXSDKEngine {
+    private static final Map<String, Class<? extends WXModule>> MODULES = new ConcurrentHashMap<>();
+    private static IActivityNavBarSetter activityNavBarSetter;
+
+    public static boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass)
+            throws WXException {
+        if (moduleName == null || moduleClass == null) {
+            throw new WXException("registerModule: name and class are required");
+        }
+        MODULES.put(moduleName, moduleClass);
+        return true;
+    }
+
+    public static Class<? extends WXModule> getModuleClass(String moduleName) {
+        return MODULES.get(moduleName);
+    }
+
+    public static Map<String, Class<? extends WXModule>> getRegisteredModules() {
+        return Collections.unmodifiableMap(MODULES);
+    }
+
+    public static IActivityNavBarSetter getActivityNavBarSetter() {
+        return activityNavBarSetter;
+    }
+
+    public static void setActivityNavBarSetter(IActivityNavBarSetter setter) {
+        activityNavBarSetter = setter;
+    }
+}

@@ -1,0 +1,23 @@
+package com.taobao.weex.appfram.navigator;
+
+/* Stand-in for the Weex engine (com.taobao.weex, not served): the host's navigation bar; the
+ * engine holds one when the host sets it (WXSDKEngine.setActivityNavBarSetter). */
+public interface IActivityNavBarSetter {
+    boolean push(String param);
+
+    boolean pop(String param);
+
+    boolean setNavBarRightItem(String param);
+
+    boolean clearNavBarRightItem(String param);
+
+    boolean setNavBarLeftItem(String param);
+
+    boolean clearNavBarLeftItem(String param);
+
+    boolean setNavBarMoreItem(String param);
+
+    boolean clearNavBarMoreItem(String param);
+
+    boolean setNavBarTitle(String param);
+}

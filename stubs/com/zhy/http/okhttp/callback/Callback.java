@@ -1,0 +1,14 @@
+package com.zhy.http.okhttp.callback;
+
+/* Stand-in for com.zhy:okhttputils (not served): the answer of a RequestCall; see OkHttpUtils. */
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
