@@ -49,6 +49,9 @@ public class ImmersionBar {
     }
 
     public void init() {
+        if (Build.VERSION.SDK_INT < 21) {
+            return;
+        }
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int alpha = Math.round(255 * statusBarAlpha);

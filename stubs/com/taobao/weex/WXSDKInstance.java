@@ -122,6 +122,10 @@ public class WXSDKInstance {
         WXSDKManager.getInstance().getWXBridgeManager().fireGlobalEvent(instanceId, eventName, params);
     }
 
+    public void onActivityStop() {
+        WXSDKManager.getInstance().getWXBridgeManager().onActivityStop(instanceId);
+    }
+
     public void onActivityDestroy() {
         destroy();
     }

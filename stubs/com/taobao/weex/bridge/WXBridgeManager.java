@@ -132,6 +132,15 @@ public class WXBridgeManager {
         }
     }
 
+    /** Tells the module objects bound to an instance that its activity stopped. */
+    public void onActivityStop(String instanceId) {
+        for (Map.Entry<String, WXModule> e : modules.entrySet()) {
+            if (e.getKey().startsWith(instanceId + "/")) {
+                e.getValue().onActivityStop();
+            }
+        }
+    }
+
     /** Drops the module objects bound to a destroyed instance. */
     public void destroyInstance(String instanceId) {
         for (String key : modules.keySet()) {

@@ -7,4 +7,8 @@ import com.taobao.weex.WXSDKInstance;
 
 public abstract class WXModule {
     public WXSDKInstance mWXSDKInstance;
+
+    /** Lifecycle hook: the instance's activity stopped. */
+    public void onActivityStop() {
+    }
 }

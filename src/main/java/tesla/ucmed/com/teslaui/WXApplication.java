@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 
+import tesla.ucmed.com.teslaui.Modules.BFCacheModule;
 import tesla.ucmed.com.teslaui.Modules.TSLNavigationModule;
 import tesla.ucmed.com.teslaui.Modules.TSLNetworkModule;
 import tesla.ucmed.com.teslaui.Modules.TSLPopModal;
@@ -73,9 +74,16 @@ public class WXApplication extends AppContext {
             WXSDKEngine.registerModule("TimeUtilModule", TimeUtilModule.class);
             WXSDKEngine.registerModule("WXListViewModule", WXListViewModule.class);
             WXSDKEngine.registerModule("commonModule", commonModule.class);
+            WXSDKEngine.registerModule("BFCacheModule", BFCacheModule.class);
             WXSDKEngine.registerModule("MedicalToolsModule", com.lanrelor.medicaltools.MedicalToolsModule.class);
+            WXSDKEngine.registerModule("TIMModule", com.tencent.qcloud.timchat.module.TIMModule.class);
+            WXSDKEngine.registerModule("TSLIMManager", com.tencent.qcloud.timchat.module.TSLIMManager.class);
+            com.tencent.qcloud.timchat.tesla.Im_app.init(this);
+            new com.tencent.qcloud.timchat.module.TIMModule().loginOnAppCreate(this);
         } catch (WXException e) {
             e.printStackTrace();
         }
+        com.lanrelor.tesla.teslapushplugin.Xg_app.init(this, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
+        com.lanrelor.tesla.teslasql.WCDBModule.init();
     }
 }

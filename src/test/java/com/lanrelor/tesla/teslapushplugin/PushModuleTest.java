@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import tesla.ucmed.com.teslaui.Activity.BaseActivity;
+import tesla.ucmed.com.teslaui.util.AppManager;
 
 /** "pushModule" as the app registers it at start, called as the Weex bridge calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,8 @@ public class PushModuleTest {
     public void start() {
         app = RuntimeEnvironment.getApplication();
         page = new WXSDKInstance(app);
+        // No page is open yet: pages left by earlier tests in this JVM are not this app's.
+        AppManager.getActivityStack().clear();
     }
 
     private void js(String method, Object... args) {

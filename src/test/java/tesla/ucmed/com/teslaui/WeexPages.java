@@ -19,6 +19,7 @@ import java.util.List;
 
 import tesla.ucmed.com.teslaui.Activity.BaseActivity;
 import tesla.ucmed.com.teslaui.Activity.BaseWeexActivity;
+import tesla.ucmed.com.teslaui.Modules.TSLNavigationModule;
 import tesla.ucmed.com.teslaui.util.AppManager;
 
 /** Test helper: the host's and the JS side's part around the Weex stand-in. */
@@ -28,6 +29,7 @@ public class WeexPages {
     public static void reset() {
         AppManager.getActivityStack().clear();
         WXApplication.mCount = 0;
+        TSLNavigationModule.WxAppjscb = null;
         WXBridgeManager.getInstance().sent.clear();
     }
 

@@ -88,12 +88,16 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     private boolean isUpdate;
     private String weexView;
     public JSCallback onNewMessageCallback;
+    /** The unread-count listener of the last login; a new login replaces it. */
+    private static TIMMessageListener unreadListener;
     private String userId;
     private boolean onlyRead = false;
     private final int REQUEST_CODE_ASK_PERMISSIONS = 100;
     private int errnum = 0;
     private List<Conversation> conversationList = new LinkedList<>();
     private JSCallback asyncCallback;
+    /** Lookups (profile or group info, newest message) of this round not yet answered. */
+    private int pendingLookups;
     private boolean isAsyncErr = false;
     /**
      * Insertion-ordered, keyed by peer plus type. Each value is filled in by several async
@@ -260,6 +264,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                             navToChat(data, callbackid);
                         }
                     });
+                } else {
+                    ChatActivity.navToChat(mWXSDKInstance.getContext(), JSON.toJSONString(data), TIMConversationType.Group);
                 }
             }
         });
@@ -289,10 +295,10 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     private void invokeConversation() {
         if (asyncCallback != null) {
             List<Map> cvsts = getMap2ListConversation();
-            // The list goes to JS only when every entry in conversationJSList is complete, so one
-            // missing profile or message holds back the whole list. invokeAndKeepAlive lets the
+            // The list goes to JS once every lookup of the round has answered (an entry whose
+            // profile or message is missing goes with what it has). invokeAndKeepAlive lets the
             // same callback fire again on later updates.
-            if (cvsts.size() == conversationJSList.size()) {
+            if (--pendingLookups <= 0) {
                 asyncCallback.invokeAndKeepAlive(cvsts);
             }
         }
@@ -304,15 +310,9 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         while (entries.hasNext()) {
 
             Map.Entry<String, Map> entry = entries.next();
-            // An entry is complete only once both async lookups have filled it. getConversitions
-            // puts 3 keys (identify, type, unreadNum), the profile or group lookup adds name and
-            // avatar (identify is overwritten), and asyncJSData adds 3 more. So 3 + 3 = 6 with
-            // only the message, 3 + 2 = 5 with only the profile, and 8 with both, which is the
-            // only case that reaches 7.
-            if (entry.getValue().size() >= 7) {
-                System.out.println(entry.getKey() + ":" + entry.getValue());
-                cvsts.add(entry.getValue());
-            }
+            // getConversitions puts 3 keys (identify, type, unreadNum), the profile or group
+            // lookup adds name and avatar (identify is overwritten), and asyncJSData adds 3 more.
+            cvsts.add(entry.getValue());
         }
         Log.d(TAG, cvsts.toString());
         return cvsts;
@@ -373,8 +373,9 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         // When nothing passes the filter, the JS side gets an answer at once, because no async
         // lookup will ever call invokeConversation.
         if (conversationList.size() == 0) {
-            asyncCallback.invokeAndKeepAlive(conversationJSList);
+            asyncCallback.invokeAndKeepAlive(new ArrayList<Map>());
         }
+        pendingLookups = 2 * conversationList.size();
 
         for (int i = 0; i < conversationList.size(); i++) {
             TIMConversation currentConversation = conversationList.get(i);
@@ -384,18 +385,20 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
             tempMap.put("unreadNum", "" + currentConversation.getUnreadMessageNum());
             conversationJSList.put(currentConversation.getPeer() + currentConversation.getType().toString(), tempMap);
             getGroupOrPersonInfo(currentConversation);
-            // Only the newest local message is fetched. An empty list adds nothing, so that entry
-            // stays below the seven-key threshold used in getMap2ListConversation.
+            // Only the newest local message is fetched. An empty list adds nothing to that entry.
             currentConversation.getLocalMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
                 @Override
                 public void onError(int code, String desc) {
                     Log.e(TAG, "get message error" + desc);
+                    invokeConversation();
                 }
 
                 @Override
                 public void onSuccess(List<TIMMessage> list) {
                     if (list.size() > 0) {//防止空消息出现
                         asyncJSData(list.get(0));
+                    } else {
+                        invokeConversation();
                     }
                 }
             });
@@ -412,6 +415,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                     @Override
                     public void onError(int i, String s) {
                         Log.d(TAG, s);
+                        invokeConversation();
                     }
 
                     @Override
@@ -421,8 +425,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                             temp.put("identify", currentConversation.getPeer());
                             temp.put("name", timUserProfiles.get(0).getNickName());
                             temp.put("avatar", timUserProfiles.get(0).getFaceUrl());
-                            invokeConversation();
                         }
+                        invokeConversation();
                     }
                 });
             } else {                 //群组
@@ -432,6 +436,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                     @Override
                     public void onError(int i, String s) {
                         Log.d(TAG, s);
+                        invokeConversation();
                     }
 
                     @Override
@@ -441,8 +446,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                             temp.put("identify", currentConversation.getPeer());
                             temp.put("name", timGroupDetailInfos.get(0).getGroupName());
                             temp.put("avatar", timGroupDetailInfos.get(0).getFaceUrl());
-                            invokeConversation();
                         }
+                        invokeConversation();
                     }
                 });
             }
@@ -452,13 +457,13 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     @JSMethod
     public void updateConversationList(final JSCallback callback) {
         List<JSONObject> cvsset = new ArrayList<>();
-        // Each call registers one more listener, and each keeps calling this callback with the raw
-        // updated messages.
+        // Each call registers one more listener, and each keeps calling this callback (kept alive)
+        // with the raw updated messages.
         TIMManager.getInstance().addMessageUpdateListener(new TIMMessageUpdateListener() {
             @Override
             public boolean onMessagesUpdate(List<TIMMessage> list) {
                 Log.d(TAG, list.toString());
-                callback.invoke(list);
+                callback.invokeAndKeepAlive(list);
                 return true;
             }
         });
@@ -599,6 +604,10 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                         @Override
                         public void onResponse(final TIMUserSig response, int i) {
                             Log.d(TAG, "TIM 获取SIG成功:" + response.toString());
+                            if (TextUtils.isEmpty(response.getSig()) || TextUtils.isEmpty(response.getAppid())) {
+                                Log.d(TAG, "TIM 获取SIG失败:" + response.getMes());
+                                return;
+                            }
                             TIMUser timUser = getTimUser(response.getAppid(), response.getType(), docid);
                             // The cached doctorId, not a value from the response, becomes the TIM
                             // identifier.
@@ -653,7 +662,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                     PushManager.requestToken(mContext == null ? mWXSDKInstance.getContext() : mContext);
                 }
 
-                TIMManager.getInstance().addMessageListener(new TIMMessageListener() { // 消息监听器
+                TIMManager.getInstance().removeMessageListener(unreadListener);
+                unreadListener = new TIMMessageListener() { // 消息监听器
                     @Override
                     public boolean onNewMessages(List<TIMMessage> list) {
                         // The module may have no Weex instance when login came from
@@ -671,7 +681,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                         // listeners.
                         return false;
                     }
-                });
+                };
+                TIMManager.getInstance().addMessageListener(unreadListener);
                 TIMManager.getInstance().enableFriendshipStorage(true);
 
                 TIMManager.getInstance().enableGroupInfoStorage(true);

@@ -3,6 +3,7 @@ package com.tencent.qcloud.timchat.tesla;
 import android.app.Application;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.taobao.weex.common.WXException;
 import com.tencent.TIMElem;
 import com.tencent.TIMImageElem;
@@ -12,13 +13,20 @@ import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.timchat.TIMUtil;
 import com.tencent.qcloud.timchat.ui.presenter.ChatPresenter;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import tesla.ucmed.com.teslaui.Modules.BFCacheModule;
 import tesla.ucmed.com.teslaui.Modules.LocalServiceTIMMessage;
@@ -36,10 +44,10 @@ public class Im_app {
     public static void init(final Application application) throws WXException {
         TIMUtil.init(application);
         final BFCacheModule cache = new BFCacheModule();
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         TIMUtil.setLoadMessageFromLSelfService(new ChatPresenter.LoadMessageFromLSelfService() {
             @Override
-            public void loadMoreMessage_groupmember(TIMMessage timMessage, ChatPresenter chatPresenter, int flag) {
+            public void loadMoreMessage_groupmember(TIMMessage timMessage, final ChatPresenter chatPresenter, int flag) {
                 // Switching to a different presenter restarts paging at page 1 with the end flag
                 // cleared.
                 if (currentChatPresenter == null || currentChatPresenter != chatPresenter) {
@@ -49,7 +57,7 @@ public class Im_app {
                 currentChatPresenter = chatPresenter;
                 // Once loadEnd is true, further calls do nothing until the presenter changes.
                 if (!loadEnd) {
-                    cache.getString("baseurl");
+                    String baseurl = cache.getString("baseurl");
                     String unionid = cache.getString("unionid");
                     String token = cache.getString("token");
                     String docid = cache.getString("doctorId");
@@ -70,6 +78,43 @@ public class Im_app {
                     Log.d("TIMoudle", begindate);
                     params.put("pageindex", pageIndex + "");
                     params.put("pagesize", pagesize);
+                    params.put("identify", chatPresenter.getPeer());
+                    // The server answers {result, mes, data: [LocalServiceTIMMessage...]}, newest
+                    // first; a page shorter than pagesize is the last one.
+                    OkHttpUtils.post().url(baseurl + "/api/GroupMemberManage/GetHistoryMessage")
+                            .headers(headers).params(params).build()
+                            .execute(new Callback<List<LocalServiceTIMMessage>>() {
+                                @Override
+                                public List<LocalServiceTIMMessage> parseNetworkResponse(Response response, int id) throws Exception {
+                                    return JSON.parseObject(response.body().string()).getJSONArray("data").toJavaList(LocalServiceTIMMessage.class);
+                                }
+
+                                @Override
+                                public void onError(Call call, Exception e, int id) {
+                                    Log.d("TIMoudle", "加载聊天记录失败:" + e);
+                                }
+
+                                @Override
+                                public void onResponse(List<LocalServiceTIMMessage> response, int id) {
+                                    if (currentChatPresenter != chatPresenter) {
+                                        return;
+                                    }
+                                    List<TIMMessage> messages = new ArrayList<>();
+                                    for (LocalServiceTIMMessage item : response) {
+                                        TIMMessage message = new TIMMessage();
+                                        TIMElem elem = createTIMElem(item.getMsgBody());
+                                        if (elem != null) {
+                                            message.addElement(elem);
+                                        }
+                                        invoke(TIMMessage.class, "setSender", String.class, message, item.getFrom_Account());
+                                        invoke(TIMMessage.class, "setTimestamp", Long.TYPE, message, item.getMsgTimeStamp());
+                                        messages.add(message);
+                                    }
+                                    pageIndex++;
+                                    loadEnd = response.size() < 20;
+                                    chatPresenter.showMessage(messages);
+                                }
+                            });
                 }
             }
             /* 1、根据getMsgType()字段内容判断消息类型

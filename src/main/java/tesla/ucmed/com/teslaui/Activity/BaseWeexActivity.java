@@ -27,6 +27,14 @@ public abstract class BaseWeexActivity extends Activity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        if (mInstance != null) {
+            mInstance.onActivityStop();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (mInstance != null) {
