@@ -30,6 +30,7 @@ public class WXApplication extends AppContext {
     @Override
     public void onCreate() {
         super.onCreate();
+        com.bbframework.lanrelor.bbstorage.SharedPreferencesUtil.init(this);
         Bundle_confing.context_dir = getFilesDir().getAbsolutePath() + "/output/";
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
