@@ -31,7 +31,8 @@ import java.util.Map;
  * <h3>Start</h3>
  * From the command line (port from -Dstandin.port, default 18080; 0 = any free port):
  * <pre>
- *   mvn -B -q compile dependency:build-classpath -Dmdep.includeArtifactIds=gson -Dmdep.outputFile=target/standin.cp
+ *   mvn -B -q compile
+ *   mvn -B -q dependency:build-classpath -DincludeArtifactIds=gson -Dmdep.outputFile=target/standin.cp
  *   java -Dstandin.port=18080 -cp "target/classes:$(cat target/standin.cp)" standin.server.StandInServer
  * </pre>
  * In a test, in the test's own process: {@code StandInServer s = StandInServer.start(0); ... s.url() ...
@@ -46,7 +47,7 @@ import java.util.Map;
  * <ul>
  * <li>{@code s.api("api.pacs.top.case.list", r -> ...)} for a yaming (NormalTask) call, by its api name; a call sent
  * with an empty api name (the consult screens put the full path in the URL) is registered by its path instead:
- * {@code s.api("/Doctor/GetPatientList", r -> ...)}. The handler returns a JsonObject of payload fields (e.g.
+ * {@code s.api("/Doctor/GetPatientList", r -> ...)} (a path also matches a request path that ends with it). The handler returns a JsonObject of payload fields (e.g.
  * list, page_count); the server adds ret_code 0 / ret_info and the envelope of the yaming wire format (see
  * {@link #yamingReply}). To fail: {@code throw new StandInServer.Fail(code, "message")} (401/403 = login expired).</li>
  * <li>{@code s.path("/Patient/GetExamReport", r -> ...)} for any other call (plain GET/POST the app builds itself):
@@ -70,6 +71,7 @@ public class StandInServer {
     static final Class<?>[] APIS = {
             BaseApi.class,
             ImApi.class,
+            TransApi.class,
     };
 
     /** A group of endpoints of one area. */
@@ -249,7 +251,7 @@ public class StandInServer {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String out;
-        Handler ph = paths.get(r.path);
+        Handler ph = byPath(paths, r.path);
         try {
             if (ph != null) {
                 Object o = ph.handle(r);
@@ -278,7 +280,7 @@ public class StandInServer {
     /** A yaming (NormalTask) call: dispatched by its api name, or by its path when the name is empty. */
     private String yaming(Request r) throws Exception {
         String name = yamingApiName(r);
-        Handler h = apis.get(name == null || name.isEmpty() ? r.path : name);
+        Handler h = name == null || name.isEmpty() ? byPath(apis, r.path) : apis.get(name);
         if (h == null) throw new Fail(404, "no stand-in endpoint for " + r.path + " api " + name);
         JsonObject payload;
         try {
@@ -295,13 +297,30 @@ public class StandInServer {
         return yamingReply(payload).toString();
     }
 
-    /** The api name of a yaming request (see the wire format at the top of com.yaming.httpclient.adapter.AppHttpRequest). */
-    static String yamingApiName(Request r) {
-        String n = r.param("api_name");
-        return n;
+    /** The handler registered for the path, or else for its longest registered ending (a module URL may
+     * carry a prefix, e.g. http://127.0.0.1:18080/consult + /Doctor/GetPatientList). */
+    private static Handler byPath(Map<String, Handler> map, String path) {
+        if (map.containsKey(path)) return map.get(path);
+        Handler h = null;
+        int best = 0;
+        for (Map.Entry<String, Handler> e : map.entrySet()) {
+            String k = e.getKey();
+            if (k.startsWith("/") && path.endsWith(k) && k.length() > best) {
+                best = k.length();
+                h = e.getValue();
+            }
+        }
+        return h;
     }
 
-    /** The envelope around a yaming reply (see the wire format at the top of AppHttpRequest). */
+    /** The api name of a yaming request: its form field api_name (see the wire format at the top of
+     * com.yaming.httpclient.adapter.AppHttpRequest). */
+    static String yamingApiName(Request r) {
+        JsonElement n = r.fields.get("api_name");
+        return n == null ? null : n.getAsString();
+    }
+
+    /** A yaming reply is the JSON object itself, ret_code / ret_info beside the payload fields. */
     static JsonObject yamingReply(JsonObject payload) {
         return payload;
     }

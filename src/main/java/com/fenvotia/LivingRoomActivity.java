@@ -209,9 +209,9 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
                 }
                 Log.e(TAG, "<<<<<< : " + mem);
 
-                // isNotMe is false only when the update lists a single id equal to liveId, meaning
+                // isNotMe is false when the update lists no id or a single id equal to liveId, meaning
                 // the event concerns this user alone; onlyMe() holds the same test.
-                boolean isNotMe = !(updateList.length <= 1 && updateList[0].equals(liveId));
+                boolean isNotMe = !(updateList.length == 0 || updateList.length == 1 && updateList[0].equals(liveId));
 
                 // eventid is the SDK's member status event code
                 switch (eventid) {
@@ -292,7 +292,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
     }
 
     private boolean onlyMe(String[] updateList) {
-        return updateList.length <= 1 && updateList[0].equals(liveId);
+        return updateList.length == 0 || updateList.length == 1 && updateList[0].equals(liveId);
     }
 
     @Override
@@ -383,8 +383,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        // Back never calls super, so the activity finishes only through exitRoom, a successful
-        // quitRoom, and logout.
+        // Back never calls super, so the activity finishes only through exitRoom and logout.
         exitRoom();
     }
 
@@ -530,7 +529,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
             @Override
             public void onSuccess(Object data) {
                 // The room is created only after login succeeds.
-                createRoom(nickname, roomId);
+                createRoom(liveId, roomId);
                 Log.i(TAG, "<<<<<login success : " + data);
             }
 
@@ -562,9 +561,9 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
         });
     }
 
-    private void createRoom(String nickname, final int roomId) {
+    private void createRoom(String hostId, final int roomId) {
         // Host options: role "user", camera 0, with the member listener set in initILV.
-        ILVLiveRoomOption hostOption = new ILVLiveRoomOption(nickname)
+        ILVLiveRoomOption hostOption = new ILVLiveRoomOption(hostId)
                 .controlRole("user")
                 .autoFocus(true)
                 .imsupport(false)
@@ -706,7 +705,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
      */
     private void exitRoom() {
         // Views are cleared and recording is stopped before quitting. quitRoom runs only if a room
-        // was entered, and logout and finish follow only its success.
+        // was entered, and logout and finish follow its success; with no room they follow at once.
         if (avRootView != null) {
             avRootView.clearUserView();
         }
@@ -725,6 +724,8 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
                     Log.i(TAG, "<<<<<exit room fail : " + module + " : " + errCode + " : " + errMsg);
                 }
             });
+        } else {
+            logout();
         }
     }
 

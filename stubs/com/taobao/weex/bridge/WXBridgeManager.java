@@ -186,6 +186,8 @@ public class WXBridgeManager {
                 params[i] = arg instanceof String ? arg : JSON.toJSONString(arg);
             } else if (type.isInstance(arg)) {
                 params[i] = arg;
+            } else if (arg instanceof Map && Map.class.isAssignableFrom(type)) {
+                params[i] = JSON.parseObject(JSON.toJSONString(arg), method.getGenericParameterTypes()[i]);
             } else {
                 params[i] = TypeUtils.cast(arg, type, ParserConfig.getGlobalInstance());
             }

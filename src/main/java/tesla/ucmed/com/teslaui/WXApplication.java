@@ -77,6 +77,7 @@ public class WXApplication extends AppContext {
             WXSDKEngine.registerModule("commonModule", commonModule.class);
             WXSDKEngine.registerModule("BFCacheModule", BFCacheModule.class);
             WXSDKEngine.registerModule("MedicalToolsModule", com.lanrelor.medicaltools.MedicalToolsModule.class);
+            WXSDKEngine.registerModule("RemoteModule", zj.health.remote.RemoteModule.class);
             WXSDKEngine.registerModule("TIMModule", com.tencent.qcloud.timchat.module.TIMModule.class);
             WXSDKEngine.registerModule("TSLIMManager", com.tencent.qcloud.timchat.module.TSLIMManager.class);
             com.tencent.qcloud.timchat.tesla.Im_app.init(this);

@@ -89,17 +89,15 @@ public class FJZL_AppConfig {
      */
     public static void setAll(UserInfoModel userInfoModel) {
 		String temp = "待定";
-        // Only roles with Platform_Type "1" change temp, and each one overwrites it, so the last
-        // such role decides. Platform_Type must not be null, because switching on a null String
-        // throws NullPointerException.
+        // A role "112" with Platform_Type "1" makes the user an expert, whatever other roles follow.
+        // Platform_Type must not be null, because switching on a null String throws
+        // NullPointerException.
         for (int i = 0; i< userInfoModel.getUserRoles().size(); i++){
 			UserRolesModel userRolesModel = (UserRolesModel) userInfoModel.getUserRoles().get(i);
             switch (userRolesModel.Platform_Type){
 				case  "1":
 					if (userRolesModel.RoleId.equals("112")) {
 						temp = "专家";
-					}else {
-						temp = "待定";
 					}
 					break;
             }
@@ -122,7 +120,7 @@ public class FJZL_AppConfig {
 		PhotoPath = userInfoModel.getPhotoPath();
 		union_id = userInfoModel.getUnion_id();
 		ExpireTime = userInfoModel.getExpireTime();
-		// Set from the role scan above, not from the model; it is "待定" unless the deciding role is
+		// Set from the role scan above, not from the model; it is "待定" unless a platform-1 role is
 		// "112".
 		RemoteConsultation_au = temp;
         Features = userInfoModel.getFeatures();

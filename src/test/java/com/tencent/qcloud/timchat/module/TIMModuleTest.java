@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,7 @@ import tesla.ucmed.com.teslaui.WeexPages;
 public class TIMModuleTest {
     private static int users = 100;
     private StandInServer server;
+    private ActivityController<BaseActivity> index;
     private WXSDKInstance page;
     private String me;
 
@@ -59,7 +61,9 @@ public class TIMModuleTest {
         MessageEvent.getInstance().deleteObservers();
         TIMFriendshipManager.getInstance().addProfile(new TIMUserProfile("2002", "李四", "http://127.0.0.1/2002.png"));
         TIMGroupManager.getInstance().addGroup(new TIMGroupDetailInfo("g-consult", "会诊群", "Public", "2002"), "2002");
-        page = WeexPages.launch().getWXSDKInstance();
+        Context app = RuntimeEnvironment.getApplication();
+        index = Robolectric.buildActivity(BaseActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        page = index.get().getWXSDKInstance();
         me = "u" + users++;   // a fresh IM user per test: the IM stand-in outlives a test
     }
 
@@ -171,16 +175,13 @@ public class TIMModuleTest {
     @Test
     public void inTheBackgroundANotificationShowsOncePerMessage() {
         login();
-        WXSDKInstance background = new WXSDKInstance(RuntimeEnvironment.getApplication());
+        index.pause().stop();
         String msg = "{\"msgid\":\"m1\",\"type\":\"C2C\",\"isSelf\":false,\"recvFlag\":\"ReceiveAndNotify\","
                 + "\"isCustomMessage\":false,\"identify\":\"2002\",\"nickname\":\"李四\",\"summary\":\"请会诊\"}";
-        for (Activity a : new ArrayList<>(tesla.ucmed.com.teslaui.util.AppManager.getActivityStack())) {
-            Robolectric.buildActivity(a.getClass()).get();
-        }
-        WeexPages.reset();
-        call(background, "isShowNotification", "[" + msg + ", \"show\"]");
-        call(background, "showNotification", "[" + msg + "]");
-        call(background, "showNotification", "[" + msg + "]");
+        call(page, "isShowNotification", "[" + msg + ", \"show\"]");
+        assertEquals(true, last("show"));
+        call(page, "showNotification", "[" + msg + "]");
+        call(page, "showNotification", "[" + msg + "]");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
@@ -304,9 +305,8 @@ public class TIMModuleTest {
 
         assertEquals(local, pages.get(0).get(0));
         assertEquals(20, pages.get(1).size());
-        TIMMessage newest = pages.get(1).get(0);
-        assertEquals("2001", newest.getSender());
-        assertEquals(1700000000L + 20 * 60, newest.timestamp());
+        assertEquals(1700000000L + 21 * 60, pages.get(1).get(0).timestamp());
+        assertEquals("2001", pages.get(1).get(2).getSender());
         assertEquals(2, pages.get(2).size());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

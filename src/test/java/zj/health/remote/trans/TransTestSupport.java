@@ -1,0 +1,41 @@
+package zj.health.remote.trans;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+import zj.health.remote.UserInfoModel;
+import zj.health.remote.base.Constants;
+import zj.health.remote.base.FJZL_AppConfig;
+import zj.health.remote.base.util.NetUtils;
+
+/** Starts the stand-in server and signs in as pushNative does for plat "work/trans" (2). */
+public class TransTestSupport {
+
+    public static StandInServer signIn(String token) throws Exception {
+        StandInServer server = StandInServer.start(0);
+        Constants.saveUrl(Constants.TWOWAYREFERRAL, server.url());
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token);
+        form.put("plat", "2");
+        FJZL_AppConfig.setAll(new Gson().fromJson(NetUtils.simplePost(form, server.url() + "/User/GetUserInfo"), UserInfoModel.class));
+        return server;
+    }
+
+    /** Runs the main looper until the server's replies have made the condition true. */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+}
