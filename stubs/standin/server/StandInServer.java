@@ -71,7 +71,10 @@ public class StandInServer {
     static final Class<?>[] APIS = {
             BaseApi.class,
             ImApi.class,
+            ConsultApi.class,
             TransApi.class,
+            ImageApi.class,
+            EmrApi.class,
     };
 
     /** A group of endpoints of one area. */
@@ -133,8 +136,8 @@ public class StandInServer {
         }
     }
 
-    private final Map<String, Handler> paths = new HashMap<>();
-    private final Map<String, Handler> apis = new HashMap<>();
+    private final Map<String, Handler> paths = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, Handler> apis = new java.util.concurrent.ConcurrentHashMap<>();
     private final Map<String, JsonObject> data = new HashMap<>();
     private ServerSocket socket;
     private Thread thread;

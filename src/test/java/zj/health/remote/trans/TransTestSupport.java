@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 
@@ -12,6 +14,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
+import zj.health.remote.R;
 import zj.health.remote.UserInfoModel;
 import zj.health.remote.base.Constants;
 import zj.health.remote.base.FJZL_AppConfig;
@@ -28,6 +31,12 @@ public class TransTestSupport {
         form.put("plat", "2");
         FJZL_AppConfig.setAll(new Gson().fromJson(NetUtils.simplePost(form, server.url() + "/User/GetUserInfo"), UserInfoModel.class));
         return server;
+    }
+
+    /** The list of the home's page 0 (turn-in) or 1 (turn-out), null before the page is made. */
+    public static ListView list(TwoWayReferralActivity home, int page) {
+        View v = home.fragments.get(page).getView();
+        return v == null ? null : (ListView) v.findViewById(R.id.list_caselist);
     }
 
     /** Runs the main looper until the server's replies have made the condition true. */

@@ -52,8 +52,7 @@ public class TwoWayReferralTest {
     }
 
     private ListView list(int page) {
-        View v = home.fragments.get(page).getView();
-        return v == null ? null : (ListView) v.findViewById(R.id.list_caselist);
+        return TransTestSupport.list(home, page);
     }
 
     private String cell(int page, int row, int id) {

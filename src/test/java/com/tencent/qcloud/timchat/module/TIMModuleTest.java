@@ -1,7 +1,6 @@
 package com.tencent.qcloud.timchat.module;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +111,15 @@ public class TIMModuleTest {
     @Test
     public void appCreateLogsInWithTheServersSig() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        call(page, "logoutIM", "[]");
+        // a doctor id not of the token's user: the server answers result 1 and no sig, no login
+        app.getSharedPreferences("BFCache", Context.MODE_PRIVATE).edit().putString("token", "doctor-token")
+                .putString("unionid", "3").putString("doctorId", "2001").putString("baseurl", server.url()).commit();
+        new TIMModule().loginOnAppCreate(app);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", TIMManager.getInstance().getLoginUser());
+
         app.getSharedPreferences("BFCache", Context.MODE_PRIVATE).edit().putString("token", "doctor-token")
                 .putString("unionid", "3").putString("doctorId", "2002").putString("baseurl", server.url()).commit();
         new TIMModule().loginOnAppCreate(app);
