@@ -56,8 +56,9 @@ import java.util.Map;
  * </ul></li>
  * <li>Put its seed data in {@code stubs/standin/server/seed/<area>.json} (a JSON object; the pom copies it to the
  * class path) and read it with {@code s.data("<area>")}: the same mutable JsonObject on every call, so a write is
- * seen by later reads. Shared data (hospitals, doctors, users with their roles) is in seed/base.json:
- * {@code s.data("base")}. Helpers: {@link #find}, {@link #nextId}.</li>
+ * seen by later reads. Shared data (hospitals, sections, the users = doctors with their tokens and roles) is in
+ * seed/base.json: {@code s.data("base")}; {@link BaseApi#userByToken} finds the caller (or answers 401). Helpers:
+ * {@link #find}, {@link #nextId}.</li>
  * <li>Append one line {@code <Area>Api.class,} to {@link #APIS} below.</li>
  * </ol>
  * A handler reads its input with {@link Request#param(String)} (looks in the yaming "params" object, then in the

@@ -160,7 +160,7 @@ public class TransApplyTest {
         assertEquals("市第一医院", row(io, R.id.mTransInOutGoInHospitalDaL));
         click(io.findViewById(R.id.mTransInOutGoInHospitalDaL));
         MaterialDialog hospitals = (MaterialDialog) ShadowDialog.getLatestDialog();
-        hospitals.onItemSelected(hospitals, null, 1, hospitals.getItems().get(1), false);
+        hospitals.onItemSelected(hospitals, new View(io), 1, hospitals.getItems().get(1), false);
         waitFor("the chosen hospital's departments", () -> row(io, R.id.mTransInOutGoInDepartmentDaL).equals("全科"));
         input(io, R.id.mTransInOutDoctorNameDIL, "张三");
         input(io, R.id.mTransInOutDoctorPhoneDIL, "1380000");

@@ -30,7 +30,7 @@ public class XListView extends ListView {
     private static final int STATE_NORMAL = 0, STATE_READY = 1, STATE_LOADING = 2;
 
     private IXListViewListener listener;
-    private View header, headerProgress, footerContent, footerProgress;
+    private View header, headerContainer, headerProgress, footerContent, footerProgress;
     private TextView headerHint, footerHint;
     private final View footer;
     private final int headerHeight, pullLoadDelta;
@@ -53,6 +53,7 @@ public class XListView extends ListView {
         pullLoadDelta = (int) (50 * density);
 
         header = inflater.inflate(R.layout.xlistview_header, this, false);
+        headerContainer = header.findViewById(R.id.xlistview_header_container);
         headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
         headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
         addHeaderView(header);
@@ -119,10 +120,10 @@ public class XListView extends ListView {
                 }
                 float dy = ev.getRawY() - lastY;
                 lastY = ev.getRawY();
-                int visible = header.getLayoutParams().height;
+                int visible = headerContainer.getLayoutParams().height;
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (visible > 0 || dy > 0)) {
                     setHeaderHeight((int) Math.max(0, visible + dy / OFFSET_RATIO));
-                    setHeaderState(header.getLayoutParams().height > headerHeight ? STATE_READY : STATE_NORMAL);
+                    setHeaderState(headerContainer.getLayoutParams().height > headerHeight ? STATE_READY : STATE_NORMAL);
                     setSelection(0);
                 } else if (pullLoadEnable && !loading && getLastVisiblePosition() == getCount() - 1 && dy < 0) {
                     pullUp -= dy / OFFSET_RATIO;
@@ -131,8 +132,8 @@ public class XListView extends ListView {
                 break;
             default:
                 lastY = -1;
-                if (!refreshing && header.getLayoutParams().height > 0) {
-                    if (pullRefreshEnable && header.getLayoutParams().height > headerHeight) {
+                if (!refreshing && headerContainer.getLayoutParams().height > 0) {
+                    if (pullRefreshEnable && headerContainer.getLayoutParams().height > headerHeight) {
                         startRefresh();
                     } else {
                         setHeaderHeight(0);
@@ -168,9 +169,9 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = header.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerContainer.getLayoutParams();
         lp.height = height;
-        header.setLayoutParams(lp);
+        headerContainer.setLayoutParams(lp);
     }
 
     private void setHeaderState(int state) {
