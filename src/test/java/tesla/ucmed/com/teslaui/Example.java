@@ -51,6 +51,11 @@ public class Example {
         WXApplication app = (WXApplication) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         start(launch);
+        String fwq = System.getProperty("fwq");
+        if (fwq != null) {
+            // the records (EMR) server setting, read by Constants.getLoginUrl
+            app.getSharedPreferences("fwq", 0).edit().putString("fuwuqi", fwq).commit();
+        }
         BaseWeexActivity page = (BaseWeexActivity) AppManager.currentActivity();
         System.out.println("started " + page.getClass().getName() + " showing " + page.url);
 

@@ -11,6 +11,7 @@ import static zj.health.remote.image.CaseTestSupport.text;
 import static zj.health.remote.image.CaseTestSupport.waitFor;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
+import zj.health.remote.base.Constants;
 import zj.health.remote.image.CaseTestSupport;
 
 /** The five records tabs against the stand-in server (the "fwq" preference) and their detail screens. */
@@ -102,5 +104,17 @@ public class RecordsTest {
         View normal = items.getAdapter().getView(1, low, items);
         assertEquals("血红蛋白", ((TextView) normal.findViewById(R.id.item_name)).getText().toString());
         assertNull(((ImageView) normal.findViewById(R.id.result_state)).getDrawable());
+    }
+
+    @Test
+    public void fromAConsultationTheFirstTabIsItsAttachments() throws Exception {
+        Constants.saveUrl(Constants.REMOTECONSULTAION, server.url() + "/work/consult");
+        DZBLActivity consult = Robolectric.buildActivity(DZBLActivity.class, new Intent().putExtra("lanrelor_clinic_id", "1001")
+                .putExtra("ac_id", "101").putExtra("rukou", "1")).setup().get();
+        assertEquals("附件", text(consult, R.id.activity_1));
+        final RecyclerView gallery = (RecyclerView) consult.findViewById(R.id.rv);
+        waitFor("the attachments", () -> gallery.getAdapter() != null);
+        assertEquals(server.data("consult").getAsJsonArray("cases").get(0).getAsJsonObject().getAsJsonArray("attlist").size(),
+                gallery.getAdapter().getItemCount());
     }
 }
