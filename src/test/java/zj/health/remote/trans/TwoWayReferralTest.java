@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
+import zj.health.remote.trans_apply.TransBasicActivity;
 import zj.health.remote.trans_apply.TransDetailActivity;
 import zj.health.remote.trans_apply.widget.DataLayout;
 
@@ -113,6 +114,9 @@ public class TwoWayReferralTest {
         assertEquals("2", detail.getStringExtra("id"));
         assertEquals("同意/拒绝", detail.getStringExtra("status"));
         assertEquals("", tapRow(1, "孙八").getStringExtra("status"));
+
+        click(home.findViewById(R.id.trans_apply_btn));
+        assertEquals(TransBasicActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
