@@ -3,6 +3,7 @@ package tesla.ucmed.com.teslaui;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,6 +70,10 @@ public class Example {
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 start(next);
+            }
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, next).create().startCommand(0, 1);
             }
             int now = WXBridgeManager.getInstance().sent.size();
             if (now > seen) {
