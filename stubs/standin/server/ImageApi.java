@@ -17,7 +17,8 @@ import java.util.Random;
  * Case status: 2 未审批, 3 待诊断, 4 被退回, 5 已诊断.
  * <ul>
  * <li>*.top.case.list (token, hospital_id "0" = all, case_status "0" = all, page_no, page_size) -> {list_case,
- * list_hospital, page_count, total_count}; an unknown token is HTTP 401.</li>
+ * list_hospital, page_count, total_count}: the rows carry the patient's name, the apply time and the examined part
+ * (inspect_part / material_parts); an unknown token is HTTP 401.</li>
  * <li>*.top.case.detail (case_id) -> the case.</li>
  * <li>*.top.case.agree (case_id): 未审批 -> 待诊断.   *.top.case.refuse (case_id, reason_refuse): 未审批 -> 被退回.</li>
  * <li>*.top.get.code (type, case_id, doctor_id) -> {}: a new 6-digit code to that doctor's phone.</li>
@@ -50,6 +51,11 @@ public class ImageApi implements StandInServer.Api {
                         && (status == null || status.equals("0") || status.equals(c.get("case_status").getAsString()))) {
                     JsonObject row = c.deepCopy();
                     for (String k : new String[]{"patient", "illness", "apply", "list_slide", "report"}) row.remove(k);
+                    row.add("name", c.getAsJsonObject("patient").get("name"));
+                    row.add("apply_time", c.getAsJsonObject("apply").get("apply_time"));
+                    for (String k : new String[]{"inspect_part", "material_parts"}) {
+                        if (c.getAsJsonObject("illness").has(k)) row.add(k, c.getAsJsonObject("illness").get(k));
+                    }
                     row.addProperty("hospital_name", hospitalName(s, c.get("hospital_id").getAsString()));
                     rows.add(row);
                 }

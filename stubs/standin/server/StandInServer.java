@@ -48,8 +48,8 @@ import java.util.Map;
  * <li>{@code s.api("api.pacs.top.case.list", r -> ...)} for a yaming (NormalTask) call, by its api name; a call sent
  * with an empty api name (the consult screens put the full path in the URL) is registered by its path instead:
  * {@code s.api("/Doctor/GetPatientList", r -> ...)} (a path also matches a request path that ends with it). The handler returns a JsonObject of payload fields (e.g.
- * list, page_count); the server adds ret_code 0 / ret_info and the envelope of the yaming wire format (see
- * {@link #yamingReply}). To fail: {@code throw new StandInServer.Fail(code, "message")} (401/403 = login expired).</li>
+ * list, page_count); the server adds ret_code 0 / ret_info beside them, the reply of the yaming wire format (see
+ * {@link #yaming}). To fail: {@code throw new StandInServer.Fail(code, "message")} (401/403 = login expired).</li>
  * <li>{@code s.path("/Patient/GetExamReport", r -> ...)} for any other call (plain GET/POST the app builds itself):
  * the returned object is sent as the body as it is (a JsonElement, a String, or anything Gson can write);
  * {@code throw new Fail(httpStatus, body)} sends that status.</li>
@@ -298,7 +298,7 @@ public class StandInServer {
             payload.addProperty("ret_code", f.code);
             payload.addProperty("ret_info", f.getMessage());
         }
-        return yamingReply(payload).toString();
+        return payload.toString();
     }
 
     /** The handler registered for the path, or else for its longest registered ending (a module URL may
@@ -322,11 +322,6 @@ public class StandInServer {
     static String yamingApiName(Request r) {
         JsonElement n = r.fields.get("api_name");
         return n == null ? null : n.getAsString();
-    }
-
-    /** A yaming reply is the JSON object itself, ret_code / ret_info beside the payload fields. */
-    static JsonObject yamingReply(JsonObject payload) {
-        return payload;
     }
 
     private static String readLine(InputStream in) throws IOException {

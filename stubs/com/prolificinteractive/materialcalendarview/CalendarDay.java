@@ -3,9 +3,6 @@ package com.prolificinteractive.materialcalendarview;
 /* Stand-in for the material-calendarview fork the app was built with (its setSubTitles is not in
  * the served 1.4.3): one day of the calendar (month 0-based, as java.util.Calendar). */
 
-import java.util.Calendar;
-import java.util.Date;
-
 public final class CalendarDay {
     private final int year;
     private final int month;
@@ -15,30 +12,6 @@ public final class CalendarDay {
         this.year = year;
         this.month = month;
         this.day = day;
-    }
-
-    public static CalendarDay today() {
-        Calendar c = Calendar.getInstance();
-        return new CalendarDay(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-    }
-
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public int getDay() {
-        return day;
-    }
-
-    public Date getDate() {
-        Calendar c = Calendar.getInstance();
-        c.clear();
-        c.set(year, month, day);
-        return c.getTime();
     }
 
     /** yyyy-MM-dd, the key form of setSubTitles. */

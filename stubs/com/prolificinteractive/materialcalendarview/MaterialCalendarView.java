@@ -54,10 +54,6 @@ public class MaterialCalendarView extends LinearLayout {
         build();
     }
 
-    public CalendarDay getSelectedDate() {
-        return selected;
-    }
-
     private void build() {
         title.setText(String.format(java.util.Locale.US, "%04d-%02d", month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1));
         grid.removeAllViews();

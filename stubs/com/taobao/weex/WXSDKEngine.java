@@ -1,13 +1,12 @@
 package com.taobao.weex;
 
 /* Stand-in for the Weex engine (com.taobao.weex, not served): the module registry (name ->
- * class) and the host's navigation bar setter. */
+ * class) and the host's navigation bar setter (none is set by this app). */
 
 import com.taobao.weex.appfram.navigator.IActivityNavBarSetter;
 import com.taobao.weex.common.WXException;
 import com.taobao.weex.common.WXModule;
 
-import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -28,15 +27,7 @@ public class WXSDKEngine {
         return MODULES.get(moduleName);
     }
 
-    public static Map<String, Class<? extends WXModule>> getRegisteredModules() {
-        return Collections.unmodifiableMap(MODULES);
-    }
-
     public static IActivityNavBarSetter getActivityNavBarSetter() {
         return activityNavBarSetter;
-    }
-
-    public static void setActivityNavBarSetter(IActivityNavBarSetter setter) {
-        activityNavBarSetter = setter;
     }
 }

@@ -32,7 +32,6 @@ public class WXSDKInstance {
     private final Context context;
     private final String instanceId;
     private IWXRenderListener renderListener;
-    private NestedContainer nestedContainer;
     private final List<OnInstanceVisibleListener> visibleListeners = new ArrayList<>();
     private String bundleUrl;
     private View rootView;
@@ -51,16 +50,8 @@ public class WXSDKInstance {
         return instanceId;
     }
 
-    public String getBundleUrl() {
-        return bundleUrl;
-    }
-
     public View getRootView() {
         return rootView;
-    }
-
-    public NestedContainer getNestedContainer() {
-        return nestedContainer;
     }
 
     public void registerRenderListener(IWXRenderListener listener) {
@@ -68,9 +59,7 @@ public class WXSDKInstance {
     }
 
     public WXSDKInstance createNestedInstance(NestedContainer container) {
-        WXSDKInstance nested = new WXSDKInstance(context);
-        nested.nestedContainer = container;
-        return nested;
+        return new WXSDKInstance(context);
     }
 
     public void addOnInstanceVisibleListener(OnInstanceVisibleListener listener) {

@@ -12,9 +12,5 @@ public class NotificationCompat extends android.support.v4.app.NotificationCompa
         public Builder(Context context) {
             super(context);
         }
-
-        public Builder(Context context, String channelId) {
-            super(context, channelId);
-        }
     }
 }

@@ -11,10 +11,6 @@ public class SimpleJSCallback implements JSCallback {
         this.callbackId = callbackId;
     }
 
-    public String getCallbackId() {
-        return callbackId;
-    }
-
     @Override
     public void invoke(Object data) {
         WXBridgeManager.getInstance().callback(instanceId, callbackId, data, false);

@@ -142,7 +142,7 @@ public class ToolDina extends BaseActivity implements View.OnClickListener {
                     double fi = Utils.toD(f);
                     double se = Utils.toD(s);
                     // The result is (142 - first) × second × factor, where the factor depends on
-                    // sex and type: 0.035 or 3.888 (0.035 / 0.009) for male, 0.030 or 3.333 for female. With first
+                    // sex and type: 0.035 or 3.888 for male, 0.030 or 3.311 for female. With first
                     // 130 and second 60, male type 1 gives 12 × 60 × 0.035 = 25.2, and type 2
                     // gives 2799.36. A first value above 142 gives a negative result.
                     if (male.isSelected()) {
@@ -162,7 +162,7 @@ public class ToolDina extends BaseActivity implements View.OnClickListener {
                                 doctor_tool_result.setText(Utils.formatD((142 - fi) * se * 0.030));
                                 break;
                             case 2:
-                                doctor_tool_result.setText(Utils.formatD((142 - fi) * se * 3.333));
+                                doctor_tool_result.setText(Utils.formatD((142 - fi) * se * 3.311));
                                 break;
                         }
 

@@ -89,8 +89,7 @@ public class ToolYidao extends BaseActivity implements OnClickListener {
 				tizhong.setText(null);
 				nianling.setText(null);
 				doctor_tool_result1.setText("-");
-				// Only male is reselected here. The formula reads only male's state, so female's
-				// state never changes the result.
+				// Clearing reselects male and deselects female. The formula reads only male's state.
 				male.setSelected(true);
 				female.setSelected(false);
 			}

@@ -51,7 +51,7 @@ public class CalculatorsTest {
         ToolDina saline = open(ToolDina.class, 2);
         click(saline, FEMALE);
         calculate(saline, new int[] {FIRST, SECOND}, "130", "60");
-        assertEquals("2399.76", text(saline, RESULT));
+        assertEquals("2383.92", text(saline, RESULT));
     }
 
     @Test

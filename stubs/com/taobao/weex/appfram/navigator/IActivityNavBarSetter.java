@@ -1,11 +1,9 @@
 package com.taobao.weex.appfram.navigator;
 
-/* Stand-in for the Weex engine (com.taobao.weex, not served): the host's navigation bar; the
- * engine holds one when the host sets it (WXSDKEngine.setActivityNavBarSetter). */
+/* Stand-in for the Weex engine (com.taobao.weex, not served): the host's navigation bar, which
+ * WXSDKEngine.getActivityNavBarSetter hands out when the host has set one. */
 public interface IActivityNavBarSetter {
     boolean push(String param);
-
-    boolean pop(String param);
 
     boolean setNavBarRightItem(String param);
 

@@ -20,7 +20,7 @@ import zj.health.remote.emr.Adapter.JYXQLISTAdapter;
 import zj.health.remote.emr.Model.JYXQLISTModel;
 
 /**
- * Shows one lab report. assay_no and assay_name fill the two header texts, and the "details" extra
+ * Shows one lab report. assay_name and sample_name fill the two header texts, and the "details" extra
  * is a JSON array parsed into the list.
  */
 @Instrumented
@@ -62,10 +62,9 @@ public class JYXQActivity extends Activity {
         }
         adapter = new JYXQLISTAdapter(JYXQActivity.this,list_details);
 
-        // The fields are shown as given: assay_no goes into test_name and assay_name goes into
-        // sample_type.
-        test_name.setText(assay_no);
-        sample_type.setText(assay_name);
+        // The test's name goes into test_name and the sample's into sample_type.
+        test_name.setText(assay_name);
+        sample_type.setText(intent.getStringExtra("sample_name"));
 
         list_view.setAdapter(adapter);
         ActivityInfo.endTraceActivity(getClass().getName());

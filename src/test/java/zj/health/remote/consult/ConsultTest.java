@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zj.health.remote.consult.ConsultTestSupport.cell;
-import static zj.health.remote.consult.ConsultTestSupport.pick;
-import static zj.health.remote.consult.ConsultTestSupport.rows;
 import static zj.health.remote.consult.ConsultTestSupport.sms;
 import static zj.health.remote.consult.ConsultTestSupport.stored;
 import static zj.health.remote.consult.ConsultTestSupport.tapRow;
-import static zj.health.remote.consult.ConsultTestSupport.waitFor;
+import static zj.health.remote.image.CaseTestSupport.cell;
+import static zj.health.remote.image.CaseTestSupport.pick;
+import static zj.health.remote.image.CaseTestSupport.rows;
+import static zj.health.remote.image.CaseTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,24 +1,18 @@
 package zj.health.remote.consult;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zj.health.remote.image.CaseTestSupport.cell;
+import static zj.health.remote.image.CaseTestSupport.rows;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
-import org.robolectric.shadows.ShadowAlertDialog;
-
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
@@ -40,25 +34,6 @@ public class ConsultTestSupport {
         return server;
     }
 
-    /** Runs the main looper until the server's replies have made the condition true. */
-    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
-    }
-
-    /** The case rows of the list (without the list's header and footer), null before the first reply. */
-    public static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    public static String cell(ListView list, int row, int id) {
-        return ((TextView) rows(list).getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
     /** Taps the row whose view id shows the text and returns the intent it sends. */
     public static Intent tapRow(Activity screen, int id, String text) {
         ListView list = (ListView) screen.findViewById(R.id.list_caselist4);
@@ -69,12 +44,6 @@ public class ConsultTestSupport {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    /** Picks the entry of a filter spinner from its drop-down. */
-    public static void pick(Activity screen, int spinner, int index) {
-        screen.findViewById(spinner).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
     }
 
     /** A case's field in the server's store. */

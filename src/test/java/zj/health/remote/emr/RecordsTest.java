@@ -96,6 +96,8 @@ public class RecordsTest {
         ListView labs = tab(R.id.activity_3, "JYFragment", 1);
         assertEquals("血常规", cell(labs, 0, R.id.assay_name));
         JYXQActivity lab = open(JYXQActivity.class, tap(records, labs, 0, R.id.casecase));
+        assertEquals("血常规", text(lab, R.id.test_name));
+        assertEquals("全血", text(lab, R.id.sample_type));
         ListView items = (ListView) lab.findViewById(R.id.list_view);
         assertEquals(5, items.getAdapter().getCount());
         View low = items.getAdapter().getView(0, null, items);

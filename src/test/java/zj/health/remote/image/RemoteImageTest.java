@@ -62,6 +62,8 @@ public class RemoteImageTest {
         final ListView cases = (ListView) screen.findViewById(R.id.list_caselist2);
         waitFor("page 1", () -> rows(cases) != null);
         assertEquals(20, rows(cases).getCount());
+        assertEquals("王芳", cell(cases, 0, R.id.case_type));
+        assertEquals("2026-12-02 09:30:00", cell(cases, 0, R.id.apply_time));
         screen.findViewById(R.id.xlistview_footer_content).performClick();
         waitFor("page 2", () -> rows(cases).getCount() == 22);
 

@@ -1,9 +1,5 @@
 package zj.health.remote.trans;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,7 +7,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
@@ -37,14 +32,5 @@ public class TransTestSupport {
     public static ListView list(TwoWayReferralActivity home, int page) {
         View v = home.fragments.get(page).getView();
         return v == null ? null : (ListView) v.findViewById(R.id.list_caselist);
-    }
-
-    /** Runs the main looper until the server's replies have made the condition true. */
-    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out waiting for " + what, done.getAsBoolean());
     }
 }

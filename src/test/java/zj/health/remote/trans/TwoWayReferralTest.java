@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zj.health.remote.trans.TransTestSupport.waitFor;
+import static zj.health.remote.image.CaseTestSupport.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static zj.health.remote.trans.TransTestSupport.waitFor;
+import static zj.health.remote.image.CaseTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;

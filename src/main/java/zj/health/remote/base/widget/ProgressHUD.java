@@ -19,10 +19,6 @@ public class ProgressHUD extends Dialog {
         super(context, R.style.ProgressHUD);
     }
 
-    public ProgressHUD(Context context, int theme) {
-        super(context, theme);
-    }
-
     public void setMessage(CharSequence message) {
         TextView text = (TextView) findViewById(R.id.progress_hud_message);
         text.setText(message);

@@ -62,11 +62,12 @@ public class JYLISTAdapter extends FactoryAdapter<JYLISTModel> {
                     CrashTrail.getInstance().onClickEventEnter(v, JYLISTAdapter.class);
                     Intent intent = new Intent();
                     intent.setClass(context, JYXQActivity.class);
-                    // details, assay_no and assay_name each go under an extra of the same name. A
-                    // key renamed here changes what the receiver sees.
+                    // details, assay_no, assay_name and sample_name each go under an extra of the
+                    // same name. A key renamed here changes what the receiver sees.
                     intent.putExtra("details",ViewHolder.this.item.details);
                     intent.putExtra("assay_no",ViewHolder.this.item.assay_no);
                     intent.putExtra("assay_name",ViewHolder.this.item.assay_name);
+                    intent.putExtra("sample_name",ViewHolder.this.item.sample_name);
                     context.startActivity(intent);
                 }
             });
