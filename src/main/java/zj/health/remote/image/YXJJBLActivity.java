@@ -24,7 +24,8 @@ import zj.health.remote.trans_apply.util.NormalUtils;
 
 /**
  * Rejects the case given by the "case_id" extra with a typed reason. On success it posts
- * ImageRefresh, opens the case list and closes, as the detail screen's agree does.
+ * ImageRefresh, opens the case list and closes, as the detail screen's agree does. The pathology
+ * twin, RPJJBLActivity, changes only the server call and the list it returns to.
  */
 @Instrumented
 public class YXJJBLActivity extends Activity {
@@ -45,7 +46,7 @@ public class YXJJBLActivity extends Activity {
 		btn_tijiao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CrashTrail.getInstance().onClickEventEnter(v, YXJJBLActivity.class);
+				CrashTrail.getInstance().onClickEventEnter(v, getClass());
 				String reason = reason_refuse.getText().toString();
 				if (TextUtils.isEmpty(reason)) {
 					Toast.makeText(YXJJBLActivity.this, "请填写拒绝理由", Toast.LENGTH_SHORT).show();
@@ -58,7 +59,7 @@ public class YXJJBLActivity extends Activity {
 				Bundle params = new Bundle();
 				params.putString("case_id", case_id);
 				params.putString("reason_refuse", reason);
-				new NormalTask<JSONObject>(Constants.getImageUrl(), Constants.IMAGE_REFUSE,
+				new NormalTask<JSONObject>(baseUrl(), apiName(),
 						YXJJBLActivity.this, new TaskListener<JSONObject>() {
 					@Override
 					public void doThis(JSONObject json) {
@@ -82,10 +83,22 @@ public class YXJJBLActivity extends Activity {
 	public void getData(JSONObject json) {
 		Toast.makeText(this, "" + json.optString("ret_info"), Toast.LENGTH_SHORT).show();
 		if (json.optInt("ret_code", -1) == 0) {
-			EventBus.getDefault().post(new ImageRefresh());
-			startActivity(new Intent(this, RemoteImageActivity.class));
+			showRefreshedList();
 			finish();
 		}
+	}
+
+	protected String baseUrl() {
+		return Constants.getImageUrl();
+	}
+
+	protected String apiName() {
+		return Constants.IMAGE_REFUSE;
+	}
+
+	protected void showRefreshedList() {
+		EventBus.getDefault().post(new ImageRefresh());
+		startActivity(new Intent(this, RemoteImageActivity.class));
 	}
 
 	@Override
