@@ -1,5 +1,6 @@
 package standin.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,7 +17,8 @@ import java.util.Locale;
  * <li>POST {qavUrl}/QAV/GetLoginData (form: doctorId) -> {result "0", mes, appid, type, classid, sig}: the video
  * login data of that doctor, the sig issued once and kept per doctor; an unknown doctor gets result "1".</li>
  * </ul>
- * Other areas find the caller by token with {@link #userByToken}.
+ * Other areas find the caller by token with {@link #userByToken}, and the hospitals with {@link #hospitalName} and
+ * {@link #hospitals}.
  */
 public class BaseApi implements StandInServer.Api {
 
@@ -61,10 +63,28 @@ public class BaseApi implements StandInServer.Api {
 
     /** The seed user whose Token is the given one; HTTP 401 (login expired) when there is none. */
     public static JsonObject userByToken(StandInServer s, String token) {
-        for (JsonElement e : s.data("base").getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (token != null && token.equals(u.get("Token").getAsString())) return u;
+        JsonObject u = StandInServer.find(s.data("base").getAsJsonArray("users"), "Token", token);
+        if (u == null) throw new StandInServer.Fail(401, "invalid token");
+        return u;
+    }
+
+    /** The name of the hospital with that UnitId, "" when there is none. */
+    static String hospitalName(StandInServer s, String id) {
+        JsonObject h = StandInServer.find(s.data("base").getAsJsonArray("hospitals"), "UnitId", id);
+        return h == null ? "" : h.get("UnitName").getAsString();
+    }
+
+    /** The hospitals as {hospital_id, hospital_name}, but the one whose UnitId is except (all when null). */
+    static JsonArray hospitals(StandInServer s, String except) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("base").getAsJsonArray("hospitals")) {
+            JsonObject h = e.getAsJsonObject();
+            if (h.get("UnitId").getAsString().equals(except)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("hospital_id", h.get("UnitId").getAsString());
+            item.add("hospital_name", h.get("UnitName"));
+            out.add(item);
         }
-        throw new StandInServer.Fail(401, "invalid token");
+        return out;
     }
 }

@@ -66,7 +66,7 @@ public class ConsultApi implements StandInServer.Api {
             }
             JsonObject out = new JsonObject();
             out.add("list", page(rows, r));
-            int size = number(r.param("page_size"), Math.max(rows.size(), 1));
+            int size = StandInServer.number(r.param("page_size"), Math.max(rows.size(), 1));
             out.addProperty("total_count", rows.size());
             out.addProperty("page_count", (rows.size() + size - 1) / size);
             return out;
@@ -81,7 +81,7 @@ public class ConsultApi implements StandInServer.Api {
                 o.addProperty("de_id", id.getAsString());
                 o.addProperty("Name", d == null ? "" : d.get("Name").getAsString());
                 o.addProperty("h_id", d == null ? "" : d.get("h_id").getAsString());
-                o.addProperty("HosName", d == null ? "" : hospital(s, d.get("h_id").getAsString()));
+                o.addProperty("HosName", d == null ? "" : BaseApi.hospitalName(s, d.get("h_id").getAsString()));
                 o.addProperty("so_id", d == null ? "" : d.get("so_id").getAsString());
                 o.addProperty("SectionName", d == null ? "" : section(s, d.get("so_id").getAsString()));
                 doctors.add(o);
@@ -95,7 +95,7 @@ public class ConsultApi implements StandInServer.Api {
                 JsonObject o = e.getAsJsonObject().deepCopy();
                 JsonObject d = doctor(s, o.get("de_id").getAsString());
                 o.addProperty("name", d == null ? "" : d.get("Name").getAsString());
-                o.addProperty("hospital", d == null ? "" : hospital(s, d.get("h_id").getAsString()));
+                o.addProperty("hospital", d == null ? "" : BaseApi.hospitalName(s, d.get("h_id").getAsString()));
                 reports.add(o);
             }
             report.add("consult_report", reports);
@@ -153,7 +153,7 @@ public class ConsultApi implements StandInServer.Api {
         o.add("ac_status", c.get("status"));
         o.addProperty("status_text", s.data("consult").getAsJsonObject("statuses").get(c.get("status").getAsString()).getAsString());
         for (String[] k : new String[][]{{"", "h_id", "so_id", "de_id"}, {"a_", "a_hid", "a_soid", "a_deid"}}) {
-            String hos = hospital(s, c.get(k[1]).getAsString());
+            String hos = BaseApi.hospitalName(s, c.get(k[1]).getAsString());
             o.addProperty(k[0] + "AllHosName", hos);
             o.addProperty(k[0] + "ShortHosName", hos);
             o.addProperty(k[0] + "SectionName", section(s, c.get(k[2]).getAsString()));
@@ -173,11 +173,6 @@ public class ConsultApi implements StandInServer.Api {
         return StandInServer.find(s.data("consult").getAsJsonArray("doctors"), "de_id", id);
     }
 
-    private static String hospital(StandInServer s, String id) {
-        JsonObject h = StandInServer.find(s.data("base").getAsJsonArray("hospitals"), "UnitId", id);
-        return h == null ? "" : h.get("UnitName").getAsString();
-    }
-
     private static String section(StandInServer s, String id) {
         JsonObject o = StandInServer.find(s.data("base").getAsJsonArray("sections"), "SectionId", id);
         return o == null ? "" : o.get("SectionName").getAsString();
@@ -185,18 +180,10 @@ public class ConsultApi implements StandInServer.Api {
 
     /** The page page_no (from 1) of page_size entries; all of them without a page_size. */
     private static JsonArray page(JsonArray all, StandInServer.Request r) {
-        int size = number(r.param("page_size"), Math.max(all.size(), 1));
-        int from = (number(r.param("page_no"), 1) - 1) * size;
+        int size = StandInServer.number(r.param("page_size"), Math.max(all.size(), 1));
+        int from = (StandInServer.number(r.param("page_no"), 1) - 1) * size;
         JsonArray out = new JsonArray();
         for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) out.add(all.get(i));
         return out;
-    }
-
-    private static int number(String value, int otherwise) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

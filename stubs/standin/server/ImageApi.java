@@ -56,23 +56,17 @@ public class ImageApi implements StandInServer.Api {
                     for (String k : new String[]{"inspect_part", "material_parts"}) {
                         if (c.getAsJsonObject("illness").has(k)) row.add(k, c.getAsJsonObject("illness").get(k));
                     }
-                    row.addProperty("hospital_name", hospitalName(s, c.get("hospital_id").getAsString()));
+                    row.addProperty("hospital_name", BaseApi.hospitalName(s, c.get("hospital_id").getAsString()));
                     rows.add(row);
                 }
             }
-            int size = Math.max(number(r.param("page_size"), 20), 1), page = Math.max(number(r.param("page_no"), 1), 1);
+            int size = Math.max(StandInServer.number(r.param("page_size"), 20), 1);
+            int page = Math.max(StandInServer.number(r.param("page_no"), 1), 1);
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) list.add(rows.get(i));
-            JsonArray hospitals = new JsonArray();
-            for (JsonElement e : s.data("base").getAsJsonArray("hospitals")) {
-                JsonObject h = new JsonObject();
-                h.addProperty("hospital_id", e.getAsJsonObject().get("UnitId").getAsString());
-                h.add("hospital_name", e.getAsJsonObject().get("UnitName"));
-                hospitals.add(h);
-            }
             JsonObject out = new JsonObject();
             out.add("list_case", list);
-            out.add("list_hospital", hospitals);
+            out.add("list_hospital", BaseApi.hospitals(s, null));
             out.addProperty("total_count", rows.size());
             out.addProperty("page_count", (rows.size() + size - 1) / size);
             return out;
@@ -102,7 +96,9 @@ public class ImageApi implements StandInServer.Api {
         });
         s.api(api + ".top.case.report.commit", r -> {
             JsonObject c = find(s, area, r.param("case_id"));
-            JsonElement sent = s.data(area).getAsJsonObject("sms").get(phone(s, r.param("doctor_id")));
+            JsonObject sms = s.data(area).getAsJsonObject("sms");
+            String phone = phone(s, r.param("doctor_id"));
+            JsonElement sent = sms.get(phone);
             if (sent == null || !sent.getAsString().equals(r.param("msg"))) throw new StandInServer.Fail(1, "验证码错误");
             if (empty(r.param("gennerally_see")) || empty(r.param("diagnosis"))) throw new StandInServer.Fail(1, "请填写报告");
             boolean rated = c.has("is_estimate") && c.get("is_estimate").getAsString().equals("1");
@@ -110,7 +106,7 @@ public class ImageApi implements StandInServer.Api {
                 throw new StandInServer.Fail(1, "请填写质量评价");
             }
             status(c, 3, 5);
-            s.data(area).getAsJsonObject("sms").remove(phone(s, r.param("doctor_id")));
+            sms.remove(phone);
             if (rated) for (String k : new String[]{"slide_estimate", "diagnosis_estimate", "comments"}) {
                 c.addProperty(k, r.param(k) == null ? "" : r.param(k));
             }
@@ -154,11 +150,6 @@ public class ImageApi implements StandInServer.Api {
         return u.get("Phone").getAsString();
     }
 
-    private static String hospitalName(StandInServer s, String id) {
-        JsonObject h = StandInServer.find(s.data("base").getAsJsonArray("hospitals"), "UnitId", id);
-        return h == null ? "" : h.get("UnitName").getAsString();
-    }
-
     private static JsonObject info(String text) {
         JsonObject o = new JsonObject();
         o.addProperty("ret_info", text);
@@ -167,13 +158,5 @@ public class ImageApi implements StandInServer.Api {
 
     private static boolean empty(String v) {
         return v == null || v.trim().isEmpty();
-    }
-
-    private static int number(String v, int otherwise) {
-        try {
-            return Integer.parseInt(v);
-        } catch (RuntimeException e) {
-            return otherwise;
-        }
     }
 }

@@ -58,7 +58,7 @@ import java.util.Map;
  * class path) and read it with {@code s.data("<area>")}: the same mutable JsonObject on every call, so a write is
  * seen by later reads. Shared data (hospitals, sections, the users = doctors with their tokens and roles) is in
  * seed/base.json: {@code s.data("base")}; {@link BaseApi#userByToken} finds the caller (or answers 401). Helpers:
- * {@link #find}, {@link #nextId}.</li>
+ * {@link #find}, {@link #nextId}, {@link #number}.</li>
  * <li>Append one line {@code <Area>Api.class,} to {@link #APIS} below.</li>
  * </ol>
  * A handler reads its input with {@link Request#param(String)} (looks in the yaming "params" object, then in the
@@ -181,6 +181,15 @@ public class StandInServer {
             if (f != null && !f.isJsonNull()) max = Math.max(max, Integer.parseInt(f.getAsString()));
         }
         return max + 1;
+    }
+
+    /** The text as a number; otherwise when it is not one. */
+    public static int number(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     public static StandInServer start(int port) throws IOException {

@@ -83,7 +83,7 @@ public class TransApi implements StandInServer.Api {
         s.api("api.turn.hospital.relation", r -> {
             JsonObject user = BaseApi.userByToken(s, r.param("token"));
             JsonObject out = new JsonObject();
-            out.add("inHosList", otherHospitals(s, user.get("UnitId").getAsString()));
+            out.add("inHosList", BaseApi.hospitals(s, user.get("UnitId").getAsString()));
             return out;
         });
         s.api("api.transfer.department.list", r -> {
@@ -126,22 +126,9 @@ public class TransApi implements StandInServer.Api {
         for (int i = 0; i < Math.min(pageSize, all.size()); i++) page.add(all.get(i));
         JsonObject out = new JsonObject();
         out.add("list", page);
-        out.add("hosList", otherHospitals(s, hospital));
+        out.add("hosList", BaseApi.hospitals(s, hospital));
         out.addProperty("total_count", all.size());
         out.addProperty("page_count", (all.size() + pageSize - 1) / pageSize);
-        return out;
-    }
-
-    private static JsonArray otherHospitals(StandInServer s, String own) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : s.data("base").getAsJsonArray("hospitals")) {
-            JsonObject h = e.getAsJsonObject();
-            if (h.get("UnitId").getAsString().equals(own)) continue;
-            JsonObject item = new JsonObject();
-            item.addProperty("hospital_id", h.get("UnitId").getAsString());
-            item.add("hospital_name", h.get("UnitName"));
-            out.add(item);
-        }
         return out;
     }
 
