@@ -99,10 +99,14 @@ public class TIMManager {
     }
 
     private List<TIMConversation> mine() {
-        List<TIMConversation> list = conversations.get(loginUser);
+        return conversationsOf(loginUser);
+    }
+
+    private List<TIMConversation> conversationsOf(String user) {
+        List<TIMConversation> list = conversations.get(user);
         if (list == null) {
             list = new CopyOnWriteArrayList<>();
-            conversations.put(loginUser, list);
+            conversations.put(user, list);
         }
         return list;
     }
@@ -145,11 +149,7 @@ public class TIMManager {
         if (deviceUser.isEmpty()) {
             return false;
         }
-        List<TIMConversation> list = conversations.get(deviceUser);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            conversations.put(deviceUser, list);
-        }
+        List<TIMConversation> list = conversationsOf(deviceUser);
         TIMConversation c = find(list, type, peer);
         place(list, c != null ? c : new TIMConversation(type, peer, deviceUser), sender, message);
         if (type == TIMConversationType.Group) {
