@@ -11,11 +11,10 @@ import android.widget.FrameLayout;
  */
 public class BounceRecyclerView extends FrameLayout {
     private final WXSwipeLayout swipeLayout;
-    private final RecyclerView recyclerView;
 
     public BounceRecyclerView(Context context) {
         super(context);
-        recyclerView = new RecyclerView(context);
+        RecyclerView recyclerView = new RecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         swipeLayout = new WXSwipeLayout(context, recyclerView);
         addView(swipeLayout);
@@ -23,10 +22,6 @@ public class BounceRecyclerView extends FrameLayout {
 
     public WXSwipeLayout getSwipeLayout() {
         return swipeLayout;
-    }
-
-    public RecyclerView getInnerView() {
-        return recyclerView;
     }
 
     public void finishPullRefresh() {

@@ -35,10 +35,6 @@ public class WXSwipeLayout extends LinearLayout {
         return headerView;
     }
 
-    public TextView getFooterView() {
-        return footerView;
-    }
-
     public boolean isRefreshing() {
         return refreshing;
     }
