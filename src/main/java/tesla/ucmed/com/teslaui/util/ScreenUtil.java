@@ -10,17 +10,15 @@ import android.util.DisplayMetrics;
  */
 public class ScreenUtil {
     public static int DisplayWidth;
-    public static int DisplayHeight;
     /** The display height less the status bar. */
     public static int NoBarHeight;
 
     public static void init(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         DisplayWidth = metrics.widthPixels;
-        DisplayHeight = metrics.heightPixels;
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        NoBarHeight = DisplayHeight - Math.max(frame.top, 0);
+        NoBarHeight = metrics.heightPixels - Math.max(frame.top, 0);
     }
 
     public static int getDisplayWidth(Context context) {
