@@ -5,17 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zj.health.remote.consult.ConsultTestSupport.click;
 import static zj.health.remote.consult.ConsultTestSupport.sms;
 import static zj.health.remote.consult.ConsultTestSupport.stored;
 import static zj.health.remote.consult.ConsultTestSupport.tapRow;
 import static zj.health.remote.image.CaseTestSupport.cell;
 import static zj.health.remote.image.CaseTestSupport.pick;
 import static zj.health.remote.image.CaseTestSupport.rows;
+import static zj.health.remote.image.CaseTestSupport.text;
 import static zj.health.remote.image.CaseTestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,15 +73,6 @@ public class ConsultTest {
 
     private static ListView list(Activity screen) {
         return (ListView) screen.findViewById(R.id.list_caselist4);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RemoteConsultationActivity openList(Intent intent) throws InterruptedException {

@@ -6,20 +6,15 @@ import static zj.health.remote.image.CaseTestSupport.rows;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
-import zj.health.remote.UserInfoModel;
 import zj.health.remote.base.Constants;
-import zj.health.remote.base.FJZL_AppConfig;
-import zj.health.remote.base.util.NetUtils;
+import zj.health.remote.image.CaseTestSupport;
 
 /** Signs in against the stand-in server as pushNative does for plat "work/consult", and reads the case lists. */
 public class ConsultTestSupport {
@@ -27,11 +22,14 @@ public class ConsultTestSupport {
     public static StandInServer signIn(String token) throws Exception {
         StandInServer server = StandInServer.start(0);
         Constants.saveUrl(Constants.REMOTECONSULTAION, server.url() + "/work/consult");
-        Map<String, String> form = new HashMap<>();
-        form.put("token", token);
-        form.put("plat", "1");
-        FJZL_AppConfig.setAll(new Gson().fromJson(NetUtils.simplePost(form, server.url() + "/User/GetUserInfo"), UserInfoModel.class));
+        CaseTestSupport.signIn(server, token, "1");
         return server;
+    }
+
+    /** Clicks the view and runs what the click posted. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row whose view id shows the text and returns the intent it sends. */

@@ -3,20 +3,19 @@ package zj.health.remote.consult_henan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zj.health.remote.consult.ConsultTestSupport.click;
 import static zj.health.remote.consult.ConsultTestSupport.sms;
 import static zj.health.remote.consult.ConsultTestSupport.stored;
 import static zj.health.remote.consult.ConsultTestSupport.tapRow;
 import static zj.health.remote.image.CaseTestSupport.cell;
 import static zj.health.remote.image.CaseTestSupport.pick;
 import static zj.health.remote.image.CaseTestSupport.rows;
+import static zj.health.remote.image.CaseTestSupport.text;
 import static zj.health.remote.image.CaseTestSupport.waitFor;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,15 +44,6 @@ public class ConsultHenanTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

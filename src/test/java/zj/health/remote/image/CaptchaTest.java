@@ -2,10 +2,8 @@ package zj.health.remote.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -58,11 +56,7 @@ public class CaptchaTest {
         // the code shown, typed in another case, is accepted and the SMS code is asked for
         typed.setText(" " + captcha.getvCode().toUpperCase() + " ");
         screen.findViewById(R.id.btn_hqyzm).performClick();
-        for (long end = System.currentTimeMillis() + 5000;
-             !"验证码发送成功".equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        CaseTestSupport.waitFor("the SMS code", () -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, asked.size());
         assertEquals("7", asked.get(0));

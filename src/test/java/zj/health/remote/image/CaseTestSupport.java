@@ -41,11 +41,16 @@ public class CaseTestSupport {
         Constants.saveUrl(Constants.REMOTEIMAGE, server.url() + "/work/image");
         Constants.saveUrl(Constants.REMOTEPATHOLOGY, server.url() + "/work/pathology");
         RuntimeEnvironment.getApplication().getSharedPreferences("fwq", 0).edit().putString("fuwuqi", server.url()).commit();
-        Map<String, String> form = new HashMap<>();
-        form.put("token", "expert-token");
-        form.put("plat", "4");
-        FJZL_AppConfig.setAll(new Gson().fromJson(NetUtils.simplePost(form, server.url() + "/User/GetUserInfo"), UserInfoModel.class));
+        signIn(server, "expert-token", "4");
         return server;
+    }
+
+    /** Signs the token's user in on the platform plat as pushNative does: GetUserInfo, then FJZL_AppConfig.setAll. */
+    public static void signIn(StandInServer server, String token, String plat) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("token", token);
+        form.put("plat", plat);
+        FJZL_AppConfig.setAll(new Gson().fromJson(NetUtils.simplePost(form, server.url() + "/User/GetUserInfo"), UserInfoModel.class));
     }
 
     /** Runs the main looper until the server's replies have made the condition true. */

@@ -1,19 +1,17 @@
 package zj.health.remote.trans;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-
-import java.util.HashMap;
-import java.util.Map;
-
 import standin.server.StandInServer;
 import zj.health.remote.R;
-import zj.health.remote.UserInfoModel;
 import zj.health.remote.base.Constants;
-import zj.health.remote.base.FJZL_AppConfig;
-import zj.health.remote.base.util.NetUtils;
+import zj.health.remote.image.CaseTestSupport;
+import zj.health.remote.trans_apply.widget.DataLayout;
 
 /** Starts the stand-in server and signs in as pushNative does for plat "work/trans" (2). */
 public class TransTestSupport {
@@ -21,11 +19,19 @@ public class TransTestSupport {
     public static StandInServer signIn(String token) throws Exception {
         StandInServer server = StandInServer.start(0);
         Constants.saveUrl(Constants.TWOWAYREFERRAL, server.url());
-        Map<String, String> form = new HashMap<>();
-        form.put("token", token);
-        form.put("plat", "2");
-        FJZL_AppConfig.setAll(new Gson().fromJson(NetUtils.simplePost(form, server.url() + "/User/GetUserInfo"), UserInfoModel.class));
+        CaseTestSupport.signIn(server, token, "2");
         return server;
+    }
+
+    /** Clicks the view and runs what the click posted. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The value shown by the DataLayout row. */
+    public static String row(Activity screen, int id) {
+        return ((DataLayout) screen.findViewById(id)).getRightText();
     }
 
     /** The list of the home's page 0 (turn-in) or 1 (turn-out), null before the page is made. */

@@ -5,10 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zj.health.remote.image.CaseTestSupport.waitFor;
+import static zj.health.remote.trans.TransTestSupport.click;
+import static zj.health.remote.trans.TransTestSupport.row;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +29,6 @@ import standin.server.StandInServer;
 import zj.health.remote.R;
 import zj.health.remote.trans_apply.TransBasicActivity;
 import zj.health.remote.trans_apply.TransDetailActivity;
-import zj.health.remote.trans_apply.widget.DataLayout;
 
 /** The referral home's two lists against the stand-in server, the detail, agree and refuse. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +75,6 @@ public class TwoWayReferralTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(TransDetailActivity d, int id) {
-        return ((DataLayout) d.findViewById(id)).getRightText();
-    }
-
     @Test
     public void tabsListReferralsInAndOutFilterByHospitalAndOpenTheDetail() throws Exception {
         assertEquals(3, list(0).getAdapter().getCount());
@@ -122,11 +113,11 @@ public class TwoWayReferralTest {
     @Test
     public void agreeMovesAPendingReferralOnAndTheTurnInListRefreshes() throws Exception {
         TransDetailActivity d = Robolectric.buildActivity(TransDetailActivity.class, tapRow(0, "赵六")).setup().get();
-        waitFor("the detail", () -> text(d, R.id.mTransDetailPatientNameDaL).equals("赵六"));
-        assertEquals("88次/分", text(d, R.id.mTransDetailPDaL));
-        assertEquals("170/100mmHg", text(d, R.id.mTransDetailBPDaL));
+        waitFor("the detail", () -> row(d, R.id.mTransDetailPatientNameDaL).equals("赵六"));
+        assertEquals("88次/分", row(d, R.id.mTransDetailPDaL));
+        assertEquals("170/100mmHg", row(d, R.id.mTransDetailBPDaL));
         assertEquals("发病2小时，需溶栓评估", ((TextView) d.findViewById(R.id.mTransDetailIllnessReasonTxt)).getText().toString());
-        assertEquals("市第一医院 内科", text(d, R.id.mTransDetailOutDaL));
+        assertEquals("市第一医院 内科", row(d, R.id.mTransDetailOutDaL));
         assertEquals(View.VISIBLE, d.findViewById(R.id.mTransDetailSecBtn).getVisibility());
 
         click(d.findViewById(R.id.mTransDetailFirBtn));
@@ -138,7 +129,7 @@ public class TwoWayReferralTest {
     @Test
     public void refuseNeedsAReasonAndShowsItOnTheRefusedDetail() throws Exception {
         TransDetailActivity d = Robolectric.buildActivity(TransDetailActivity.class, tapRow(0, "王五")).setup().get();
-        waitFor("the detail", () -> text(d, R.id.mTransDetailPatientNameDaL).equals("王五"));
+        waitFor("the detail", () -> row(d, R.id.mTransDetailPatientNameDaL).equals("王五"));
         click(d.findViewById(R.id.mTransDetailSecBtn));
         Intent refuseIntent = shadowOf(d).getNextStartedActivity();
         assertEquals("1", refuseIntent.getStringExtra(TransRefuseActivity.EXTRA_ID));
@@ -158,7 +149,7 @@ public class TwoWayReferralTest {
         Intent refused = tapRow(0, "王五");
         assertEquals("拒绝", refused.getStringExtra("status"));
         TransDetailActivity again = Robolectric.buildActivity(TransDetailActivity.class, refused).setup().get();
-        waitFor("the refused detail", () -> text(again, R.id.mTransDetailPatientNameDaL).equals("王五"));
+        waitFor("the refused detail", () -> row(again, R.id.mTransDetailPatientNameDaL).equals("王五"));
         TextView refuseTxt = again.findViewById(R.id.mTransDetailRefuseReasonTxt);
         assertEquals(View.VISIBLE, refuseTxt.getVisibility());
         assertEquals("退回理由：床位紧张", refuseTxt.getText().toString());

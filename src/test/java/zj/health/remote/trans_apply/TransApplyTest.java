@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zj.health.remote.image.CaseTestSupport.text;
 import static zj.health.remote.image.CaseTestSupport.waitFor;
+import static zj.health.remote.trans.TransTestSupport.click;
+import static zj.health.remote.trans.TransTestSupport.row;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +35,6 @@ import zj.health.remote.base.Constants;
 import zj.health.remote.trans.TransTestSupport;
 import zj.health.remote.trans.TwoWayReferralActivity;
 import zj.health.remote.trans_apply.widget.DataInputLayout;
-import zj.health.remote.trans_apply.widget.DataLayout;
 import zj.health.remote.trans_apply.widget.StateButtonUtil;
 
 /** The three-step referral application with its drafts, then the submit from the detail screen. */
@@ -58,24 +59,11 @@ public class TransApplyTest {
         else ((EditText) v).setText(text);
     }
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the step's button: the toast it shows, or null when it went on to the next screen. */
     private static String next(Activity a, int button) {
         ShadowToast.reset();
         click(a.findViewById(button));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static String row(Activity a, int id) {
-        return ((DataLayout) a.findViewById(id)).getRightText();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static TransBasicActivity basicFilledIn() {
