@@ -16,6 +16,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** An HTTP server on this machine for the tests, and the waits they need. */
@@ -42,6 +44,23 @@ public class TestServer {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
+        });
+    }
+
+    /** Serves size bytes: 30 KB at once, the rest once release is counted down (10 s at most). */
+    public void slow(String path, final int size, final CountDownLatch release) {
+        handle(path, exchange -> {
+            exchange.sendResponseHeaders(200, size);
+            OutputStream out = exchange.getResponseBody();
+            out.write(new byte[30 * 1024]);
+            out.flush();
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            out.write(new byte[size - 30 * 1024]);
+            out.close();
         });
     }
 

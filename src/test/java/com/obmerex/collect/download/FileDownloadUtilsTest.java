@@ -24,12 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloadUtilsTest implements DownloadListener {
@@ -44,19 +42,7 @@ public class FileDownloadUtilsTest implements DownloadListener {
     public void setUp() throws IOException {
         server = new TestServer();
         server.file("/big.bin", new byte[SIZE]);
-        server.handle("/slow.bin", exchange -> { // sends 30 KB, then the rest once released
-            exchange.sendResponseHeaders(200, SIZE);
-            OutputStream out = exchange.getResponseBody();
-            out.write(new byte[30 * 1024]);
-            out.flush();
-            try {
-                release.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            out.write(new byte[SIZE - 30 * 1024]);
-            out.close();
-        });
+        server.slow("/slow.bin", SIZE, release);
         server.handle("/broken.bin", exchange -> { // the connection breaks after 30 KB
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(new byte[30 * 1024]);

@@ -26,9 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdataUtilsTest {
@@ -41,19 +39,7 @@ public class UpdataUtilsTest {
     public void setUp() throws IOException {
         server = new TestServer();
         server.file("/app.apk", new byte[APK_SIZE]);
-        server.handle("/slow.apk", exchange -> { // sends 30 KB, then the rest once released
-            exchange.sendResponseHeaders(200, APK_SIZE);
-            OutputStream out = exchange.getResponseBody();
-            out.write(new byte[30 * 1024]);
-            out.flush();
-            try {
-                release.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            out.write(new byte[APK_SIZE - 30 * 1024]);
-            out.close();
-        });
+        server.slow("/slow.apk", APK_SIZE, release);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
