@@ -214,9 +214,9 @@ public class Xg_app extends WXModule {
         intent.putExtra("title", (String)map.get("title"));
         intent.putExtra("content", (String)map.get("content"));
         intent.putExtra("id", (int) map.get("id"));
-        // Every call uses request code 0 and one action, so FLAG_CANCEL_CURRENT cancels the
-        // previous PendingIntent. The new one carries only this map's extras.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(mWXSDKInstance.getContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the notification id, so each shown notification keeps its own
+        // PendingIntent; FLAG_CANCEL_CURRENT replaces only the one of a reused id.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(mWXSDKInstance.getContext(), (int) map.get("id"), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(contentIntent);
         builder.setAutoCancel(true);
 
@@ -264,9 +264,8 @@ public class Xg_app extends WXModule {
         intent.putExtra("title", xgno.getTitle());
         intent.putExtra("content", xgno.getContent());
         intent.putExtra("id", xgno.getNotifyId());
-        // This shares request code 0 with Show_Notifaction, so the newest notification's extras
-        // replace earlier pending ones.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The request code is the notification id, as in Show_Notifaction.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, xgno.getNotifyId(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         xgno.getNotifaction().contentIntent = contentIntent;
         // Assignment replaces every existing flag with FLAG_AUTO_CANCEL alone.
         xgno.getNotifaction().flags = Notification.FLAG_AUTO_CANCEL;

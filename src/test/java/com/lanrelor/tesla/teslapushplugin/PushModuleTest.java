@@ -117,14 +117,16 @@ public class PushModuleTest {
     }
 
     @Test
-    public void pushWithNoPageOpenIsPostedInTheCustomLayoutAndItsClickReachesTheClickListeners() throws Exception {
+    public void pushesWithNoPageOpenArePostedInTheCustomLayoutAndTheOlderClickReachesTheClickListeners() throws Exception {
         js("addclickListener", "click");
 
         XGPushManager.deliver(app, "Report ready", "Consult 12 has a report", "{\"consultId\":\"12\"}");
+        XGPushManager.deliver(app, "Notice", "Plain", "{}");
 
         List<Notification> posted = notifications().getAllNotifications();
-        assertEquals(1, posted.size());
+        assertEquals(2, posted.size());
         assertEquals(R.layout.notification, posted.get(0).contentView.getLayoutId());
+        // the older one, still shown: its tap keeps its own extras
         click(posted.get(0));
         Map<?, ?> clicked = (Map<?, ?>) answers("click").get(0);
         assertEquals("Report ready", clicked.get("title"));
