@@ -54,7 +54,7 @@ public class RemoteConsultationActivity extends Activity {
     private ArrayAdapter<String> arr_adapter1, arr_adapter2;
     //定义下拉列表筛选的数据
     private int int_hospital_id = 0;
-    private int int_status = 0;
+    private int int_status = 7;
     ProgressHUD phud;
     //设置按钮跳转添加会诊申请
     private TextView huizhenshenqing;
