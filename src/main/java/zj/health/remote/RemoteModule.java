@@ -35,6 +35,12 @@ public class RemoteModule extends WXModule {
     }
 
     @JSMethod(uiThread = true)
+    public void startConsultHenan() {
+        Intent intent = new Intent(mWXSDKInstance.getContext(), zj.health.remote.consult_henan.RemoteConsultationActivity.class);
+        mWXSDKInstance.getContext().startActivity(intent);
+    }
+
+    @JSMethod(uiThread = true)
     public void startImage() {
         Intent intent = new Intent(mWXSDKInstance.getContext(), RemoteImageActivity.class);
         mWXSDKInstance.getContext().startActivity(intent);

@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
+import tesla.ucmed.com.teslaui.WeexPages;
 import zj.health.remote.R;
 import zj.health.remote.base.FJZL_AppConfig;
 import zj.health.remote.consult.ConsultTestSupport;
@@ -48,12 +50,19 @@ public class ConsultHenanTest {
 
     @Test
     public void listDetailAndReportOfTheVariant() throws Exception {
-        RemoteConsultationActivity list = Robolectric.buildActivity(RemoteConsultationActivity.class).setup().get();
+        WeexPages.call(WeexPages.launch().getWXSDKInstance(), "RemoteModule", "startConsultHenan", "[]");
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RemoteConsultationActivity.class.getName(), start.getComponent().getClassName());
+        RemoteConsultationActivity list = Robolectric.buildActivity(RemoteConsultationActivity.class, start).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.list_caselist4);
         waitFor("the cases waiting for the consultation", () -> rows(rows) != null && rows(rows).getCount() == 3);
         assertEquals("待会诊", cell(rows, 2, R.id.case_status));
+        pick(list, R.id.spinner_hospital, 2); // 市第一医院, still under the 待会诊 label
+        waitFor("its case waiting for the consultation", () -> rows(rows).getCount() == 1);
+        assertEquals("待会诊", cell(rows, 0, R.id.case_status));
         pick(list, R.id.spinner_status, 6); // 待报告 = code 8
-        waitFor("the cases waiting for a report", () -> rows(rows).getCount() == 2);
+        waitFor("its case waiting for a report", () -> "待报告".equals(cell(rows, 0, R.id.case_status)));
+        assertEquals(1, rows(rows).getCount());
 
         Intent open = tapRow(list, R.id.apply_time, "2026-12-02 09:00");
         YCHZDetailsActivity detail = Robolectric.buildActivity(YCHZDetailsActivity.class, open).setup().get();
