@@ -116,7 +116,7 @@ public class YCHZDetailsActivity extends Activity {
         sex.setText(detail.list.s_sex);
         age.setText(detail.list.s_age);
         case_status.setText(detail.list.status_text);
-        ac_purpose.setText(detail.list.s_condition);
+        ac_purpose.setText(detail.list.ac_purpose);
         ac_time.setText(detail.list.ac_time);
         a_AllHosName.setText(detail.list.a_AllHosName);
         a_SectionName.setText(detail.list.a_SectionName);

@@ -137,6 +137,7 @@ public class ConsultTest {
         assertEquals("2", screen.getIntent().getStringExtra("s_id"));
         assertEquals("刘洋", text(screen, R.id.name));
         assertEquals("待报告", text(screen, R.id.status));
+        assertEquals("治疗方案", text(screen, R.id.ac_purpose)); // 会诊目的
         assertEquals("市第一医院", text(screen, R.id.a_AllHosName));
         assertEquals("赵六", text(screen, R.id.a_Name));
 
