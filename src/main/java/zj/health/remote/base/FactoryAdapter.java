@@ -29,14 +29,12 @@ public abstract class FactoryAdapter<T> extends BaseAdapter {
     }
 
     protected List<T> datas;
-    private final LayoutInflater inflater;
 
     /**
      * The adapter shows the given list itself (a null list is replaced by an empty one).
      */
     public FactoryAdapter(Context context, List<T> datas) {
         this.datas = datas == null ? new ArrayList<T>() : datas;
-        this.inflater = LayoutInflater.from(context);
     }
 
     protected abstract int getLayoutResourceId();
@@ -73,7 +71,7 @@ public abstract class FactoryAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolderFactory<T> holder;
         if (convertView == null) {
-            convertView = inflater.inflate(getLayoutResourceId(), parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(getLayoutResourceId(), parent, false);
             holder = createFactory(convertView);
             convertView.setTag(holder);
         } else {

@@ -12,8 +12,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
@@ -48,7 +53,7 @@ public class TwoWayReferralTest {
 
     @After
     public void tearDown() {
-        homeController.pause().stop().destroy(); // its lists leave the event bus
+        if (!home.isDestroyed()) homeController.pause().stop().destroy(); // its lists leave the event bus
         server.stop();
     }
 
@@ -124,6 +129,22 @@ public class TwoWayReferralTest {
         waitFor("agree", d::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         waitFor("the refreshed list", () -> cell(0, rowOf(0, "赵六"), R.id.mTransStatusTxt).equals("已待床"));
+    }
+
+    @Test
+    public void aListAnsweringAfterTheScreenIsGoneDoesNoHarm() throws Exception {
+        CountDownLatch late = new CountDownLatch(1);
+        server.api("api.turn.in.patient.list.fresh", r -> {
+            late.await();
+            return new JsonObject();
+        });
+        ListView shown = list(0);
+        ListAdapter before = shown.getAdapter();
+        click(home.fragments.get(0).getView().findViewById(R.id.spinner_hospital));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // reloads the turn-in list
+        homeController.pause().stop().destroy(); // the user leaves while it loads
+        late.countDown();
+        waitFor("the late answer", () -> shown.getAdapter() != before);
     }
 
     @Test
