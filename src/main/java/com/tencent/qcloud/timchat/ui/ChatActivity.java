@@ -9,36 +9,56 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
+import com.tencent.TIMElem;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 import com.tencent.qcloud.timchat.R;
 import com.tencent.qcloud.timchat.event.MessageEvent;
 import com.tencent.qcloud.timchat.tesla.RenderActivity;
+import com.tencent.qcloud.timchat.ui.model.Message;
+import com.tencent.qcloud.timchat.ui.presenter.ChatPresenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
- * 聊天界面: the chat with one user or group, two Weex pages: the chat ("ChatActivity") and below it
- * the more panel ("ChatMore", camera and photo); both get the chat's data (the JSON the caller
- * passed) as init data. A photo taken or picked is sent into the chat as an image message and
- * handed to the pages' new-message listeners.
+ * 聊天界面: the chat with one user or group: the header page ("ChatActivity"), the conversation
+ * (sender and summary of each message, oldest at the top, fed by ChatPresenter; reaching the top
+ * asks for the page before), a text field with its send button, and the more panel page
+ * ("ChatMore", camera and photo); both pages get the chat's data (the JSON the caller passed) as
+ * init data. A text or a photo taken or picked is sent into the chat and handed to the pages'
+ * new-message listeners; the messages of this chat that arrive or are sent join the list.
  */
-public class ChatActivity extends RenderActivity {
+public class ChatActivity extends RenderActivity implements ChatPresenter.ChatView, Observer {
     private static final String TAG = "ChatActivity";
     private static final int IMAGE_CAMERA = 100;
     private static final int IMAGE_STORE = 200;
     private String identify;
     private TIMConversationType type;
+    private ChatPresenter presenter;
+    private ListView list;
+    private ArrayAdapter<String> adapter;
+    private TIMMessage oldest;
+    private boolean loading;
 
     public static void navToChat(Context context, String data, TIMConversationType type) {
         Intent intent = new Intent(context, ChatActivity.class);
@@ -61,6 +81,79 @@ public class ChatActivity extends RenderActivity {
         setHeaderView((ViewGroup) findViewById(R.id.chat_header));
         setContainer((ViewGroup) findViewById(R.id.chat_more));
         createWeexInstance("ChatActivity", "ChatMore", data, getResources().getDimensionPixelSize(R.dimen.im_chat_more_height));
+        list = (ListView) findViewById(R.id.chat_list);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        list.setAdapter(adapter);
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (firstVisibleItem == 0 && totalItemCount > 0 && !loading) {
+                    loading = true;
+                    // asked after the layout that saw the top, not inside it
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            presenter.getMessage(oldest);
+                        }
+                    });
+                }
+            }
+        });
+        final EditText input = (EditText) findViewById(R.id.chat_input);
+        findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (input.getText().length() > 0) {
+                    TIMTextElem elem = new TIMTextElem();
+                    elem.setText(input.getText().toString());
+                    send(elem);
+                    input.setText("");
+                }
+            }
+        });
+        MessageEvent.getInstance().addObserver(this);
+        presenter = new ChatPresenter(this, identify, type);
+        loading = true;
+        presenter.getMessage(null);
+    }
+
+    /**
+     * A page of older messages, newest first: put above those shown, the newest of them in view.
+     */
+    @Override
+    public void showMessage(List<TIMMessage> messages) {
+        loading = false;
+        for (TIMMessage message : messages) {
+            adapter.insert(line(message), 0);
+            oldest = message;
+        }
+        list.setSelection(messages.size() - 1);
+    }
+
+    /**
+     * A new message, received or sent: shown at the bottom when it is of this chat.
+     */
+    @Override
+    public void update(Observable observable, Object data) {
+        TIMConversation conversation = ((TIMMessage) data).getConversation();
+        if (conversation.getType() == type && conversation.getPeer().equals(identify)) {
+            adapter.add(line((TIMMessage) data));
+        }
+    }
+
+    private static String line(TIMMessage message) {
+        Message model = MessageFactory.getMessage(message);
+        return message.getSender() + ": " + (model == null ? "" : model.getSummary());
+    }
+
+    @Override
+    public void onDestroy() {
+        MessageEvent.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     /**
@@ -104,9 +197,13 @@ public class ChatActivity extends RenderActivity {
     }
 
     private void sendImage(String path) {
-        TIMMessage message = new TIMMessage();
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
+        send(elem);
+    }
+
+    private void send(TIMElem elem) {
+        TIMMessage message = new TIMMessage();
         message.addElement(elem);
         TIMManager.getInstance().getConversation(type, identify).sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.WXBridgeManager;
@@ -22,10 +24,10 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMUserProfile;
+import com.tencent.qcloud.timchat.R;
 import com.tencent.qcloud.timchat.event.MessageEvent;
 import com.tencent.qcloud.timchat.tesla.Im_app;
 import com.tencent.qcloud.timchat.ui.ChatActivity;
-import com.tencent.qcloud.timchat.ui.presenter.ChatPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -227,12 +228,24 @@ public class TIMModuleTest {
         assertEquals(0, ((List) last("list")).size());
     }
 
-    @Test
-    public void chatSceneOpensTheChatAndAPhotoIsSentIntoIt() throws Exception {
-        login();
+    /** Opens the chat with 2002 as the pages do, once they have kept where the server is and who signed in. */
+    private ChatActivity openChat() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BFCache", Context.MODE_PRIVATE).edit().putString("token", "expert-token")
+                .putString("unionid", "1").putString("doctorId", me).putString("baseurl", server.url()).commit();
         call(page, "pushChatScene", "[{\"identify\":\"2002\",\"type\":\"C2C\"}]");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+    }
+
+    private static Object lastLine(ChatActivity chat) {
+        ListView list = chat.findViewById(R.id.chat_list);
+        return list.getItemAtPosition(list.getCount() - 1);
+    }
+
+    @Test
+    public void chatSceneShowsWhatIsSentAndWhatArrives() throws Exception {
+        login();
+        ChatActivity chat = openChat();
         WXSDKInstance chatPage = chat.mHeaderNestedInstance;
         call(chatPage, "addNewMsgListener", "[]");
         call(chatPage, "onNewMessage", "[\"msg\"]");
@@ -248,6 +261,20 @@ public class TIMModuleTest {
         Map msg = (Map) last("msg");
         assertEquals("[图片]", msg.get("summary"));
         assertEquals(true, msg.get("isSelf"));
+        assertEquals(me + ": [图片]", lastLine(chat));
+
+        EditText input = chat.findViewById(R.id.chat_input);
+        input.setText("收到");
+        chat.findViewById(R.id.chat_send).performClick();
+        assertEquals("收到", ((Map) last("msg")).get("summary"));
+        assertEquals(me + ": 收到", lastLine(chat));
+        assertEquals("", input.getText().toString());
+        chat.findViewById(R.id.chat_send).performClick();   // empty: nothing is sent
+        assertEquals(2, count("msg"));
+
+        TIMManager.getInstance().receive(TIMConversationType.C2C, "2002", "2002", text("请看片"));
+        TIMManager.getInstance().receive(TIMConversationType.C2C, "2099", "2099", text("别的会话"));
+        assertEquals("2002: 请看片", lastLine(chat));
 
         call(chatPage, "pop", "[{}]");
         assertTrue(chat.isFinishing());
@@ -286,10 +313,7 @@ public class TIMModuleTest {
     }
 
     @Test
-    public void historyPagesComeFromTheServerOnceTheLocalOnesRunOut() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("BFCache", Context.MODE_PRIVATE).edit().putString("token", "expert-token")
-                .putString("unionid", "1").putString("doctorId", "2001").putString("baseurl", server.url()).commit();
+    public void chatShowsLocalThenServerHistoryPagedAtTheTop() throws Exception {
         me = "2001";
         login();
         TIMMessage local = text("最近");
@@ -297,35 +321,26 @@ public class TIMModuleTest {
         // kept at 2023-11-14 23:00 UTC, after the 22 messages the server keeps (from 22:13)
         Im_app.invoke(TIMMessage.class, "setTimestamp", Long.TYPE, local, 1700002800L);
 
-        final List<List<TIMMessage>> pages = new ArrayList<>();
-        ChatPresenter presenter = new ChatPresenter(new ChatPresenter.ChatView() {
-            @Override
-            public void showMessage(List<TIMMessage> messages) {
-                pages.add(messages);
-            }
-        }, "2002", TIMConversationType.C2C);
-        presenter.getMessage(null);
-        presenter.getMessage(local);
-        awaitPages(pages, 2);
-        presenter.getMessage(local);
-        awaitPages(pages, 3);
-        presenter.getMessage(local);
-
-        assertEquals(local, pages.get(0).get(0));
-        assertEquals(20, pages.get(1).size());
-        assertEquals(1700000000L + 21 * 60, pages.get(1).get(0).timestamp());
-        assertEquals("2001", pages.get(1).get(2).getSender());
-        assertEquals(2, pages.get(2).size());
+        ListView list = openChat().findViewById(R.id.chat_list);
+        awaitLines(list, 21);   // the local message fits on the screen: the top is in view, the server's newest page comes
+        assertEquals("2002: 消息 3", list.getItemAtPosition(0));
+        assertEquals("2002: [图片]", list.getItemAtPosition(19));
+        assertEquals("2002: 最近", list.getItemAtPosition(20));
+        list.setSelection(0);
+        awaitLines(list, 23);
+        assertEquals("2002: 消息 1", list.getItemAtPosition(0));
+        assertEquals("2001: 消息 2", list.getItemAtPosition(1));
+        list.setSelection(0);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, pages.size());   // the short page was the last
+        assertEquals(23, list.getCount());   // the short page was the last
     }
 
-    private static void awaitPages(List<?> pages, int n) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; pages.size() < n && System.currentTimeMillis() < end; ) {
+    private static void awaitLines(ListView list, int n) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; list.getCount() < n && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(n, pages.size());
+        assertEquals(n, list.getCount());
     }
 }
