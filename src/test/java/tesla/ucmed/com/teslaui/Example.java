@@ -25,8 +25,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import tesla.ucmed.com.teslaui.Activity.BaseWeexActivity;
+import tesla.ucmed.com.teslaui.Modules.BFCacheModule;
 import tesla.ucmed.com.teslaui.util.AppManager;
 
 /**
@@ -56,6 +58,13 @@ public class Example {
         if (fwq != null) {
             // the records (EMR) server setting, read by Constants.getLoginUrl
             app.getSharedPreferences("fwq", 0).edit().putString("fuwuqi", fwq).commit();
+        }
+        String cache = System.getProperty("cache");
+        if (cache != null) {
+            // what the pages keep in BFCacheModule (baseurl, token, unionid, doctorId, ...)
+            for (Map.Entry<String, Object> e : JSON.parseObject(cache).entrySet()) {
+                new BFCacheModule().setString(e.getKey(), e.getValue().toString());
+            }
         }
         BaseWeexActivity page = (BaseWeexActivity) AppManager.currentActivity();
         System.out.println("started " + page.getClass().getName() + " showing " + page.url);
