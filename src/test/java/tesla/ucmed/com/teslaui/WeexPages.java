@@ -19,6 +19,7 @@ import java.util.List;
 
 import tesla.ucmed.com.teslaui.Activity.BaseActivity;
 import tesla.ucmed.com.teslaui.Activity.BaseWeexActivity;
+import tesla.ucmed.com.teslaui.Activity.IndexActivity;
 import tesla.ucmed.com.teslaui.Modules.TSLNavigationModule;
 import tesla.ucmed.com.teslaui.util.AppManager;
 
@@ -37,8 +38,8 @@ public class WeexPages {
     public static BaseActivity launch() {
         WXApplication app = (WXApplication) RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(BaseActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        assertEquals(IndexActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
     }
 
     /** Starts the activity the app asked for last, as the system would. */

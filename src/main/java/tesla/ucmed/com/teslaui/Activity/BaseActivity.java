@@ -21,7 +21,7 @@ import tesla.ucmed.com.teslaui.util.ScreenUtil;
 import tesla.ucmed.com.teslaui.util.SimpleCrypto;
 
 /**
- * The Weex page container, and the launcher. It renders the page its intent names: extras "url"
+ * The Weex page container (IndexActivity, the launcher, is one). It renders the page its intent names: extras "url"
  * (the app's first page "index" when absent), "option" (the page's init data, JSON), "callbackid",
  * "immergeColor" (status bar colour) and "screenOrientation".
  */

@@ -87,6 +87,8 @@ public class TSLNavigationModuleTest {
         WeexPages.call(index.getWXSDKInstance(), "TSLNavigationModule", "gotoRoot", "[]");
         assertEquals(1, AppManager.getLength());
         assertEquals(3, WeexPages.sent().size());
+        WeexPages.call(index.getWXSDKInstance(), "TSLNavigationModule", "isRootPage", "[\"r0\"]");
+        assertEquals("true", WeexPages.sent().get(3).data);
     }
 
     @Test
