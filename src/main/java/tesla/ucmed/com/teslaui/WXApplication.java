@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.common.WXException;
 
+import tesla.ucmed.com.teslaui.Components.listview.recode.WXListComponent;
 import tesla.ucmed.com.teslaui.Modules.BFCacheModule;
 import tesla.ucmed.com.teslaui.Modules.TSLNavigationModule;
 import tesla.ucmed.com.teslaui.Modules.TSLNetworkModule;
@@ -20,9 +21,9 @@ import tesla.ucmed.com.teslaui.util.Bundle_confing;
 import zj.health.remote.base.AppContext;
 
 /**
- * The app: AppContext (HTTP client, crash handler) plus Weex. It registers every Weex module,
- * keeps AppManager's activity stack and counts started activities in mCount (0: in the
- * background), telling TSLNavigationModule's registered callback each time it changes.
+ * The app: AppContext (HTTP client, crash handler) plus Weex. It registers every Weex module and
+ * the list component, keeps AppManager's activity stack and counts started activities in mCount
+ * (0: in the background), telling TSLNavigationModule's registered callback each time it changes.
  */
 public class WXApplication extends AppContext {
     public static int mCount = 0;
@@ -75,6 +76,7 @@ public class WXApplication extends AppContext {
             WXSDKEngine.registerModule("TimeUtilModule", TimeUtilModule.class);
             WXSDKEngine.registerModule("WXListViewModule", WXListViewModule.class);
             WXSDKEngine.registerModule("commonModule", commonModule.class);
+            WXSDKEngine.registerComponent("list", WXListComponent.class);
             WXSDKEngine.registerModule("BFCacheModule", BFCacheModule.class);
             WXSDKEngine.registerModule("MedicalToolsModule", com.lanrelor.medicaltools.MedicalToolsModule.class);
             WXSDKEngine.registerModule("RemoteModule", zj.health.remote.RemoteModule.class);

@@ -59,6 +59,12 @@ public class Example {
         }
         BaseWeexActivity page = (BaseWeexActivity) AppManager.currentActivity();
         System.out.println("started " + page.getClass().getName() + " showing " + page.url);
+        // the renderer's part: the page's elements, ref -> registered component name
+        com.alibaba.fastjson.JSONObject components = JSON.parseObject(System.getProperty("components", "{}"));
+        for (String ref : components.keySet()) {
+            WXSDKManager.getInstance().getWXRenderManager().createComponent(
+                    page.getWXSDKInstance(), ref, components.getString(ref));
+        }
 
         Object result = WXSDKManager.getInstance().getWXBridgeManager().callModuleMethod(
                 page.getWXSDKInstance().getInstanceId(), module, method, JSON.parseArray(args));

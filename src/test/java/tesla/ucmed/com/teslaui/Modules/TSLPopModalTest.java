@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.WXSDKManager;
-import com.taobao.weex.ui.component.WXComponent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +25,11 @@ import tesla.ucmed.com.teslaui.WeexPages;
 public class TSLPopModalTest {
 
     @Test
-    public void popShowsTheBundleOverThePageAndItsPageAnswersTheCallback() {
+    public void popShowsTheBundleOverThePageAndItsPageAnswersTheCallback() throws Exception {
         WeexPages.reset();
         BaseActivity index = WeexPages.launch();
         WXSDKInstance page = index.getWXSDKInstance();
-        WXSDKManager.getInstance().getWXRenderManager().registerComponent(
-                new WXComponent<>(page, "anchor", page.getRootView()));
+        WXSDKManager.getInstance().getWXRenderManager().createComponent(page, "anchor", "list");
 
         WeexPages.call(page, "TSLPopModal", "pop",
                 "[{\"src\":\"http://127.0.0.1:8081/output/alert\",\"data\":{\"a\":1}}, \"anchor\", \"cb\"]");
