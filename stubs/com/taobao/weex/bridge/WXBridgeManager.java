@@ -8,9 +8,10 @@ package com.taobao.weex.bridge;
  *    instance and name (kept for later calls) bound to the instance, converts the JSON arguments
  *    to the @JSMethod's declared parameter types (a JSCallback parameter takes a callback id),
  *    and runs it on the main thread when uiThread is true, else on the calling thread.
- *  - callback(...) and global events (WXSDKInstance.fireGlobalEventCallback): what JS would
- *    receive. Each is logged (tag "weex-js") and kept in the list "sent" in order. A callback
- *    answered by invoke (not keep-alive) is gone on the JS side, so later answers are dropped.
+ *  - callback(...), global events (WXSDKInstance.fireGlobalEventCallback) and element events
+ *    (WXComponent.fireEvent): what JS would receive. Each is logged (tag "weex-js") and kept in
+ *    the list "sent" in order. A callback answered by invoke (not keep-alive) is gone on the JS
+ *    side, so later answers are dropped.
  */
 
 import android.os.Handler;
@@ -41,7 +42,7 @@ public class WXBridgeManager {
     /** One message that reached the JS side. */
     public static class Message {
         public final String instanceId;
-        /** "callback" or "globalEvent" */
+        /** "callback", "globalEvent" or "event" (an element's; data is its ref) */
         public final String kind;
         /** the callback id, or the event name */
         public final String name;
@@ -85,6 +86,10 @@ public class WXBridgeManager {
 
     public void fireGlobalEvent(String instanceId, String eventName, Map<String, Object> params) {
         record(new Message(instanceId, "globalEvent", eventName, params, true));
+    }
+
+    public void fireEventOnNode(String instanceId, String ref, String type) {
+        record(new Message(instanceId, "event", type, ref, true));
     }
 
     private void record(Message message) {

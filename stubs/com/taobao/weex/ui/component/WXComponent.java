@@ -3,11 +3,12 @@ package com.taobao.weex.ui.component;
 /* Stand-in for the Weex engine (com.taobao.weex, not served): a rendered element of a page,
  * found by its ref through WXSDKManager.getWXRenderManager().getWXComponent(instanceId, ref).
  * The stand-in renders no script, so components are registered by their creator
- * (WXRenderManager.registerComponent). */
+ * (WXRenderManager.registerComponent). Its events go to the page's script (WXBridgeManager). */
 
 import android.view.View;
 
 import com.taobao.weex.WXSDKInstance;
+import com.taobao.weex.bridge.WXBridgeManager;
 
 public class WXComponent<T extends View> {
     private final WXSDKInstance instance;
@@ -30,5 +31,9 @@ public class WXComponent<T extends View> {
 
     public T getHostView() {
         return hostView;
+    }
+
+    public void fireEvent(String type) {
+        WXBridgeManager.getInstance().fireEventOnNode(instance.getInstanceId(), ref, type);
     }
 }

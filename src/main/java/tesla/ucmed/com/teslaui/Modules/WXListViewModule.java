@@ -36,6 +36,7 @@ public class WXListViewModule extends WXModule {
             WXListComponent listComponent = (WXListComponent)component;
             if(listComponent!=null&&listComponent.getHostView()!=null){
                 if(listComponent.getHostView().getSwipeLayout().getHeaderView()!=null){
+                    listComponent.getHostView().getSwipeLayout().startRefresh();
                 }
             }
 

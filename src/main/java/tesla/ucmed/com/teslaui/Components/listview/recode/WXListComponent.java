@@ -10,5 +10,12 @@ import com.taobao.weex.ui.component.WXComponent;
 public class WXListComponent extends WXComponent<BounceRecyclerView> {
     public WXListComponent(WXSDKInstance instance, String ref, BounceRecyclerView hostView) {
         super(instance, ref, hostView);
+        // A pull-down refresh is the page's "refresh" event on this list.
+        hostView.getSwipeLayout().setOnRefreshListener(new WXSwipeLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                fireEvent("refresh");
+            }
+        });
     }
 }

@@ -11,11 +11,17 @@ import android.widget.TextView;
  * the footer while loading more or once there is no more.
  */
 public class WXSwipeLayout extends LinearLayout {
+    /** Told when a pull-down refresh starts. */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
     private final TextView headerView;
     private final TextView footerView;
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
+    private OnRefreshListener onRefreshListener;
 
     public WXSwipeLayout(Context context, View content) {
         super(context);
@@ -45,6 +51,16 @@ public class WXSwipeLayout extends LinearLayout {
 
     public boolean isNoMore() {
         return noMore;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
+        this.onRefreshListener = onRefreshListener;
+    }
+
+    /** A pull-down: the header shows and the refresh listener is told. */
+    public void startRefresh() {
+        setRefreshing(true);
+        onRefreshListener.onRefresh();
     }
 
     public void setRefreshing(boolean refreshing) {
