@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,6 +48,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,16 +167,20 @@ public class WebClientActivityTest {
     }
 
     @Test
-    public void scanResultComesBackToThePageAsCourseId() {
+    public void scanResultComesBackToThePageAsCourseId() throws Exception {
         WebClientActivity activity = open(server.url("/course"), null).get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ((WebClientActivity.JSHook) shadowOf(systemView(activity)).getJavascriptInterface("ios")).ScanningAction();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        assertEquals(WebClientActivity.REQUEST_SCANNING_CODE, scan.requestCode);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("course'42")));
+        // the scan link, the camera granted: the scanner reads the QR code in scan.png
+        Files.write(new File(activity.getExternalFilesDir(null), "scan.png").toPath(), TestServer.qrCode("course'42"));
+        tap(activity, server.url("/course?action=scan"));
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(WebClientActivity.REQUEST_SCANNING_CODE, scan.requestCode);
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("javascript:getCourseId('course\\'42')", shadowOf(systemView(activity)).getLastLoadedUrl());
     }
 
