@@ -150,6 +150,14 @@ public class Example {
         }
 
         settle(app, waitMs);
+        String then = System.getProperty("then");
+        if (then != null) {
+            // -Dthen='[module, method, args]': the page's next call, once the first has settled
+            com.alibaba.fastjson.JSONArray call = JSON.parseArray(then);
+            System.out.println("called " + then + " -> " + WXSDKManager.getInstance().getWXBridgeManager().callModuleMethod(
+                    page.getWXSDKInstance().getInstanceId(), call.getString(0), call.getString(1), call.getJSONArray(2)));
+            settle(app, waitMs);
+        }
         if (Boolean.getBoolean("back")) {
             // -Dback: then the user presses Back on the screen on top
             Activity shown = AppManager.currentActivity();
