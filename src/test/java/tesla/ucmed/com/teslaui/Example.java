@@ -105,9 +105,7 @@ public class Example {
 
         if (System.getProperty("module") != null || System.getProperty("open") == null
                 && System.getProperty("updata") == null && System.getProperty("crash") == null) {
-            Object result = WXSDKManager.getInstance().getWXBridgeManager().callModuleMethod(
-                    page.getWXSDKInstance().getInstanceId(), module, method, JSON.parseArray(args));
-            System.out.println("called " + module + "." + method + args + " -> " + result);
+            call(page, module, method, JSON.parseArray(args));
         }
 
         String serve = System.getProperty("serve");
@@ -153,9 +151,8 @@ public class Example {
         String then = System.getProperty("then");
         if (then != null) {
             // -Dthen='[module, method, args]': the page's next call, once the first has settled
-            com.alibaba.fastjson.JSONArray call = JSON.parseArray(then);
-            System.out.println("called " + then + " -> " + WXSDKManager.getInstance().getWXBridgeManager().callModuleMethod(
-                    page.getWXSDKInstance().getInstanceId(), call.getString(0), call.getString(1), call.getJSONArray(2)));
+            com.alibaba.fastjson.JSONArray next = JSON.parseArray(then);
+            call(page, next.getString(0), next.getString(1), next.getJSONArray(2));
             settle(app, waitMs);
         }
         if (Boolean.getBoolean("back")) {
@@ -190,6 +187,13 @@ public class Example {
             }
             System.out.println("screenshot: " + file);
         }
+    }
+
+    /** The page's script calling module.method(args), as the engine hands it on. */
+    private static void call(BaseWeexActivity page, String module, String method, com.alibaba.fastjson.JSONArray args) {
+        Object result = WXSDKManager.getInstance().getWXBridgeManager().callModuleMethod(
+                page.getWXSDKInstance().getInstanceId(), module, method, args);
+        System.out.println("called " + module + "." + method + args + " -> " + result);
     }
 
     /** Runs the main looper and the host's part (starting the screens and services asked for) until things settle. */
