@@ -17,5 +17,12 @@ public class WXListComponent extends WXComponent<BounceRecyclerView> {
                 fireEvent("refresh");
             }
         });
+        // A pull-up load is its "loadmore" event.
+        hostView.getSwipeLayout().setOnLoadMoreListener(new WXSwipeLayout.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                fireEvent("loadmore");
+            }
+        });
     }
 }

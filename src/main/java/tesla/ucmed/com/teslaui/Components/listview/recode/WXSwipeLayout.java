@@ -2,13 +2,15 @@ package tesla.ucmed.com.teslaui.Components.listview.recode;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
  * Refresh header, content and load-more footer in a column; the header shows while refreshing,
- * the footer while loading more or once there is no more.
+ * the footer while loading more or once there is no more. A finger's pull down at the list's top
+ * starts a refresh, a pull up at its end starts loading more.
  */
 public class WXSwipeLayout extends LinearLayout {
     /** Told when a pull-down refresh starts. */
@@ -16,12 +18,25 @@ public class WXSwipeLayout extends LinearLayout {
         void onRefresh();
     }
 
+    /** Told when a pull-up load starts. */
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    /** How far a finger pulls before a refresh or a load starts, in dp. */
+    private static final int PULL_DISTANCE_DP = 40;
+
     private final TextView headerView;
     private final TextView footerView;
+    private final View content;
     private boolean refreshing;
     private boolean loadingMore;
     private boolean noMore;
     private OnRefreshListener onRefreshListener;
+    private OnLoadMoreListener onLoadMoreListener;
+    private float downY;
+    private boolean atTopOnDown;
+    private boolean atEndOnDown;
 
     public WXSwipeLayout(Context context, View content) {
         super(context);
@@ -31,6 +46,7 @@ public class WXSwipeLayout extends LinearLayout {
         headerView.setText("正在刷新…");
         footerView = new TextView(context);
         footerView.setGravity(Gravity.CENTER);
+        this.content = content;
         addView(headerView);
         addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         addView(footerView);
@@ -55,6 +71,32 @@ public class WXSwipeLayout extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
+        this.onLoadMoreListener = onLoadMoreListener;
+    }
+
+    /**
+     * Watches the finger's drag on its way to the list: a pull that starts where the list can't
+     * scroll that way and goes past the pull distance starts a refresh (down) or a load (up).
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            atTopOnDown = !content.canScrollVertically(-1);
+            atEndOnDown = !content.canScrollVertically(1);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            float pulled = (event.getY() - downY) / getResources().getDisplayMetrics().density;
+            if (pulled > PULL_DISTANCE_DP && atTopOnDown && !refreshing) {
+                startRefresh();
+            } else if (pulled < -PULL_DISTANCE_DP && atEndOnDown && !loadingMore && !noMore) {
+                setLoadingMore(true);
+                onLoadMoreListener.onLoadMore();
+            }
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     /** A pull-down: the header shows and the refresh listener is told. */
