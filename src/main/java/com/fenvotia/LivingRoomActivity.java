@@ -705,7 +705,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
      */
     private void exitRoom() {
         // Views are cleared and recording is stopped before quitting. quitRoom runs only if a room
-        // was entered, and logout and finish follow its success; with no room they follow at once.
+        // was entered, and logout and finish follow its answer; with no room they follow at once.
         if (avRootView != null) {
             avRootView.clearUserView();
         }
@@ -722,6 +722,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
                     Log.i(TAG, "<<<<<exit room fail : " + module + " : " + errCode + " : " + errMsg);
+                    logout();
                 }
             });
         } else {
