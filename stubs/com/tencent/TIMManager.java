@@ -90,6 +90,10 @@ public class TIMManager {
         updateListeners.add(listener);
     }
 
+    public void removeMessageUpdateListener(TIMMessageUpdateListener listener) {
+        updateListeners.remove(listener);
+    }
+
     public void enableFriendshipStorage(boolean enable) {
         friendshipStorage = enable;
     }

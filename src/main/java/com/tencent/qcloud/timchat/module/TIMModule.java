@@ -90,6 +90,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     public JSCallback onNewMessageCallback;
     /** The unread-count listener of the last login; a new login replaces it. */
     private static TIMMessageListener unreadListener;
+    /** The update listener of the last updateConversationList; a new call replaces it. */
+    private static TIMMessageUpdateListener updateListener;
     private String userId;
     private boolean onlyRead = false;
     private final int REQUEST_CODE_ASK_PERMISSIONS = 100;
@@ -106,6 +108,9 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     private LinkedHashMap<String, Map> conversationJSList = new LinkedHashMap<>();
 
     protected void createWeexInstance() {
+        if (mInstance != null) {
+            mInstance.destroy();
+        }
         mInstance = new WXSDKInstance(mWXSDKInstance.getContext());
         mInstance.registerRenderListener(this);
     }
@@ -224,7 +229,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     }
 
     @JSMethod
-    public void navToChat(final HashMap<String, String> data, String callbackid) {
+    public void navToChat(final HashMap<String, String> data, final String callbackid) {
 
         // userId is a field, so the async callbacks below read whatever the latest call stored.
         userId = data.get("identifier");
@@ -233,6 +238,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
             @Override
             public void onError(int i, String s) {
                 Log.d(TAG, "获取群组列表失败");
+                WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, s, false);
             }
 
             @Override
@@ -250,22 +256,26 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
                 if (!isInGroup) {
                     // The identifier from navToChat is used as a group id. After a successful
-                    // join, navToChat runs again and re-reads the group list, which should now
-                    // include the group.
+                    // application the chat opens; a group that needs approval may not list this
+                    // user yet, so the application is not sent again.
                     TIMGroupManager.getInstance().applyJoinGroup(userId, "", new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             Log.d(TAG, "申请加入群组失败:" + i + "," + s);
                             Toast.makeText(mWXSDKInstance.getContext(), "申请加入群组失败:" + s, Toast.LENGTH_SHORT).show();
+                            WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, s, false);
                         }
 
                         @Override
                         public void onSuccess() {
-                            navToChat(data, callbackid);
+                            ChatActivity.navToChat(mWXSDKInstance.getContext(), JSON.toJSONString(data), TIMConversationType.Group);
+                            WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, "0", false);
                         }
                     });
                 } else {
                     ChatActivity.navToChat(mWXSDKInstance.getContext(), JSON.toJSONString(data), TIMConversationType.Group);
+                    // As in loginIM, "0" answers success and an error's description a failure.
+                    WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, "0", false);
                 }
             }
         });
@@ -457,16 +467,18 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     @JSMethod
     public void updateConversationList(final JSCallback callback) {
         List<JSONObject> cvsset = new ArrayList<>();
-        // Each call registers one more listener, and each keeps calling this callback (kept alive)
-        // with the raw updated messages.
-        TIMManager.getInstance().addMessageUpdateListener(new TIMMessageUpdateListener() {
+        // Each call replaces the listener of the last one, which keeps calling this callback (kept
+        // alive) with the raw updated messages.
+        TIMManager.getInstance().removeMessageUpdateListener(updateListener);
+        updateListener = new TIMMessageUpdateListener() {
             @Override
             public boolean onMessagesUpdate(List<TIMMessage> list) {
                 Log.d(TAG, list.toString());
                 callback.invokeAndKeepAlive(list);
                 return true;
             }
-        });
+        };
+        TIMManager.getInstance().addMessageUpdateListener(updateListener);
 
     }
 
@@ -497,7 +509,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     public void updateJS(String data) {
         // isUpdate is cleared again in onViewCreated once the new render produces a view.
         isUpdate = true;
-        // renderPage uses mInstance, so the instance has to be created right before each render.
+        // renderPage uses mInstance, so the instance of the last render is replaced right before
+        // each render.
         createWeexInstance();
         renderPage(weexView, "", data);
     }

@@ -290,6 +290,16 @@ public class TIMModuleTest {
     }
 
     @Test
+    public void navToChatOpensAGroupAlreadyJoinedAndAnswers() {
+        login();
+        TIMGroupManager.getInstance().addGroup(new TIMGroupDetailInfo("g-" + me, "随访群", "Private", "2002"), "2002", me);
+        call(page, "navToChat", "[{\"identifier\":\"g-" + me + "\",\"onlyRead\":\"false\"}, \"cb\"]");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", last("cb"));
+    }
+
+    @Test
     public void profilesAndGroupsAnswerFromTheImService() {
         login();
         call(page, "getUsersProfile", "[\"2002\", \"p\"]");
