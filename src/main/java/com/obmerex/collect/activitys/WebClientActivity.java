@@ -125,7 +125,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
         
         webSettings.setSavePassword(false);//禁止保存密码
         if (Build.VERSION.SDK_INT >= 21) {
-        	webSettings.setMixedContentMode(0);
+        	webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面不运行http脚本
         }
         
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.SeekBar;
@@ -84,6 +85,8 @@ public class WebClientActivityTest {
         ActivityController<WebClientActivity> controller = open(server.url("/course"), "finish");
         WebClientActivity activity = controller.get();
         assertEquals(server.url("/course"), shadowOf(systemView(activity)).getLastLoadedUrl());
+        // an https page runs no http script
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, systemView(activity).getSettings().getMixedContentMode());
 
         browse(activity, server.url("/course"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.webview_error).getVisibility());
