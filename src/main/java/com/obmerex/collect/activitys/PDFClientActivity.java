@@ -168,6 +168,14 @@ public class PDFClientActivity extends Activity implements OnDrawListener, OnLoa
     }
 
     @Override
+    protected void onDestroy() {
+        if (loadDialog != null && loadDialog.isShowing()) {
+            loadDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         ActivityInfo.finishActivity(getClass().getName());

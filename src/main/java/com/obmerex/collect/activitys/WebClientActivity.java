@@ -89,6 +89,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 
     @Override
 	protected void onDestroy() {
+		dismiss();
 		if(mWebView != null) {
 			mWebView.clearHistory();
 			mWebView.clearFormData();
