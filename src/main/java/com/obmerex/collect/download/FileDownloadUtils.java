@@ -138,8 +138,8 @@ public class FileDownloadUtils {
 			case UPDATA_SIZE:
 				double allSize = (double) msg.arg1;
 				double curSize = (double) msg.arg2;
-				// 获取 下载百分比
-				float pro = Math.abs((float) ((curSize * 100) / allSize));
+				// 获取 下载百分比，总大小未知(-1)时为0
+				float pro = allSize > 0 ? Math.abs((float) ((curSize * 100) / allSize)) : 0;
 				downloadView.setCurrentDown(pro);
 				if (listener != null) {
 					listener.updataDownload(pro);
@@ -198,6 +198,7 @@ public class FileDownloadUtils {
 		if (isRunning) {
 			Toast.makeText(activity, "正在下载，请稍后...", Toast.LENGTH_SHORT).show();
 		} else {
+			isCancel = false;
 			downloadThread = new DownloadThread();
 			downloadThread.start();
 			isRunning = true;
