@@ -89,6 +89,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 
     @Override
 	protected void onDestroy() {
+		dismiss();
 		if(mWebView != null) {
 			mWebView.clearHistory();
 			mWebView.clearFormData();
@@ -125,7 +126,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
         
         webSettings.setSavePassword(false);//禁止保存密码
         if (Build.VERSION.SDK_INT >= 21) {
-        	webSettings.setMixedContentMode(0);
+        	webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面不运行http脚本
         }
         
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
