@@ -21,7 +21,7 @@ public final class CrashRecord
     private String summary;
 
     /**
-     * Only the Throwable constructor sets info, and toString reads it.
+     * Only the Throwable constructor sets info; toString shows it, or "null" for the other records.
      */
     private CrashInfo info;
 
@@ -115,7 +115,7 @@ public final class CrashRecord
     public final String toString()
     {
         return (new StringBuilder("Crash { uuid='")).append(mUuid).
-        append("\n\t").append(info.toString()).
+        append("\n\t").append(info).
         append(" }").toString();
     }
 }

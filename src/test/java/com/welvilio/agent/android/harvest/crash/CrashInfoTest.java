@@ -71,10 +71,11 @@ public class CrashInfoTest {
         long ts = tracePages();
         PBSDKData.ANRLog.Builder anr = PBSDKData.ANRLog.newBuilder();
 
-        new CrashRecord(anr, ts);
+        CrashRecord record = new CrashRecord(anr, ts);
 
         PBSDKData.CrashLog.Builder log = CrashInfo.takePending();
         assertSame(anr, log.getAnrInfos());
+        assertEquals("Crash { uuid='" + record.getUuid() + "\n\tnull }", record.toString());
         assertEquals("2000000@LoginActivity;500000@主页@Dlg", log.getActivityStream());
         assertEquals("tesla.ucmed.com.teslaui", log.getAppName());
     }
