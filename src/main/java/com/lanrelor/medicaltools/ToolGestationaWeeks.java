@@ -122,10 +122,10 @@ public class ToolGestationaWeeks extends BaseActivity {
 		try {
 			Date sta = DateUtils.sdf3.parse(tizhong.getText().toString());
 			Date end = DateUtils.sdf3.parse(shengao.getText().toString());
-			// Milliseconds are converted to whole days by integer division, so any remainder under
-			// a day is dropped.
-			long betweenTime = (end.getTime() - sta.getTime()) / 1000 / 60 / 60
-					/ 24;
+			// Milliseconds are rounded to whole days, so a daylight-saving hour between the two
+			// dates does not cost a day.
+			long betweenTime = Math.round((end.getTime() - sta.getTime()) / 1000.0 / 60 / 60
+					/ 24);
 			// For example, 45 days gives 45 / 7 = 6 weeks and 45 % 7 = 3 days.
 			int tempz = (int) (betweenTime / 7);
 			int tempr = (int) (betweenTime % 7);
@@ -161,8 +161,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
 
-						// Only the end date is checked against the start. Picking a start date is
-						// never checked against the end.
+						// The end date is checked against the start, and a new start against the end.
 						if (tv == shengao) {
 							if (!isDateRight(year + "-" + (monthOfYear + 1)
 									+ "-" + dayOfMonth)) {
@@ -174,10 +173,16 @@ public class ToolGestationaWeeks extends BaseActivity {
 							}
 						} else {
 							// The date text must stay parseable by DateUtils.sdf3, because setYuc
-							// and isDateRight read it back.
-							cal2.set(year, monthOfYear, dayOfMonth);
+							// and isDateRight read it back. A start after the end is refused.
+							CharSequence old = tv.getText();
 							tv.setText(year + "-" + (monthOfYear + 1) + "-"
 									+ dayOfMonth);
+							if (isDateRight(shengao.getText().toString())) {
+								cal2.set(year, monthOfYear, dayOfMonth);
+							} else {
+								tv.setText(old);
+								Toaster.show(context, R.string.tool_list_yunzhou_tip_3);
+							}
 						}
 
 					}
