@@ -193,7 +193,7 @@ public final class HeaderView {
         return this;
     }
 
-    public HeaderView setBackClass(Class<Activity> clazz) {
+    public HeaderView setBackClass(Class<? extends Activity> clazz) {
 
         this.clazz = clazz;
         return this;
