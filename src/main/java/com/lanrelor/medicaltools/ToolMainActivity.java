@@ -29,14 +29,15 @@ public class ToolMainActivity extends BaseActivity
     /**
      * Collects every <main> element at any depth, in document order. A missing id or type becomes
      * -1, and a missing name stays null. Parse and I/O errors are only printed, so the caller gets
-     * whatever entries were read before the failure (possibly none) and never an exception.
+     * whatever entries were read before the failure (possibly none) and never an exception. The
+     * parser is closed on every path.
      */
     public static ArrayList<ToolItemModel> parsePoly(Context ctx, int resid)
     {
         ArrayList<ToolItemModel> mAreaList = new ArrayList<ToolItemModel>();
+        XmlResourceParser xml = ctx.getResources().getXml(resid);
         try
         {
-            XmlResourceParser xml = ctx.getResources().getXml(resid);
             // Moves off START_DOCUMENT before the loop. The loop checks the current event first
             // and advances at its end, so the first tag is still examined.
             xml.next();
@@ -67,6 +68,10 @@ public class ToolMainActivity extends BaseActivity
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            xml.close();
         }
         return mAreaList;
     }
