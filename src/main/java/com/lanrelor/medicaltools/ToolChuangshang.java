@@ -109,8 +109,7 @@ public class ToolChuangshang extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,ToolChuangshang.class);
-                // If no radio button is checked the factor stays 0, which removes the age term
-                // from the result.
+                // If no radio button is checked the factor stays 0, and so does the result.
                 float radio = 0;
                 if (radioButtonA.isChecked()) {
                     radio = 1;
