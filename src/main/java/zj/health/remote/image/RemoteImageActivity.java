@@ -60,8 +60,6 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
 
         @Subscribe
         public void onEvent(ImageRefresh imageRefresh) {
-                // onRefresh needs getData to have run first, because list_case and adapter stay
-                // null until the first response arrives.
                 onRefresh();
         }
 
@@ -200,6 +198,12 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
 
         public void getData2(final RemoteImageModel t) {
                 list_caselist.stopRefresh();
+                // Before the first list has arrived (its request is out or failed), this page 1
+                // becomes that list.
+                if (adapter == null) {
+                        getData(t);
+                        return;
+                }
                 // The list is cleared and refilled in place rather than reassigned, because the
                 // adapter keeps this same list.
                 list_case.clear();
@@ -224,6 +228,11 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
 
         @Override
         public void onLoadMore() {
+                // There is nothing to append to before the first list has arrived.
+                if (adapter == null) {
+                        list_caselist.stopLoadMore();
+                        return;
+                }
                 // The increment happens before the request, so initData sends the next page
                 // number.
                 page++;

@@ -219,11 +219,14 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
 
 
 
-    /**
-     * getData must have run first, because list_case and adapter are only created there.
-     */
     public void getData2(RemotePathologyModel t){
         list_caselist.stopRefresh();
+        // Before the first list has arrived (its request is out or failed), this page 1 becomes
+        // that list, as list_case and adapter are only created in getData.
+        if(adapter == null){
+            getData(t);
+            return;
+        }
         list_case.clear();
         list_case.addAll(t.list_case);
         adapter.notifyDataSetChanged();
@@ -244,6 +247,11 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
 
     @Override
     public void onLoadMore() {
+        // There is nothing to append to before the first list has arrived.
+        if(adapter == null){
+            list_caselist.stopLoadMore();
+            return;
+        }
         // page advances before the request is sent. From page 1 the next request asks for page 2.
         page ++;
         initData(3);

@@ -82,6 +82,19 @@ public class RemoteImageTest {
     }
 
     @Test
+    public void afterAFailedFirstLoadLoadMoreWaitsAndRefreshShowsTheList() throws Exception {
+        server.stop();
+        RemoteImageActivity screen = (list = Robolectric.buildActivity(RemoteImageActivity.class).setup()).get();
+        waitFor("the failed load", () -> ShadowToast.shownToastCount() == 1);
+        server = CaseTestSupport.signIn();
+        screen.onLoadMore();
+        screen.onRefresh();
+        final ListView cases = (ListView) screen.findViewById(R.id.list_caselist2);
+        waitFor("the refreshed list", () -> rows(cases) != null);
+        assertEquals(20, rows(cases).getCount());
+    }
+
+    @Test
     public void detailShowsTheCaseAndOpensSlidesRecordsAndReport() throws Exception {
         YXCaseDetailsActivity d = detail("1");
         assertEquals("男", text(d, R.id.patient_sex));

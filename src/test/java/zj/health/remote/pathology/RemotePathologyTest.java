@@ -90,6 +90,19 @@ public class RemotePathologyTest {
     }
 
     @Test
+    public void afterAFailedFirstLoadLoadMoreWaitsAndRefreshShowsTheList() throws Exception {
+        server.stop();
+        RemotePathologyActivity screen = (list = Robolectric.buildActivity(RemotePathologyActivity.class).setup()).get();
+        waitFor("the failed load", () -> ShadowToast.shownToastCount() == 1);
+        server = CaseTestSupport.signIn();
+        screen.onLoadMore();
+        screen.onRefresh();
+        final ListView cases = (ListView) screen.findViewById(R.id.list_caselist1);
+        waitFor("the refreshed list", () -> rows(cases) != null);
+        assertEquals(8, rows(cases).getCount());
+    }
+
+    @Test
     public void agreeAndRejectChangeTheStatus() throws Exception {
         BLCaseDetailsActivity pending = detail("204");
         pending.findViewById(R.id.btn_ty).performClick();
