@@ -12,8 +12,8 @@ import com.welvilio.agent.android.instrumentation.Instrumented;
 import zj.health.remote.R;
 
 /**
- * Detail screen for one progress note. The "url" extra is passed to loadData, so the string is
- * rendered as HTML content, not fetched as an address.
+ * Detail screen for one progress note. The "url" extra is passed to loadDataWithBaseURL, so the
+ * string is rendered as HTML content, not fetched as an address.
  */
 @Instrumented
 public class BCXQActivity extends Activity{
@@ -32,9 +32,9 @@ public class BCXQActivity extends Activity{
         url = intent.getStringExtra("url");
 
         tv_time.setText(time);
-        // With a null encoding the data is read as plain, URL-escaped text rather than base64. The
-        // charset comes from the MIME type.
-        webView.loadData(url, "text/html; charset=UTF-8", null);
+        // Loaded with a base URL, so a '%' or '#' in the note is shown as written, not read as URL
+        // escaping.
+        webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
     @Override

@@ -35,14 +35,15 @@ public class SSXQActivity extends Activity {
 
         Intent intent = getIntent();
         time = intent.getStringExtra("time");
-        // Despite its name, this extra is passed to loadData as HTML text, not loaded as an
-        // address.
+        // Despite its name, this extra is passed to loadDataWithBaseURL as HTML text, not loaded as
+        // an address.
         url = intent.getStringExtra("url");
 
         tv_time.setText(time);
 
-        // the "url" extra carries the HTML content itself
-        webView.loadData(url, "text/html; charset=UTF-8", null);
+        // the "url" extra carries the HTML content itself; with a base URL a '%' or '#' in it stays
+        // as written
+        webView.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 
         ActivityInfo.endTraceActivity(getClass().getName());
     }

@@ -13,6 +13,7 @@ import static zj.health.remote.image.CaseTestSupport.waitFor;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import standin.server.StandInServer;
 import zj.health.remote.R;
@@ -77,6 +79,16 @@ public class RecordsTest {
         Intent operation = tap(records, operations, 0, R.id.casecase);
         assertEquals("<p>麻醉成功后取左侧卧位。</p>", operation.getStringExtra("url"));
         assertEquals("2026-12-05 09:00:00", text(open(SSXQActivity.class, operation), R.id.time));
+    }
+
+    @Test
+    public void noteAndOperationTextWithPercentAndHashReachTheWebViewWhole() {
+        String html = "<p>SpO2 95%，#2 引流管通畅</p>";
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(BCXQActivity.class, SSXQActivity.class)) {
+            android.app.Activity detail = open(screen, new Intent(records, screen).putExtra("url", html));
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+            assertEquals(html, page == null ? null : page.data);
+        }
     }
 
     @Test
