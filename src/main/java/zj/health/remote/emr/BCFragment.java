@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.HttpInstrumentation;
@@ -228,12 +229,12 @@ public class BCFragment extends Fragment {
         try {
             URL urlObject = new URL(url);
             URLConnection uc = HttpInstrumentation.openConnection(urlObject.openConnection());
-            BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()))) {
+                String inputLine = null;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -242,7 +243,8 @@ public class BCFragment extends Fragment {
         return json.toString();
     }
     /**
-     * Only message 1 changes the UI. Message 2 and any other code fall into default.
+     * Message 1 sets the list's adapter, message 2 shows errorMsg, or a load failure without one.
+     * Any other code falls into default.
      */
     public class MyHandler extends Handler {
         @Override
@@ -250,6 +252,9 @@ public class BCFragment extends Fragment {
             switch (msg.what) {
                 case 1:
                     new_list.setAdapter(adapter);
+                    break;
+                case 2:
+                    Toast.makeText(new_list.getContext(), errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.HttpInstrumentation;
@@ -149,12 +150,12 @@ public class BLFragment extends Fragment {
         try {
             URL urlObject = new URL(url);
             URLConnection uc = HttpInstrumentation.openConnection(urlObject.openConnection());
-            BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()))) {
+                String inputLine = null;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -163,7 +164,7 @@ public class BLFragment extends Fragment {
         return json.toString();
     }
     /**
-     * Only message 1 sets the list adapter.
+     * Message 1 sets the list adapter, message 2 shows errorMsg, or a load failure without one.
      */
     public class MyHandler extends Handler {
         @Override
@@ -171,6 +172,9 @@ public class BLFragment extends Fragment {
             switch (msg.what) {
                 case 1:
                     new_list.setAdapter(adapter);
+                    break;
+                case 2:
+                    Toast.makeText(new_list.getContext(), errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
                     break;
 
                 default:

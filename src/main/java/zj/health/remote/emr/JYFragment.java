@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.HttpInstrumentation;
@@ -90,8 +91,8 @@ public class JYFragment extends Fragment {
 
     /**
      * Runs on the worker thread. ret_code "0" posts message 1; any other code stores ret_info in
-     * errorMsg and posts message 2. An empty or unparsable response leaves jso null, and then no
-     * message is posted.
+     * errorMsg and posts message 2. An empty or unparsable response leaves jso null and posts
+     * message 2 without an errorMsg.
      */
     private void qqsj() {
 
@@ -128,8 +129,10 @@ public class JYFragment extends Fragment {
                 // Message 1 is posted even when ret_data is absent. In that case the adapter keeps
                 // its earlier value, which is null on the first run.
                 myHandler.sendEmptyMessage(1);
-            } else if (jso != null) {
-                errorMsg = jso.getJSONObject("return_data").getString("ret_info");
+            } else {
+                if (jso != null) {
+                    errorMsg = jso.getJSONObject("return_data").getString("ret_info");
+                }
                 myHandler.sendEmptyMessage(2);
             }
         } catch (JSONException e) {
@@ -156,6 +159,9 @@ public class JYFragment extends Fragment {
                 case 1:
                     new_list.setAdapter(adapter);
                     break;
+                case 2:
+                    Toast.makeText(new_list.getContext(), errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     }
@@ -169,12 +175,12 @@ public class JYFragment extends Fragment {
         try {
             URL oracle = new URL(url);
             URLConnection yc = HttpInstrumentation.openConnection(oracle.openConnection());
-            BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+                String inputLine = null;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.HttpInstrumentation;
@@ -89,8 +90,8 @@ public class SSFragment extends Fragment {
 
     /**
      * Runs on the worker thread. ret_code "0" posts message 1; other codes keep ret_info in
-     * errorMsg and post message 2. A blank or malformed body leaves jso null, so no message is
-     * sent.
+     * errorMsg and post message 2. A blank or malformed body leaves jso null and sends message 2
+     * without an errorMsg.
      */
     private void qqsj() {
 
@@ -129,8 +130,10 @@ public class SSFragment extends Fragment {
                 // This fires even without ret_data, and the adapter stays as before, null the
                 // first time.
                 myHandler.sendEmptyMessage(1);
-            } else if (jso != null) {
-                errorMsg = jso.getJSONObject("return_data").getString("ret_info");
+            } else {
+                if (jso != null) {
+                    errorMsg = jso.getJSONObject("return_data").getString("ret_info");
+                }
                 myHandler.sendEmptyMessage(2);
             }
         } catch (JSONException e) {
@@ -157,6 +160,9 @@ public class SSFragment extends Fragment {
                 case 1:
                     new_list.setAdapter(adapter);
                     break;
+                case 2:
+                    Toast.makeText(new_list.getContext(), errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     }
@@ -170,12 +176,12 @@ public class SSFragment extends Fragment {
         try {
             URL oracle = new URL(url);
             URLConnection yc = HttpInstrumentation.openConnection(oracle.openConnection());
-            BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
-            String inputLine = null;
-            while ((inputLine = in.readLine()) != null) {
-                json.append(inputLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+                String inputLine = null;
+                while ((inputLine = in.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            in.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.welvilio.agent.android.harvest.ActivityInfo;
 import com.welvilio.agent.android.instrumentation.HttpInstrumentation;
@@ -96,7 +97,7 @@ public class YZFragment extends Fragment {
         String url=Constants.getLoginUrl(getActivity().getApplicationContext())+"/Patient/GetDoctorOrder?token="+FJZL_AppConfig.Token+"&data={"+
                 "\"ucmed_clinic_id\":\""+lanrelor_clinic_id+"\"}";
         // loadJson returns an empty string on any read error. The JSONObject constructor then
-        // throws, json stays null, no message is sent, and only the HUD is dismissed.
+        // throws, json stays null, and message 2 is sent without an errorMsg.
         String jsonString = loadJson(url);
         JSONObject json = null;
         try {
@@ -132,6 +133,8 @@ public class YZFragment extends Fragment {
                     errorMsg=json.getJSONObject("return_data").getString("ret_info");
                     myHandler.sendEmptyMessage(2);
                 }
+            } else {
+                myHandler.sendEmptyMessage(2);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -150,12 +153,12 @@ public class YZFragment extends Fragment {
             URL urlString = new URL(url);
             // The connection is wrapped for tracing before the stream is read.
             URLConnection conn = HttpInstrumentation.openConnection((urlString.openConnection()));
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String inputLine = "";
-            while ((inputLine = bufferedReader.readLine()) != null) {
-                json.append(inputLine);
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String inputLine = "";
+                while ((inputLine = bufferedReader.readLine()) != null) {
+                    json.append(inputLine);
+                }
             }
-            bufferedReader.close();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -164,7 +167,7 @@ public class YZFragment extends Fragment {
         return json.toString();
     }
     /**
-     * Only what == 1 does anything. Message 2 falls to default and errorMsg is not shown.
+     * What == 1 sets the list's adapter, what == 2 shows errorMsg, or a load failure without one.
      */
     public class MyHandler extends Handler {
 
@@ -173,6 +176,9 @@ public class YZFragment extends Fragment {
             switch (msg.what) {
                 case 1:
                     new_list.setAdapter(adapter);
+                    break;
+                case 2:
+                    Toast.makeText(new_list.getContext(), errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
