@@ -204,9 +204,15 @@ public class YCHZDetailsActivity extends Activity {
                     // Room number = union_id + "3" + padded case id. Example: union_id "12", s_id
                     // "42" gives "123000042". The result must fit in an int, at most 2147483647.
                     String aaa = FJZL_AppConfig.union_id + "3" + bucase_id;
-                    // If the room number is not a valid int, NumberFormatException is thrown here,
-                    // before the login model is built.
-                    Integer.parseInt(aaa);
+                    // A room number that is not a valid int (a case id of more than 6 digits, or
+                    // too long a union_id) opens no room.
+                    try {
+                        Integer.parseInt(aaa);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(YCHZDetailsActivity.this, "当前不可进行视频", Toast.LENGTH_SHORT).show();
+                        btn_kqsp.setClickable(true);
+                        return;
+                    }
                     String userId = FJZL_AppConfig.UserId;
                     String userSig = FJZL_AppConfig.UserName;
                     String hostId = FJZL_AppConfig.DoctorId;

@@ -102,11 +102,11 @@ public class YCHZDetailListModel {
         status_text = json.optString("status_text");
         ac_consult_type_text = json.optString("ac_consult_type_text");
 
-        // doctor is always a fresh list in response order. The response must carry a doctor array,
-        // because its length is read directly.
+        // doctor is always a fresh list in response order; it stays empty when the response has no
+        // doctor array.
         this.doctor = new ArrayList<>();
         JSONArray jsonAll = json.optJSONArray("doctor");
-        for (int i = 0; i < jsonAll.length(); i++) {
+        for (int i = 0; jsonAll != null && i < jsonAll.length(); i++) {
             // A missing or non-object entry still adds a YCHZDoctorModel, whose fields then all
             // stay null.
             this.doctor.add(new YCHZDoctorModel(json.optJSONArray("doctor").optJSONObject(i)));
