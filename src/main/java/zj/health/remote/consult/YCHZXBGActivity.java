@@ -55,7 +55,7 @@ public class YCHZXBGActivity extends Activity {
     String diagnosis;
     private String id_2;
     private String ar_id;
-    static Context context;
+    Context context;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,9 +120,8 @@ public class YCHZXBGActivity extends Activity {
 
                         @Override
                         public String makeNewObj(JSONObject json) {
-                            // optInt gives 0 when ret_code is missing or not a number, so such a
-                            // reply reads as "0" (success).
-                            return json.optInt("ret_code") + "";
+                            // A ret_code that is missing or not a number reads as -1 (failure).
+                            return json.optInt("ret_code", -1) + "";
                         }
                     }).startNew(bundle2);
                 } else {
@@ -162,9 +161,9 @@ public class YCHZXBGActivity extends Activity {
 
                             @Override
                             public String makeNewObj(JSONObject json) {
-                                // As with SendCode, a missing or non-numeric ret_code becomes "0"
-                                // and counts as success.
-                                return json.optInt("ret_code") + "";
+                                // As with SendCode, a missing or non-numeric ret_code becomes
+                                // "-1" and counts as failure.
+                                return json.optInt("ret_code", -1) + "";
                             }
                         }).startNew(bundle2);
                     } else {

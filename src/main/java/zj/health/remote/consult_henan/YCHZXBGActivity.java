@@ -41,7 +41,7 @@ public class YCHZXBGActivity extends Activity {
     private static final int CHOOSE_PHOTO = 2;
     private static final int DELETE_PHOTO = 3;
     private static Dialog photo_add_dialog;
-    static Context context;
+    Context context;
     String diagnosis;
     /**
      * Comes from the "id" extra. It is sent as "id" on submit, together with ar_id.
@@ -86,9 +86,9 @@ public class YCHZXBGActivity extends Activity {
 
                             @Override
                             public String makeNewObj(JSONObject json) {
-                                // optInt yields 0 when ret_code is absent or not a number, so such
-                                // a response reads as "0", the success value.
-                                return json.optInt("ret_code") + "";
+                                // A ret_code that is absent or not a number reads as -1, a
+                                // failure.
+                                return json.optInt("ret_code", -1) + "";
                             }
 
                             @Override
@@ -122,9 +122,9 @@ public class YCHZXBGActivity extends Activity {
 
                             @Override
                             public String makeNewObj(JSONObject json) {
-                                // Same conversion as for the code request. A missing ret_code
-                                // counts as success in getData.
-                                return json.optInt("ret_code") + "";
+                                // Same conversion as for the code request: a missing ret_code
+                                // counts as failure in getData.
+                                return json.optInt("ret_code", -1) + "";
                             }
 
                             @Override

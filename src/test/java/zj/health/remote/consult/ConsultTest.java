@@ -152,6 +152,14 @@ public class ConsultTest {
     }
 
     @Test
+    public void aDetailWithoutDoctorsShowsTheCase() throws Exception {
+        server.path("/Doctor/GetPatientDetail", r -> "{\"list\":{\"s_name\":\"陈静\",\"status_text\":\"待会诊\",\"report\":{}}}");
+        YCHZDetailsActivity screen = open(YCHZDetailsActivity.class, new Intent().putExtra("case_id", "101"));
+        waitFor("the detail", () -> text(screen, R.id.name).equals("陈静"));
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.mConsultDetailList)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void theRecordsButtonOpensTheRecordTabs() throws Exception {
         YCHZDetailsActivity screen = openDetail("陈静");
         click(screen, R.id.btn_blzl);
@@ -192,6 +200,17 @@ public class ConsultTest {
         TSLLoginModel model = (TSLLoginModel) room.getSerializableExtra("model");
         assertEquals("sig-2001-1", model.getSig());
         assertEquals(1400000001, model.getAppid());
+    }
+
+    @Test
+    public void aCaseNumberTooLongForARoomOpensNoRoom() throws Exception {
+        YCHZDetailsActivity screen = open(YCHZDetailsActivity.class, new Intent().putExtra("case_id", "101").putExtra("s_id", "1234567"));
+        waitFor("the detail", () -> text(screen, R.id.name).equals("陈静"));
+        click(screen, R.id.btn_kqsp);
+
+        assertEquals("当前不可进行视频", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertTrue(screen.findViewById(R.id.btn_kqsp).isClickable());
     }
 
     @Test
@@ -246,6 +265,17 @@ public class ConsultTest {
         click(screen, R.id.btn_tijiao); // no code was sent: the server refuses it
         waitFor("the refusal", () -> "报告提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8", stored(server, "102", "status"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anErrorReplyWithoutACodeKeepsTheReportScreen() throws Exception {
+        server.path("/Doctor/FillReport", r -> "{\"ret_info\":\"服务器繁忙\"}");
+        YCHZXBGActivity screen = open(YCHZXBGActivity.class, new Intent().putExtra("id", "102").putExtra("ar_id", "502"));
+        ((EditText) screen.findViewById(R.id.fjzl_bl_yzm)).setText("123456");
+        ((EditText) screen.findViewById(R.id.diagnosis)).setText("同意原诊断");
+        click(screen, R.id.btn_tijiao);
+        waitFor("the refusal", () -> "报告提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package zj.health.remote.consult_henan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zj.health.remote.consult.ConsultTestSupport.click;
@@ -82,5 +83,15 @@ public class ConsultHenanTest {
         assertEquals("11", stored(server, "102", "status"));
         assertEquals(RemoteConsultationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anErrorReplyWithoutACodeKeepsTheReportScreen() throws Exception {
+        server.path("/Doctor/FillReport", r -> "{\"ret_info\":\"服务器繁忙\"}");
+        YCHZXBGActivity screen = Robolectric.buildActivity(YCHZXBGActivity.class, new Intent().putExtra("id", "102").putExtra("ar_id", "502")).setup().get();
+        ((EditText) screen.findViewById(R.id.diagnosis)).setText("考虑脑梗死。");
+        click(screen, R.id.btn_tijiao);
+        waitFor("the refusal", () -> "报告提交失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
     }
 }
