@@ -106,9 +106,11 @@ public class RemoteModule extends WXModule {
         appContext.setDebug();
 
 
-        // On IOException, setAll is skipped and FJZL_AppConfig keeps whatever values it held
-        // before.
-        saveData(m.getRequestHost(), m.getToken(), plat);
+        // On IOException, setAll is skipped and nothing further is started or opened, so no screen
+        // runs with the values FJZL_AppConfig held before.
+        if (!saveData(m.getRequestHost(), m.getToken(), plat)) {
+            return;
+        }
 
         // Slot 0 holds the request host and slot 6 the IM URL; slots 1 to 4 are the platform pages
         // set above.
@@ -139,7 +141,7 @@ public class RemoteModule extends WXModule {
             mWXSDKInstance.getContext().startActivity(intent);
     }
 
-    private void saveData(String fwq, String token, String plat) {
+    private boolean saveData(String fwq, String token, String plat) {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -148,8 +150,10 @@ public class RemoteModule extends WXModule {
             String s = NetUtils.simplePost(map, fwq + "/User/GetUserInfo");
             UserInfoModel model = new Gson().fromJson(s, UserInfoModel.class);
             FJZL_AppConfig.setAll(model);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }

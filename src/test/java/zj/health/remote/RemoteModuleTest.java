@@ -118,13 +118,13 @@ public class RemoteModuleTest {
     }
 
     @Test
-    public void serverNotAnsweringLeavesTheUserUnset() throws Exception {
+    public void serverNotAnsweringLeavesTheUserUnsetAndOpensNothing() throws Exception {
         server.stop();
 
         Intent opened = pushNative("work/image", "expert-token");
 
         assertNull(FJZL_AppConfig.Token);
         assertNull(QAVData.sig);
-        assertEquals(RemoteImageActivity.class.getName(), opened.getComponent().getClassName());
+        assertNull(opened);
     }
 }
