@@ -69,9 +69,9 @@ public class TransRefuseActivity extends MyBaseActivity {
 
     }
 
-    @BindView(R.color.green42BC35)
+    @BindView(R.id.mRefuseReasonEdt)
     EditText mRefuseReasonEdt;
-    @BindView(R.color.green7DCB4C)
+    @BindView(R.id.mRefuseBtn)
     Button mRefuseBtn;
 
     @OnClick(R.id.mRefuseBtn)

@@ -164,6 +164,7 @@ public class TransDetailActivity extends MyBaseActivity {
         // NullPointerException, and firstClick also calls equals on it.
         status = getIntent().getStringExtra("status");
         id = getIntent().getStringExtra("id");
+        apply_type = getIntent().getStringExtra(EXTRA_APPLY_TYPE);
         // With no extra this defaults to true, so a plain launch loads the detail from the server.
         isFromNet = getIntent().getBooleanExtra(EXTRA_ISFROMNET, true);
     }
@@ -396,8 +397,9 @@ public class TransDetailActivity extends MyBaseActivity {
     private void transSubmit() {
 
         // This guards against repeat clicks in addition to the disabled button; when
-        // avoidManyClicks returns true, no request is sent.
+        // avoidManyClicks returns true, no request is sent and the button is enabled again.
         if (NormalUtils.avoidManyClicks(mTransDetailFirBtn, 2000)) {
+            mTransDetailFirBtn.setEnabled(true);
             return;
         }
         // Parameters are built on a pool thread, and the request is started from there.

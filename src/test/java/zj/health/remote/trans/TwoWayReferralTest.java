@@ -132,6 +132,21 @@ public class TwoWayReferralTest {
     }
 
     @Test
+    public void theDetailAsksWithTheApplyTypeItIsGiven() throws Exception {
+        String[] sent = new String[1];
+        server.api("api.turn.patient.infor.fresh", r -> {
+            sent[0] = r.param("apply_type");
+            JsonObject out = new JsonObject();
+            out.add("model", StandInServer.find(server.data("trans").getAsJsonArray("referrals"), "id", r.param("id")));
+            return out;
+        });
+        TransDetailActivity d = Robolectric.buildActivity(TransDetailActivity.class,
+                tapRow(0, "赵六").putExtra(TransDetailActivity.EXTRA_APPLY_TYPE, "1")).setup().get();
+        waitFor("the detail", () -> row(d, R.id.mTransDetailPatientNameDaL).equals("赵六"));
+        assertEquals("1", sent[0]);
+    }
+
+    @Test
     public void aListAnsweringAfterTheScreenIsGoneDoesNoHarm() throws Exception {
         CountDownLatch late = new CountDownLatch(1);
         server.api("api.turn.in.patient.list.fresh", r -> {

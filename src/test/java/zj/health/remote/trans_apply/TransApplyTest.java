@@ -12,6 +12,7 @@ import static zj.health.remote.trans.TransTestSupport.row;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -112,6 +113,13 @@ public class TransApplyTest {
     }
 
     @Test
+    public void aStepShowsTheStatusBarInItsColour() {
+        TransBasicActivity b = Robolectric.buildActivity(TransBasicActivity.class).setup().get();
+        assertEquals(0, b.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        assertEquals(0xFFDADADA, b.getWindow().getStatusBarColor());
+    }
+
+    @Test
     public void threeStepsKeepTheirDraftsAndTheSubmittedReferralShowsInTurnOut() throws Exception {
         TransBasicActivity b = basicFilledIn();
         assertNull(next(b, R.id.mApplyBasicBtn));
@@ -186,5 +194,16 @@ public class TransApplyTest {
         assertEquals("负压病房", row(sent, R.id.mTransDetailInsulateDaL));
         assertEquals("医院转运", row(sent, R.id.mTransDetailToolDaL));
         homeController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedSubmitLeavesTheButtonUsableAfterAQuickSecondTap() throws Exception {
+        Intent draft = new Intent().putExtra("isFromNet", false).putExtra("status", "提交");
+        TransDetailActivity d = Robolectric.buildActivity(TransDetailActivity.class, draft).setup().get();
+        View submit = d.findViewById(R.id.mTransDetailFirBtn);
+        click(submit); // an empty draft: the server refuses it
+        waitFor("the refusal", () -> "转诊申请信息不完整".equals(ShadowToast.getTextOfLatestToast()));
+        click(submit);
+        waitFor("the button again", submit::isEnabled);
     }
 }

@@ -3,6 +3,7 @@ package zj.health.remote.trans_apply.util.Immerge;
 import android.app.Activity;
 import android.os.Build;
 import android.support.annotation.ColorRes;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -14,8 +15,8 @@ public class ImmergeUtils {
      * @param color 设置沉浸式的颜色
      */
     public static void immerge(Activity activity, @ColorRes int color){
-        // On 5.0 and above, the layout flags let content extend under the status bar. The tint
-        // view then supplies the bar's color.
+        // On 5.0 and above, the layout flags let content extend under the status bar, and the
+        // window itself draws the bar in the color (the status bar stays opaque).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0以上使用原生方法
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
@@ -24,7 +25,7 @@ public class ImmergeUtils {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            setStatusBarColor(activity, color);
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, color));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4 - 5.0采用TINTMANAGER
             setStatusBarColor(activity, color);
