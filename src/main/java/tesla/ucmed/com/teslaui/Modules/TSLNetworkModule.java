@@ -81,8 +81,9 @@ public class TSLNetworkModule extends WXModule {
                         try {
                             responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
                         } catch (Exception e) {
-                            // A 200 body that is not a JSON object is dropped, as get does.
+                            // A 200 body that is not a JSON object goes to errorInfo with the raw body.
                             e.printStackTrace();
+                            errorInfo.invoke((Map) response);
                         }
                     } else {
                         errorInfo.invoke((Map) response);
@@ -90,9 +91,9 @@ public class TSLNetworkModule extends WXModule {
                 }
             });
         } else {
-            // headerfields must be non-null here. The match is exact, so "application/json;
+            // Without headerfields it is a form post. The match is exact, so "application/json;
             // charset=utf-8" goes to the form branch.
-            if (TextUtils.equals(String.valueOf(headerfields.get("Content-Type")), "application/json")) {
+            if (headerfields != null && TextUtils.equals(String.valueOf(headerfields.get("Content-Type")), "application/json")) {
                 postAsynHttp(baseurl + url, headerfields, params, progress, responseObj, errorInfo);
             } else {
                 PostFormBuilder builder = OkHttpUtils.post().url(baseurl + url).headers(paramsTo(headerfields));
@@ -122,8 +123,9 @@ public class TSLNetworkModule extends WXModule {
                             try {
                                 responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
                             } catch (Exception e) {
-                                // A 200 body that is not a JSON object is dropped, as get does.
+                                // A 200 body that is not a JSON object goes to errorInfo with the raw body.
                                 e.printStackTrace();
+                                errorInfo.invoke((Map) response);
                             }
                         } else {
                             errorInfo.invoke((Map) response);
@@ -180,14 +182,14 @@ public class TSLNetworkModule extends WXModule {
 
             @Override
             public void onResponse(Object response, int id) {
-                // A 200 body that is not a JSON object is only logged, and neither responseObj nor
-                // errorInfo is invoked.
+                // A 200 body that is not a JSON object goes to errorInfo with the raw body.
                 if ((int) ((Map) response).get("responsecode") == 200) {
                     Log.d("tsl-network", (String) ((Map) response).get("response"));
                     try {
                         responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        errorInfo.invoke((Map) response);
                     }
                 } else {
                     errorInfo.invoke((Map) response);
@@ -255,12 +257,15 @@ public class TSLNetworkModule extends WXModule {
                      try {
                          responseObj.invoke(JSON.parseObject(response.body().string()));
                      } catch (Exception e) {
-                         // A 200 body that is not a JSON object is dropped, as get does.
+                         // A 200 body that is not a JSON object goes to errorInfo, as other codes do.
                          e.printStackTrace();
+                         resp.put("responsecode", code);
+                         errorInfo.invoke(resp);
                      }
                 } else {
                     // The error map here holds only responsecode, without the response body that
-                    // the other paths include.
+                    // the other paths include; the unread body is closed.
+                    response.close();
                     resp.put("responsecode", code);
                     errorInfo.invoke(resp);
                 }

@@ -102,16 +102,19 @@ public class TSLNetworkModuleTest {
     }
 
     @Test
-    public void anErrorStatusGoesToTheErrorCallbackAndATextAnswerIsDropped() throws Exception {
+    public void anErrorStatusOrATextAnswerGoesToTheErrorCallback() throws Exception {
         Map error = answer("post", "{\"baseurl\":\"BASE\",\"url\":\"/fail\",\"param\":{},\"headerfields\":{}}", 1);
         assertEquals("err1", WeexPages.sent().get(0).name);
         assertEquals(500, error.get("responsecode"));
         assertEquals("boom", error.get("response"));
 
-        // a 200 answer that is not JSON: no callback, and the app keeps running
-        WeexPages.call(index.getWXSDKInstance(), "TSLNetworkModule", "post",
-                "[{\"baseurl\":\"" + base + "\",\"url\":\"/text\",\"param\":{},\"headerfields\":{}}, \"p\", \"ok2\", \"err2\"]");
-        Map next = answer("get", "{\"baseurl\":\"BASE\",\"url\":\"/q\"}", 2);
-        assertEquals("GET", next.get("method"));
+        // a 200 answer that is not JSON, to a form post and to a JSON post
+        Map text = answer("post", "{\"baseurl\":\"BASE\",\"url\":\"/text\",\"param\":{},\"headerfields\":{}}", 2);
+        assertEquals("err2", WeexPages.sent().get(1).name);
+        assertEquals("plain text", text.get("response"));
+        Map json = answer("post", "{\"baseurl\":\"BASE\",\"url\":\"/text\",\"param\":{},"
+                + "\"headerfields\":{\"Content-Type\":\"application/json\"}}", 3);
+        assertEquals("err3", WeexPages.sent().get(2).name);
+        assertEquals(200, json.get("responsecode"));
     }
 }
