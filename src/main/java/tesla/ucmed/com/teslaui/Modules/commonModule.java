@@ -130,9 +130,9 @@ public class commonModule extends WXModule {
     private static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance();
 
     /**
-     * Inner, non-static class, so every instance holds a reference to the enclosing module.
+     * Static, so the framework can recreate it from its class name, e.g. after a rotation.
      */
-    public class SimpleCalendarDialogFragment extends DialogFragment implements OnDateSelectedListener {
+    public static class SimpleCalendarDialogFragment extends DialogFragment implements OnDateSelectedListener {
         private TextView textView;
 
         @Override
