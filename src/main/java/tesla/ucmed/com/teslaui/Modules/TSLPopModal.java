@@ -111,6 +111,10 @@ public class TSLPopModal extends WXModule implements NestedContainer {
      * starting with "http", including https, is fetched directly.
      */
     private WXSDKInstance createInstance() {
+        // The previous popup's instance is destroyed before a new one replaces it.
+        if (mNestedInstance != null) {
+            mNestedInstance.destroy();
+        }
         mNestedInstance = new NestedInstance(mWXSDKInstance);
         mNestedInstance.registerRenderListener(new IWXRenderListener() {
             @Override
