@@ -30,7 +30,7 @@ public class WeexPages {
     public static void reset() {
         AppManager.getActivityStack().clear();
         WXApplication.mCount = 0;
-        TSLNavigationModule.WxAppjscb = null;
+        TSLNavigationModule.appCountCallback = null;
         WXBridgeManager.getInstance().sent.clear();
     }
 

@@ -45,7 +45,7 @@ public class TSLNavigationModule extends WXModule {
      * backpage remove the entry of each Weex page they finish.
      */
     private static ArrayMap<String, JSCallback> jsCallbacks = new ArrayMap<>();
-    public static  JSCallback WxAppjscb = null;
+    public static JSCallback appCountCallback = null;
 
     @JSMethod(uiThread = true)
     public void push(String jsonobj, JSCallback jsCallback) {
@@ -100,13 +100,13 @@ public class TSLNavigationModule extends WXModule {
     }
 
     @JSMethod(uiThread = true)
-    public void pop(Map<String,Object> obj) {
+    public void pop(Map<String,Object> result) {
         // Finishes "backpages" pages and removes each page's callback, then invokes only the last
         // one found. For a stack A,B,C with backpages 2, C's entry is removed first and then B's,
-        // so B's callback (stored when A pushed B) receives obj.
-        if(obj!=null&&obj.containsKey("backpages")){
+        // so B's callback (stored when A pushed B) receives result.
+        if(result!=null&&result.containsKey("backpages")){
             // The value must be a boxed Integer; any other type throws ClassCastException.
-            int pages = (int) obj.get("backpages");
+            int pages = (int) result.get("backpages");
             JSCallback jscallback=null;
             for(int i=0;i<pages;i++){
                 if (AppManager.currentActivity() instanceof BaseWeexActivity){
@@ -119,10 +119,10 @@ public class TSLNavigationModule extends WXModule {
             }
             //回调js
             if(jscallback!=null){
-                jscallback.invoke(obj);
+                jscallback.invoke(result);
             }
         }else {
-            // The current page's callback, if any, gets obj and is removed. The page is finished
+            // The current page's callback, if any, gets result and is removed. The page is finished
             // even when it is not a Weex page or has no callback.
             if(jsCallbacks.size()>0&&AppManager.currentActivity() instanceof BaseWeexActivity){
                 //获取callid
@@ -130,7 +130,7 @@ public class TSLNavigationModule extends WXModule {
                 //如果找到callback_id对应的回调
                 if(jsCallbacks.get(callback_id)!=null){
                     //回调js
-                    jsCallbacks.get(callback_id).invoke(obj);
+                    jsCallbacks.get(callback_id).invoke(result);
                 }
                 jsCallbacks.remove(callback_id);
             }
@@ -150,7 +150,7 @@ public class TSLNavigationModule extends WXModule {
     }
 
     @JSMethod(uiThread = true)
-    public void close(Map<String,Object> obj, JSCallback jsCallback) {
+    public void close(Map<String,Object> result, JSCallback jsCallback) {
         // Behaves the same as gotoRoot.
         if (AppManager.getActivityStack().size() != 1){
             while(AppManager.getActivityStack().size() > 1){
@@ -221,20 +221,20 @@ public class TSLNavigationModule extends WXModule {
     }
 
     @JSMethod(uiThread = true)
-    public void canAssistBack(boolean boo){
+    public void canAssistBack(boolean enabled){
         if(mWXSDKInstance.getContext()!=null&&AppManager.currentActivity() instanceof BaseWeexActivity){
-            ((BaseWeexActivity)AppManager.currentActivity()).canAssistBack = boo;
+            ((BaseWeexActivity)AppManager.currentActivity()).canAssistBack = enabled;
         }
     }
 
     @JSMethod(uiThread = true)
     public void isRootPage(JSCallback callback){
-        String strContext = mWXSDKInstance.getContext().toString();
+        String contextName = mWXSDKInstance.getContext().toString();
         // Takes the simple class name from the default toString form "pkg.Name@hash". For example,
         // "a.b.IndexActivity@1f2e" gives "IndexActivity". A string without '@' throws. The answer
         // is sent as the text "true" or "false".
-        String mStr = strContext.substring(strContext.lastIndexOf(".") + 1, strContext.indexOf("@"));
-        if(mStr.equals("IndexActivity")){
+        String className = contextName.substring(contextName.lastIndexOf(".") + 1, contextName.indexOf("@"));
+        if(className.equals("IndexActivity")){
             callback.invoke(String.valueOf(true));
         }else {
             callback.invoke(String.valueOf(false));
@@ -261,18 +261,18 @@ public class TSLNavigationModule extends WXModule {
     @JSMethod()
     public void registerAppCount(JSCallback callback){
         // Only the latest callback is kept. It is static, so it is shared across all instances.
-        WxAppjscb =callback;
+        appCountCallback =callback;
     }
 
-    public static void notifyAppCount(Object object){
-        if(WxAppjscb!=null){
+    public static void notifyAppCount(Object count){
+        if(appCountCallback!=null){
             // Keeps the callback alive so the same JS function can be notified many times.
-            WxAppjscb.invokeAndKeepAlive(object);
+            appCountCallback.invokeAndKeepAlive(count);
         }
     }
 
     @JSMethod(uiThread = true)
-    public void refreshWeex(Map<String,Object> obj) {
+    public void refreshWeex(Map<String,Object> options) {
         // Replaces this module's instance field; later calls through this module use the new
         // instance rendering the bundled index.js.
         mWXSDKInstance = new WXSDKInstance(mWXSDKInstance.getContext());
