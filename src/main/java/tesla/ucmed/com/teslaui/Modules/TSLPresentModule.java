@@ -45,11 +45,11 @@ public class TSLPresentModule extends WXModule {
                 String url = jsonObject.optString("url", "");
                 // A json without a non-empty "url" falls through to MSG_FAILED below.
                 if (!TextUtils.isEmpty(url)) {
-                    Uri raw = Uri.parse(url);
-                    String scheme = raw.getScheme();
-                    Uri.Builder newUri = raw.buildUpon();
+                    Uri uri = Uri.parse(url);
+                    String scheme = uri.getScheme();
+                    Uri.Builder builder = uri.buildUpon();
                     if (TextUtils.isEmpty(scheme)) {
-                        newUri.scheme("http");
+                        builder.scheme("http");
                     }
 
                     Intent intent = new Intent(mWXSDKInstance.getContext(), NoBackBaseActivity.class);
