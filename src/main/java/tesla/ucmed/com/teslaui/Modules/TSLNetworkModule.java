@@ -51,7 +51,7 @@ public class TSLNetworkModule extends WXModule {
         // Every file goes under the multipart field "files", named by its "filename" entry.
         if (file != null) {
             PostFormBuilder builder = OkHttpUtils.post().url(baseurl + url).headers(paramsTo(headerfields));
-            builder.params(paramsTo(params)).files("files", FileHashMap(file)).build().execute(new Callback() {
+            builder.params(paramsTo(params)).files("files", filesByName(file)).build().execute(new Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
                     // The body is read to a string here, before onResponse, which then picks
@@ -83,10 +83,10 @@ public class TSLNetworkModule extends WXModule {
                         } catch (Exception e) {
                             // A 200 body that is not a JSON object goes to errorInfo with the raw body.
                             e.printStackTrace();
-                            errorInfo.invoke((Map) response);
+                            errorInfo.invoke(response);
                         }
                     } else {
-                        errorInfo.invoke((Map) response);
+                        errorInfo.invoke(response);
                     }
                 }
             });
@@ -125,10 +125,10 @@ public class TSLNetworkModule extends WXModule {
                             } catch (Exception e) {
                                 // A 200 body that is not a JSON object goes to errorInfo with the raw body.
                                 e.printStackTrace();
-                                errorInfo.invoke((Map) response);
+                                errorInfo.invoke(response);
                             }
                         } else {
-                            errorInfo.invoke((Map) response);
+                            errorInfo.invoke(response);
                         }
                     }
                 });
@@ -189,10 +189,10 @@ public class TSLNetworkModule extends WXModule {
                         responseObj.invoke(JSON.parseObject((String) ((Map) response).get("response")));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        errorInfo.invoke((Map) response);
+                        errorInfo.invoke(response);
                     }
                 } else {
-                    errorInfo.invoke((Map) response);
+                    errorInfo.invoke(response);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class TSLNetworkModule extends WXModule {
      * A repeated filename overwrites the earlier file. The first bad entry stops the loop, and
      * entries added before it are kept.
      */
-    private HashMap<String, File> FileHashMap(List<Map<String, Object>> file) {
+    private HashMap<String, File> filesByName(List<Map<String, Object>> file) {
         HashMap<String, File> data = new HashMap<>();
         try {
             for (int i = 0; i < file.size(); i++) {
@@ -221,24 +221,24 @@ public class TSLNetworkModule extends WXModule {
      * any callback.
      */
     private void postAsynHttp(String url, Map<String, Object> headerfields, Map<String, Object> params, final JSCallback progress, final JSCallback responseObj, final JSCallback errorInfo) {
-        final MediaType JSONtype = MediaType.parse("application/json; charset=utf-8");
-        OkHttpClient mOkHttpClient = new OkHttpClient();
+        final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+        OkHttpClient client = new OkHttpClient();
         RequestBody body = null;
         try {
-            body = RequestBody.create(JSONtype, JsonUtil.Map2JsonStr(params));
+            body = RequestBody.create(jsonType, JsonUtil.Map2JsonStr(params));
         } catch (JSONException e) {
             e.printStackTrace();
             return;
         }
         final Request.Builder requestbuilder = new Request.Builder();
-        Request.Builder Builder = requestbuilder.url(url);
+        Request.Builder builder = requestbuilder.url(url);
         // header() replaces any earlier value with the same name. All values are stringified.
         for (Map.Entry<String, Object> entry : headerfields.entrySet()) {
-            Builder = requestbuilder.header(entry.getKey(), String.valueOf(entry.getValue()));
+            builder = requestbuilder.header(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        Request request = Builder.post(body
+        Request request = builder.post(body
         ).build();
-        Call call = mOkHttpClient.newCall(request);
+        Call call = client.newCall(request);
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
