@@ -159,7 +159,7 @@ public class TSLPopModal extends WXModule implements NestedContainer {
                 WXLogUtils.d(msg);
             }
         });
-        String url = (String) src;
+        String url = src;
         if(!src.endsWith(".js")){
             url = url+".js";
         }
@@ -184,9 +184,9 @@ public class TSLPopModal extends WXModule implements NestedContainer {
                         AlertRender(SimpleCrypto.config_dectypt(FileUtil.loadFile(
                                 Bundle_confing.getContext_url_js(url),mWXSDKInstance.getContext())),null,alertData);
                     }else {
-                        String js1 = SimpleCrypto.config_dectypt(FileUtil.loadAsset(Bundle_confing.getAssets_js(url),
+                        String assetJs = SimpleCrypto.config_dectypt(FileUtil.loadAsset(Bundle_confing.getAssets_js(url),
                                 mWXSDKInstance.getContext()));
-                        AlertRender(js1, null, alertData);
+                        AlertRender(assetJs, null, alertData);
                     }
 
                     break;
@@ -204,8 +204,8 @@ public class TSLPopModal extends WXModule implements NestedContainer {
         AlertRenderByUrl(url, null, null);
     }
 
-    private void AlertRenderByUrl(String url, Map option, String jsonInteData) {
-        mNestedInstance.renderByUrl("default", url, option, jsonInteData, WXRenderStrategy.APPEND_ASYNC);
+    private void AlertRenderByUrl(String url, Map option, String jsonInitData) {
+        mNestedInstance.renderByUrl("default", url, option, jsonInitData, WXRenderStrategy.APPEND_ASYNC);
 
     }
 
@@ -232,7 +232,7 @@ public class TSLPopModal extends WXModule implements NestedContainer {
     }
 
     @Override
-    public void renderNewURL(String s) {
+    public void renderNewURL(String url) {
     }
 
     @Override
