@@ -34,7 +34,7 @@ import java.util.Map;
 import tesla.ucmed.com.teslaui.R;
 
 /**
- * Inner Moudule for Weex
+ * Inner Module for Weex
  */
 public class commonModule extends WXModule {
 
@@ -60,9 +60,9 @@ public class commonModule extends WXModule {
     }
 
 
-    private RelativeLayout alertRelat;
+    private RelativeLayout alertLayout;
     private View alertView;
-    private ViewGroup decorView;
+    private ViewGroup contentView;
     private ViewGroup rootView;
     private Animation outAnim;
     private Animation inAnim;
@@ -77,25 +77,25 @@ public class commonModule extends WXModule {
         alertView =view;
 
         final LayoutInflater layoutInflater = LayoutInflater.from(mWXSDKInstance.getContext());
-        decorView = (ViewGroup) ((Activity)mWXSDKInstance.getContext()).getWindow().getDecorView().findViewById(android.R.id.content);
+        contentView = ((Activity)mWXSDKInstance.getContext()).getWindow().getDecorView().findViewById(android.R.id.content);
 
 
         // The content frame is passed only so the inflated root gets frame layout params. It is
         // attached explicitly below, and its params are replaced with MATCH_PARENT.
-        rootView = (ViewGroup) layoutInflater.inflate(R.layout.layout_basepickerview, decorView, false);
+        rootView = (ViewGroup) layoutInflater.inflate(R.layout.layout_basepickerview, contentView, false);
         rootView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        alertRelat = new RelativeLayout(mWXSDKInstance.getContext());
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+        alertLayout = new RelativeLayout(mWXSDKInstance.getContext());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        alertRelat.setLayoutParams(params1);
-        alertRelat.setGravity(Gravity.CENTER);
-        alertRelat.addView(alertView);
+        alertLayout.setLayoutParams(params);
+        alertLayout.setGravity(Gravity.CENTER);
+        alertLayout.addView(alertView);
 
 
-        rootView.addView(alertRelat);
+        rootView.addView(alertLayout);
 
-        decorView.addView(rootView);
+        contentView.addView(rootView);
 
     }
 
@@ -141,14 +141,14 @@ public class commonModule extends WXModule {
             LayoutInflater inflater = getActivity().getLayoutInflater();
 
             View dialog = inflater.inflate(R.layout.dialog_calendar, null);
-            MaterialCalendarView widget = (MaterialCalendarView) dialog.findViewById(R.id.calendarView);
+            MaterialCalendarView widget = dialog.findViewById(R.id.calendarView);
             widget.setOnDateChangedListener(this);
 
             // Subtitle keys are yyyy-MM-dd date strings. Values are the text shown under that day.
-            Map<String,String> subTs = new HashMap<>();
-            subTs.put("2017-10-26","1111");
-            subTs.put("2017-10-11","副标题");
-            widget.setSubTitles(subTs);
+            Map<String,String> subTitles = new HashMap<>();
+            subTitles.put("2017-10-26","1111");
+            subTitles.put("2017-10-11","副标题");
+            widget.setSubTitles(subTitles);
             return new AlertDialog.Builder(getActivity()).setView(dialog).setPositiveButton(android.R.string.ok, null).create();
         }
 
