@@ -16,8 +16,8 @@ public class WXListViewModule extends WXModule {
      * The ref is looked up in this instance only. Refs to other component types are ignored.
      */
     @JSMethod(uiThread = true)
-    public void endRefresh(String view){
-        WXComponent component= WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(),view);
+    public void endRefresh(String ref){
+        WXComponent component= WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(),ref);
         if(component instanceof WXListComponent){
             WXListComponent listComponent = (WXListComponent)component;
             if(listComponent!=null&&listComponent.getHostView()!=null){
@@ -30,8 +30,8 @@ public class WXListViewModule extends WXModule {
         }
     }
     @JSMethod(uiThread = true)
-    public void beginRefresh(String view){
-        WXComponent component= WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(),view);
+    public void beginRefresh(String ref){
+        WXComponent component= WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(),ref);
         if(component!=null&&component instanceof WXListComponent){
             WXListComponent listComponent = (WXListComponent)component;
             if(listComponent!=null&&listComponent.getHostView()!=null){
@@ -46,8 +46,8 @@ public class WXListViewModule extends WXModule {
      * Marks pull-up loading as final for a list component. Other component types are ignored.
      */
     @JSMethod(uiThread = true)
-    public void endNoMoreLoading(String view){
-        WXComponent component= WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(),view);
+    public void endNoMoreLoading(String ref){
+        WXComponent component= WXSDKManager.getInstance().getWXRenderManager().getWXComponent(mWXSDKInstance.getInstanceId(),ref);
         if(component instanceof WXListComponent){
             WXListComponent listComponent = (WXListComponent)component;
             listComponent.getHostView().finishPullLoadFinal();
