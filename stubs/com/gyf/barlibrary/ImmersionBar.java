@@ -49,7 +49,7 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -57,7 +57,7 @@ public class ImmersionBar {
         int alpha = Math.round(255 * statusBarAlpha);
         window.setStatusBarColor(Color.argb(Math.max(Color.alpha(statusBarColor), alpha),
                 Color.red(statusBarColor), Color.green(statusBarColor), Color.blue(statusBarColor)));
-        if (darkFont && Build.VERSION.SDK_INT >= 23) {
+        if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
