@@ -24,47 +24,47 @@ import zj.health.remote.trans_apply.widget.DataInputLayout;
 
 @Instrumented
 public class TransBasicActivity extends MyBaseActivity {
-    @BindView(R.color.date_text)
+    @BindView(R.id.mApplyBasicAddressDaL)
     DataInputLayout mApplyBasicAddressDaL;
 
-    @BindView(com.lanrelor.drws_jeylt.R.color.data_monitor_bg)
+    @BindView(R.id.mApplyBasicAgeDaL)
     DataInputLayout mApplyBasicAgeDaL;
 
-    @BindView(com.lanrelor.drws_jeylt.R.color.datamanage_color_text)
+    @BindView(R.id.mApplyBasicCaseIdDaL)
     DataInputLayout mApplyBasicCaseIdDaL;
 
-    @BindView(R.color.darkviolet)
+    @BindView(R.id.mApplyBasicDayEdt)
     EditText mApplyBasicDayEdt;
 
-    @BindView(R.color.darkturquoise)
+    @BindView(R.id.mApplyBasicMonthEdt)
     EditText mApplyBasicMonthEdt;
 
-    @BindView(R.color.darksalmon)
+    @BindView(R.id.mApplyBasicNameDaL)
     DataInputLayout mApplyBasicNameDaL;
 
-    @BindView(R.color.deeppink)
+    @BindView(R.id.mApplyBasicPhoneDaL)
     DataInputLayout mApplyBasicPhoneDaL;
 
-    @BindView(R.color.deepskyblue)
+    @BindView(R.id.mApplyBasicRelationPhoneDaL)
     DataInputLayout mApplyBasicRelationPhoneDaL;
 
-    @BindView(R.color.darkseagreen)
+    @BindView(R.id.mApplyBasicSex1RaB)
     RadioButton mApplyBasicSex1RaB;
 
-    @BindView(R.color.darkslateblue)
+    @BindView(R.id.mApplyBasicSex2RaB)
     RadioButton mApplyBasicSex2RaB;
 
-    @BindView(R.color.darkslategray)
+    @BindView(R.id.mApplyBasicUserIdDaL)
     DataInputLayout mApplyBasicUserIdDaL;
 
-    @BindView(R.color.darkslategrey)
+    @BindView(R.id.mApplyBasicYearEdt)
     EditText mApplyBasicYearEdt;
 
     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
     Calendar calendar = Calendar.getInstance(Locale.CHINA);
 
-    @OnClick(2131624094)
+    @OnClick(R.id.mApplyBasicBtn)
     public void next() {
         String CaseId = this.mApplyBasicCaseIdDaL.getRightText().toString();
         String Name = this.mApplyBasicNameDaL.getRightText().toString();

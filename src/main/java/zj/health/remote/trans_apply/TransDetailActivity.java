@@ -90,71 +90,71 @@ public class TransDetailActivity extends MyBaseActivity {
     public static final String READY = "2";
     public static final String REFUSE = "3";
 
-    @BindView(R.color.lightSkyBlue)
+    @BindView(R.id.mTransDetailApplyTimeDaL)
     DataLayout mTransDetailApplyTimeDaL;
-    @BindView(R.color.lavender)
+    @BindView(R.id.mTransDetailInDaL)
     DataLayout mTransDetailInDaL;
-    @BindView(R.color.lavenderblush)
+    @BindView(R.id.mTransDetailDoctorDaL)
     DataLayout mTransDetailDoctorDaL;
-    @BindView(R.color.ivory)
+    @BindView(R.id.mTransDetailIllnessReasonTxt)
     TextView mTransDetailIllnessReasonTxt;
-    @BindView(com.lanrelor.drws_jeylt.R.color.green_primary_color)
+    @BindView(R.id.mTransDetailPatientIdDaL)
     DataLayout mTransDetailPatientIdDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.green_normal)
+    @BindView(R.id.mTransDetailPatientAgeDaL)
     DataLayout mTransDetailPatientAgeDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.green_light_primary_color)
+    @BindView(R.id.mTransDetailPatientSexDaL)
     DataLayout mTransDetailPatientSexDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.green_pressed)
+    @BindView(R.id.mTransDetailPatientBirthdayDaL)
     DataLayout mTransDetailPatientBirthdayDaL;
-    @BindView(R.color.highlighted_text_material_dark)
+    @BindView(R.id.mTransDetailPatientAddressDaL)
     DataLayout mTransDetailPatientAddressDaL;
-    @BindView(com.obmerex.collect.R.color.green_grass)
+    @BindView(R.id.mTransDetailPatientNameDaL)
     DataLayout mTransDetailPatientNameDaL;
-    @BindView(R.color.head)
+    @BindView(R.id.mTransDetailPatientPhoneDaL)
     DataLayout mTransDetailPatientPhoneDaL;
-    @BindView(R.color.greenyellow)
+    @BindView(R.id.mTransDetailPatientOtherPhoneDaL)
     DataLayout mTransDetailPatientOtherPhoneDaL;
-    @BindView(R.color.khaki)
+    @BindView(R.id.mTransDetailReasonTxt)
     TextView mTransDetailReasonTxt;
-    @BindView(R.color.indianred)
+    @BindView(R.id.mTransDetailBPDaL)
     DataLayout mTransDetailBPDaL;
-    @BindView(R.color.hotpink)
+    @BindView(R.id.mTransDetailPDaL)
     DataLayout mTransDetailPDaL;
-    @BindView(R.color.highlighted_text_material_light)
+    @BindView(R.id.mTransDetailMainComplaintTxt)
     TextView mTransDetailMainComplaintTxt;
-    @BindView(R.color.lemonchiffon)
+    @BindView(R.id.mTransDetailTimeDaL)
     DataLayout mTransDetailTimeDaL;
-    @BindView(R.color.lawngreen)
+    @BindView(R.id.mTransDetailToolDaL)
     DataLayout mTransDetailToolDaL;
-    @BindView(R.color.honeydew)
+    @BindView(R.id.mTransDetailTDaL)
     DataLayout mTransDetailTDaL;
-    @BindView(R.color.indigo)
+    @BindView(R.id.mTransDetailMainDiagnosisTxt)
     TextView mTransDetailMainDiagnosisTxt;
-    @BindView(com.lanrelor.drws_jeylt.R.color.immergeColor)
+    @BindView(R.id.mTransDetailRDaL)
     DataLayout mTransDetailRDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.green_text_icon_color)
+    @BindView(R.id.mTransDetailHospitalizationIdDaL)
     DataLayout mTransDetailHospitalizationIdDaL;
-    @BindView(R.color.light_gray)
+    @BindView(R.id.mTransDetailFirBtn)
     Button mTransDetailFirBtn;
-    @BindView(R.color.light_green)
+    @BindView(R.id.mTransDetailSecBtn)
     Button mTransDetailSecBtn;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_solid_checked)
+    @BindView(R.id.mTransDetailAssessmentDaL)
     DataLayout mTransDetailAssessmentDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_solid_shadow)
+    @BindView(R.id.mTransDetailOutDaL)
     DataLayout mTransDetailOutDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.green_dark_primary_color)
+    @BindView(R.id.mTransDetailRefuseReasonTxt)
     TextView mTransDetailRefuseReasonTxt;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_ripple_checked)
+    @BindView(R.id.mTransDetailDegreeDaL)
     DataLayout mTransDetailDegreeDaL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_solid_disable)
+    @BindView(R.id.mTransDetailTransTitleLiL)
     LinearLayout mTransDetailTransTitleLiL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_solid_normal)
+    @BindView(R.id.mTransDetailTransBodyLiL)
     LinearLayout mTransDetailTransBodyLiL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_solid_checked_disable)
+    @BindView(R.id.mTransDetailOtherReasonTxt)
     TextView mTransDetailOtherReasonTxt;
-    @BindView(com.lanrelor.drws_jeylt.R.color.ksw_md_ripple_normal)
+    @BindView(R.id.mTransDetailInsulateDaL)
     DataLayout mTransDetailInsulateDaL;
-    @BindView(R.color.greenB5E20B)
+    @BindView(R.id.mTransDetailLiL)
     LinearLayout mTransDetailLiL;
 
     @Override
@@ -375,7 +375,7 @@ public class TransDetailActivity extends MyBaseActivity {
     /**
      * 等待同意
      */
-    @OnClick(2131624181)
+    @OnClick(R.id.mTransDetailFirBtn)
     public void firstClick() {
         // For STATUS_WAIT the first button agrees, sending READY with an empty reason. For
         // STATUS_SUBMIT it submits. For any other status it does nothing.
@@ -542,7 +542,7 @@ public class TransDetailActivity extends MyBaseActivity {
     /**
      * 拒绝
      */
-    @OnClick(2131624182)
+    @OnClick(R.id.mTransDetailSecBtn)
     public void secondClick() {
         // Refusing happens in TransRefuseActivity; this page closes when that screen posts
         // TransRefuseSuccessEvent.

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.welvilio.agent.android.harvest.crash.CrashTrail;
 import com.welvilio.agent.android.instrumentation.Instrumented;
-import com.jaeger.library.R;
+import zj.health.remote.R;
 
 import zj.health.remote.base.Constants;
 import zj.health.remote.trans_apply.util.NormalUtils;
@@ -31,53 +31,53 @@ import zj.health.remote.trans_apply.widget.StateButtonUtil;
 @Instrumented
 public class TransIllnessActivity extends MyBaseActivity {
 
-    @BindView(R.color.design_fab_stroke_top_inner_color)
+    @BindView(R.id.mApplyIllnessBEdt)
     EditText mApplyIllnessBEdt;
-    @BindView(R.color.design_bottom_navigation_shadow_color)
+    @BindView(R.id.mApplyIllnessComplaintTxt)
     EditText mApplyIllnessComplaintTxt;
-    @BindView(R.color.design_snackbar_background_color)
+    @BindView(R.id.mApplyIllnessConditionEdt)
     EditText mApplyIllnessConditionEdt;
-    @BindView(zj.health.remote.R.color.dialog_ok_select)
+    @BindView(R.id.mApplyIllnessDangerLevel1StB)
     StateButton mApplyIllnessDangerLevel1StB;
-    @BindView(zj.health.remote.R.color.dialog_ok_unselect)
+    @BindView(R.id.mApplyIllnessDangerLevel2StB)
     StateButton mApplyIllnessDangerLevel2StB;
-    @BindView(zj.health.remote.R.color.dialog_title)
+    @BindView(R.id.mApplyIllnessDangerLevel3StB)
     StateButton mApplyIllnessDangerLevel3StB;
-    @BindView(R.color.design_fab_shadow_end_color)
+    @BindView(R.id.mApplyIllnessDiagnosisTxt)
     EditText mApplyIllnessDiagnosisTxt;
-    @BindView(zj.health.remote.R.color.dim_foreground_disabled_material_light)
+    @BindView(R.id.mApplyIllnessIsolationRequirements1StB)
     StateButton mApplyIllnessIsolationRequirements1StB;
-    @BindView(zj.health.remote.R.color.dim_foreground_material_dark)
+    @BindView(R.id.mApplyIllnessIsolationRequirements2StB)
     StateButton mApplyIllnessIsolationRequirements2StB;
-    @BindView(zj.health.remote.R.color.dim_foreground_material_light)
+    @BindView(R.id.mApplyIllnessIsolationRequirements3StB)
     StateButton mApplyIllnessIsolationRequirements3StB;
-    @BindView(zj.health.remote.R.color.dimgray)
+    @BindView(R.id.mApplyIllnessIsolationRequirements4StB)
     StateButton mApplyIllnessIsolationRequirements4StB;
-    @BindView(zj.health.remote.R.color.dimgrey)
+    @BindView(R.id.mApplyIllnessIsolationRequirements5StB)
     StateButton mApplyIllnessIsolationRequirements5StB;
-    @BindView(zj.health.remote.R.color.empty_text_color)
+    @BindView(R.id.mApplyIllnessOtherRequirementsEdt)
     EditText mApplyIllnessOtherRequirementsEdt;
-    @BindView(R.color.design_fab_shadow_start_color)
+    @BindView(R.id.mApplyIllnessPDIL)
     DataInputLayout mApplyIllnessPDIL;
-    @BindView(R.color.design_fab_stroke_end_inner_color)
+    @BindView(R.id.mApplyIllnessRDIL)
     DataInputLayout mApplyIllnessRDIL;
-    @BindView(com.lanrelor.drws_jeylt.R.color.download_background)
+    @BindView(R.id.mApplyIllnessRequireContentEdt)
     EditText mApplyIllnessRequireContentEdt;
-    @BindView(zj.health.remote.R.color.dodgerblue)
+    @BindView(R.id.mApplyIllnessRequireContentLiL)
     LinearLayout mApplyIllnessRequireContentLiL;
-    @BindView(R.color.design_fab_stroke_top_outer_color)
+    @BindView(R.id.mApplyIllnessSEdt)
     EditText mApplyIllnessSEdt;
-    @BindView(R.color.design_fab_shadow_mid_color)
+    @BindView(R.id.mApplyIllnessTDIL)
     EditText mApplyIllnessTDIL;
-    @BindView(R.color.design_textinput_error_color_dark)
+    @BindView(R.id.mApplyIllnessTurnOutReasonEdt)
     EditText mApplyIllnessTurnOutReasonEdt;
-    @BindView(R.color.design_textinput_error_color_light)
+    @BindView(R.id.mApplyIllnessAssessment1StB)
     StateButton mApplyIllnessAssessment1StB;
-    @BindView(zj.health.remote.R.color.detail_title_text)
+    @BindView(R.id.mApplyIllnessAssessment2StB)
     StateButton mApplyIllnessAssessment2StB;
-    @BindView(zj.health.remote.R.color.dialog_title_text)
+    @BindView(R.id.mApplyTransportTool1StB)
     StateButton mApplyTransportTool1StB;
-    @BindView(zj.health.remote.R.color.dim_foreground_disabled_material_dark)
+    @BindView(R.id.mApplyTransportTool2StB)
     StateButton mApplyTransportTool2StB;
     private StateButtonUtil util;//帮助类
 
