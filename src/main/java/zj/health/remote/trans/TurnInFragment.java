@@ -44,15 +44,15 @@ public class TurnInFragment extends Fragment implements View.OnClickListener {
     private ListView list_caselist;
 
     /**
-     * data_list1 (names) and data_list3 (ids) are parallel lists. Index 0 is "全部医院" with id "0",
+     * hospitalNames (names) and hospitalIds (ids) are parallel lists. Index 0 is "全部医院" with id "0",
      * so a spinner position selects the id at the same index.
      */
-    private ArrayAdapter<String> arr_adapter1;
-    private List<String> data_list1;
-    private List<String> data_list2;
-    private List<String> data_list3;
+    private ArrayAdapter<String> hospitalAdapter;
+    private List<String> hospitalNames;
+    private List<String> statusNames;
+    private List<String> hospitalIds;
 
-    private ArrayAdapter<String> arr_adapter2;
+    private ArrayAdapter<String> statusAdapter;
 
     /**
      * Hospitals are appended only from the first response. Without this flag, every reload would
@@ -75,27 +75,27 @@ public class TurnInFragment extends Fragment implements View.OnClickListener {
         int_hospital_id = 0;
         int_status = 0;
 
-        data_list1 = new ArrayList<String>();
-        data_list1.add("全部医院");
+        hospitalNames = new ArrayList<String>();
+        hospitalNames.add("全部医院");
 
-        data_list3 = new ArrayList<String>();
-        data_list3.add("0");
+        hospitalIds = new ArrayList<String>();
+        hospitalIds.add("0");
 
         //适配器2
-        data_list2 = new ArrayList<String>();
-        data_list2.add("全部");
-        data_list2.add("待处理");
-        data_list2.add("已待床");
-        data_list2.add("拒绝申请");
-        data_list2.add("预收住");
-        data_list2.add("办理入院");
-        data_list2.add("取消入院");
-        data_list2.add("已出院");
+        statusNames = new ArrayList<String>();
+        statusNames.add("全部");
+        statusNames.add("待处理");
+        statusNames.add("已待床");
+        statusNames.add("拒绝申请");
+        statusNames.add("预收住");
+        statusNames.add("办理入院");
+        statusNames.add("取消入院");
+        statusNames.add("已出院");
 
-        arr_adapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data_list1);
-        arr_adapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data_list2);
-        arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        hospitalAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, hospitalNames);
+        statusAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, statusNames);
+        hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -118,8 +118,8 @@ public class TurnInFragment extends Fragment implements View.OnClickListener {
         spinner_status = (NiceSpinner) v.findViewById(R.id.spinner_status);
         list_caselist = (ListView) v.findViewById(R.id.list_caselist);
 
-        spinner_hospital.setAdapter(arr_adapter1);
-        spinner_status.setAdapter(arr_adapter2);
+        spinner_hospital.setAdapter(hospitalAdapter);
+        spinner_status.setAdapter(statusAdapter);
         initData();
 
         //首次加载
@@ -156,10 +156,10 @@ public class TurnInFragment extends Fragment implements View.OnClickListener {
         if (true == first) {
             first = false;
             for (int i = 0; i < t.list_hospital.size(); i++) {
-                data_list1.add(t.list_hospital.get(i).hospital_name);
-                data_list3.add(t.list_hospital.get(i).hospital_id);
+                hospitalNames.add(t.list_hospital.get(i).hospital_name);
+                hospitalIds.add(t.list_hospital.get(i).hospital_id);
             }
-            arr_adapter1.notifyDataSetChanged();
+            hospitalAdapter.notifyDataSetChanged();
         }
         phud.dismiss();
 
@@ -170,7 +170,7 @@ public class TurnInFragment extends Fragment implements View.OnClickListener {
                 CrashTrail.getInstance().onItemSelectedEnter(view, position, TurnInFragment.class);
 
                 //选中
-                String string_hospital_id = data_list3.get(position);
+                String string_hospital_id = hospitalIds.get(position);
                 // hospital_id must be a numeric string, or parseInt throws.
                 int_hospital_id = Integer.parseInt(string_hospital_id);
                 initData();
@@ -200,7 +200,7 @@ public class TurnInFragment extends Fragment implements View.OnClickListener {
     private void initData() {
         Bundle map = new Bundle();
         // Status 0 means "全部" and the key is left out. Otherwise the spinner position itself is
-        // sent, so reordering data_list2 changes the value sent.
+        // sent, so reordering statusNames changes the value sent.
         if (0 != int_status) map.putString("status", "" + int_status);
 
         // The own unit always goes as hospital_id. The chosen other hospital goes as

@@ -42,12 +42,12 @@ public class TurnOutFragment extends Fragment implements View.OnClickListener {
     private NiceSpinner spinner_status;
     private ListView list_caselist;
 
-    private ArrayAdapter<String> arr_adapter1;
-    private List<String> data_list1;
-    private List<String> data_list2;
-    private List<String> data_list3;
+    private ArrayAdapter<String> hospitalAdapter;
+    private List<String> hospitalNames;
+    private List<String> statusNames;
+    private List<String> hospitalIds;
 
-    private ArrayAdapter<String> arr_adapter2;
+    private ArrayAdapter<String> statusAdapter;
 
     private boolean first = true;
     private int int_hospital_id = 0;
@@ -66,25 +66,25 @@ public class TurnOutFragment extends Fragment implements View.OnClickListener {
         int_status = 0;
 
         //适配器1
-        data_list1 = new ArrayList<String>();
-        data_list1.add("全部医院");
+        hospitalNames = new ArrayList<String>();
+        hospitalNames.add("全部医院");
 
-        // Parallel to data_list1: position 0 has id "0" for all hospitals. Each later id sits at
+        // Parallel to hospitalNames: position 0 has id "0" for all hospitals. Each later id sits at
         // the same index as its name.
-        data_list3 = new ArrayList<String>();
-        data_list3.add("0");
+        hospitalIds = new ArrayList<String>();
+        hospitalIds.add("0");
 
         //适配器2
-        data_list2 = new ArrayList<String>();
-        data_list2.add("全部");
-        data_list2.add("申请已发送");
-        data_list2.add("申请获得同意");
-        data_list2.add("申请未获得同意");
+        statusNames = new ArrayList<String>();
+        statusNames.add("全部");
+        statusNames.add("申请已发送");
+        statusNames.add("申请获得同意");
+        statusNames.add("申请未获得同意");
 
-        arr_adapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data_list1);
-        arr_adapter2 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, data_list2);
-        arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        hospitalAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, hospitalNames);
+        statusAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, statusNames);
+        hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
@@ -109,8 +109,8 @@ public class TurnOutFragment extends Fragment implements View.OnClickListener {
         spinner_status = (NiceSpinner) v.findViewById(R.id.spinner_status);
         list_caselist = (ListView) v.findViewById(R.id.list_caselist);
 
-        spinner_hospital.setAdapter(arr_adapter1);
-        spinner_status.setAdapter(arr_adapter2);
+        spinner_hospital.setAdapter(hospitalAdapter);
+        spinner_status.setAdapter(statusAdapter);
         initData();
 
         //首次加载
@@ -149,10 +149,10 @@ public class TurnOutFragment extends Fragment implements View.OnClickListener {
         if (true == first) {
             first = false;
             for (int i = 0; i < t.list_hospital.size(); i++) {
-                data_list1.add(t.list_hospital.get(i).hospital_name);
-                data_list3.add(t.list_hospital.get(i).hospital_id);
+                hospitalNames.add(t.list_hospital.get(i).hospital_name);
+                hospitalIds.add(t.list_hospital.get(i).hospital_id);
             }
-            arr_adapter1.notifyDataSetChanged();
+            hospitalAdapter.notifyDataSetChanged();
         }
         phud.dismiss();
 
@@ -163,7 +163,7 @@ public class TurnOutFragment extends Fragment implements View.OnClickListener {
                 CrashTrail.getInstance().onItemSelectedEnter(view, position, TurnOutFragment.class);
 
                 //选中
-                String string_hospital_id = data_list3.get(position);
+                String string_hospital_id = hospitalIds.get(position);
                 // parseInt needs a numeric hospital_id string.
                 int_hospital_id = Integer.parseInt(string_hospital_id);
                 initData();
@@ -193,7 +193,7 @@ public class TurnOutFragment extends Fragment implements View.OnClickListener {
     private void initData() {
         Bundle map = new Bundle();
         // Position 0 ("全部") omits the status key. Any other position is sent as the status value,
-        // so the order of data_list2 matters.
+        // so the order of statusNames matters.
         if (0 != int_status) map.putString("status", "" + int_status);
 
         map.putString("hospital_id", FJZL_AppConfig.UnitId);

@@ -137,13 +137,13 @@ public class TWTurnInAdapter extends FactoryAdapter<TWlistInModel> {
                     CrashTrail.getInstance().onClickEventEnter(v,TWTurnInAdapter.class);
                     // Only WAIT gives "同意/拒绝" and only REFUSE gives "拒绝". Every other code sends
                     // an empty string.
-                    String disable="";
+                    String detailStatus="";
                     switch (item.status){
                         case WAIT:
-                            disable="同意/拒绝";
+                            detailStatus="同意/拒绝";
                             break;
                         case REFUSE:
-                            disable="拒绝";
+                            detailStatus="拒绝";
                             break;
                     }
                     Intent newIntent = new Intent();
@@ -152,7 +152,7 @@ public class TWTurnInAdapter extends FactoryAdapter<TWlistInModel> {
                     newIntent.putExtra("id", item.id+"");
                     // The extra is named "status" but carries the label above, not the status
                     // code.
-                    newIntent.putExtra("status", disable);
+                    newIntent.putExtra("status", detailStatus);
                     // context should be an Activity, because this intent has no
                     // FLAG_ACTIVITY_NEW_TASK.
                     context.startActivity(newIntent);

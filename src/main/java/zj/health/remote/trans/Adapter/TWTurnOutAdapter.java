@@ -139,10 +139,10 @@ public class TWTurnOutAdapter extends FactoryAdapter<TWlistOutModel> {
                     CrashTrail.getInstance().onClickEventEnter(v,TWTurnOutAdapter.class);
                     // Only OUT_REFUSE gives a non-empty label. Unlike the incoming list, code 1
                     // sends an empty string here.
-                    String disable="";
+                    String detailStatus="";
                     switch (item.status){
                         case OUT_REFUSE:
-                            disable="拒绝";
+                            detailStatus="拒绝";
                             break;
                     }
                     Intent newIntent = new Intent();
@@ -150,7 +150,7 @@ public class TWTurnOutAdapter extends FactoryAdapter<TWlistOutModel> {
                     // The id is sent as a String. The "status" extra holds the label, not the
                     // code.
                     newIntent.putExtra("id", item.id+"");
-                    newIntent.putExtra("status", disable);
+                    newIntent.putExtra("status", detailStatus);
                     // context should be an Activity, because this intent has no
                     // FLAG_ACTIVITY_NEW_TASK.
                     context.startActivity(newIntent);
