@@ -105,19 +105,19 @@ public class TransRefuseActivity extends MyBaseActivity {
 
                     new NormalTask<TransBaseModel>(Constants.getTransUrl(), "api.turn.in.patient.deal.fresh", TransRefuseActivity.this, new TaskListener<TransBaseModel>() {
                         @Override
-                        public void doThis(TransBaseModel obj) {
+                        public void doThis(TransBaseModel result) {
                             // Success is judged by whether the message text contains "成功", not by
                             // a status code. Any other reply is only logged, and the screen stays
                             // open.
-                            if (obj.getI().contains("成功")) {
-                                Trace.show(mContext, obj.getI());
+                            if (result.getI().contains("成功")) {
+                                Trace.show(mContext, result.getI());
                                 // Both events go out before finish(). TurnInFragment reloads its
                                 // list on TransInRefreshListEvent.
                                 EventBus.getDefault().post(new TransRefuseSuccessEvent());
                                 EventBus.getDefault().post(new TransInRefreshListEvent());
                                 finish();
                             } else {
-                                Trace.e(obj.getI());
+                                Trace.e(result.getI());
                             }
                         }
 

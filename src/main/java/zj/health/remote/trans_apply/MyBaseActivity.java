@@ -74,7 +74,7 @@ public abstract class MyBaseActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    protected void singleChooseDialogMaker(Context context, String title, CharSequence[] items, MaterialDialog.ListCallback iTarDialogSingleChoose) {
+    protected void singleChooseDialogMaker(Context context, String title, CharSequence[] items, MaterialDialog.ListCallback callback) {
         // Replaces the inherited dialog reference and shows the new dialog immediately.
         dialog = new MaterialDialog.Builder(context).
                 title(title).
@@ -82,7 +82,7 @@ public abstract class MyBaseActivity extends BaseActivity {
                 .titleColor(getResources().getColor(R.color.black))
                 .items(items)
                 .itemsColor(getResources().getColor(R.color.black))
-                .itemsCallback(iTarDialogSingleChoose)
+                .itemsCallback(callback)
                 .show();
     }
 

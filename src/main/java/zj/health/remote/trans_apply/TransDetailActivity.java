@@ -281,7 +281,7 @@ public class TransDetailActivity extends MyBaseActivity {
             public TransDetailModel makeNewObj(JSONObject jsonObject) {
                 String mJson;
                 if (jsonObject instanceof JSONObject)
-                    mJson = JSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                    mJson = JSONObjectInstrumentation.toString(jsonObject);
                 else
                     mJson = jsonObject.toString();
                 // Gson leaves fields missing from the JSON as null, and fillData checks some of
@@ -517,7 +517,7 @@ public class TransDetailActivity extends MyBaseActivity {
                     public TransBaseModel makeNewObj(JSONObject jsonObject) {
                         String mJson;
                         if (jsonObject instanceof JSONObject)
-                            mJson = JSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                            mJson = JSONObjectInstrumentation.toString(jsonObject);
                         else
                             mJson = jsonObject.toString();
                         return new Gson().fromJson(mJson, TransBaseModel.class);
@@ -578,13 +578,13 @@ public class TransDetailActivity extends MyBaseActivity {
 
                 new NormalTask<>(Constants.getTransUrl(), "api.turn.in.patient.deal.fresh", TransDetailActivity.this, new TaskListener<TransBaseModel>() {
                     @Override
-                    public void doThis(TransBaseModel o) {
-                        Trace.show(TransDetailActivity.this, o.getI());
+                    public void doThis(TransBaseModel result) {
+                        Trace.show(TransDetailActivity.this, result.getI());
 
                         // Unlike transSubmit, success here is any message containing "成功", not an
                         // exact match.
-                        if (o.getI().contains("成功")) {
-                            Trace.show(TransDetailActivity.this, o.getI());
+                        if (result.getI().contains("成功")) {
+                            Trace.show(TransDetailActivity.this, result.getI());
 
                             //发送刷新列表事件
                             EventBus.getDefault().post(new TransInRefreshListEvent());
@@ -594,7 +594,7 @@ public class TransDetailActivity extends MyBaseActivity {
 
                         } else {
 
-                            Trace.e(o.getI());
+                            Trace.e(result.getI());
 
                         }
                     }
@@ -603,7 +603,7 @@ public class TransDetailActivity extends MyBaseActivity {
                     public TransBaseModel makeNewObj(JSONObject jsonObject) {
                         String mJson;
                         if (jsonObject instanceof JSONObject)
-                            mJson = JSONObjectInstrumentation.toString((JSONObject) jsonObject);
+                            mJson = JSONObjectInstrumentation.toString(jsonObject);
                         else
                             mJson = jsonObject.toString();
                         return new Gson().fromJson(mJson, TransBaseModel.class);

@@ -207,7 +207,7 @@ public class TransInOutMsgActivity extends MyBaseActivity {
         mTransInOutApplyInTimeDaL.setVisibility(View.GONE);
         Calendar c = Calendar.getInstance();
         // Formatted like the picker's text, for example 年, then 月, then 日 after the day.
-        String str = "" + c.get(Calendar.YEAR)
+        String today = "" + c.get(Calendar.YEAR)
                 + "年"
                 + (c.get(Calendar.MONTH) + 1)//month is 0-based
                 + "月"
@@ -215,7 +215,7 @@ public class TransInOutMsgActivity extends MyBaseActivity {
                 + "日";
         // A stored time takes precedence over today's date.
         mTransInOutApplyInTimeDaL.setRightText(TextUtils.isEmpty(Constants.getTransString("trans_living_time")) ?
-                str : Constants.getTransString("trans_living_time"));
+                today : Constants.getTransString("trans_living_time"));
     }
 
     @Override
@@ -231,14 +231,14 @@ public class TransInOutMsgActivity extends MyBaseActivity {
     private Date mDate = new Date();
 
     //医院列表成功
-    private void fillHospitalList(List<TransHospitalModel.InHosListBean> mBean) {
+    private void fillHospitalList(List<TransHospitalModel.InHosListBean> hospitals) {
         // The lists are replaced, not appended to, so a repeated response does not duplicate
         // entries.
         hospitalList = new ArrayList<>();
         hospitalIDList = new ArrayList<>();
-        for (int i = 0; i < mBean.size(); i++) {
-            hospitalList.add(mBean.get(i).getHospital_name());
-            hospitalIDList.add(mBean.get(i).getHospital_id() + "");
+        for (int i = 0; i < hospitals.size(); i++) {
+            hospitalList.add(hospitals.get(i).getHospital_name());
+            hospitalIDList.add(hospitals.get(i).getHospital_id() + "");
         }
         // The first hospital is preselected and its departments fetched at once. That nested
         // request reuses the shared dialog. An empty response leaves the lists empty, and next()
@@ -250,12 +250,12 @@ public class TransInOutMsgActivity extends MyBaseActivity {
     }
 
     //科室列表成功
-    private void fillDepartmentsList(List<TransDepartmentModel.ListBean> mBean) {
+    private void fillDepartmentsList(List<TransDepartmentModel.ListBean> departments) {
         departmentList = new ArrayList<>();
         departmentIDList = new ArrayList<>();
-        for (int i = 0; i < mBean.size(); i++) {
-            departmentList.add(mBean.get(i).getDepartment_name());
-            departmentIDList.add(mBean.get(i).getDepartment_id() + "");
+        for (int i = 0; i < departments.size(); i++) {
+            departmentList.add(departments.get(i).getDepartment_name());
+            departmentIDList.add(departments.get(i).getDepartment_id() + "");
         }
         // The first department is preselected. With an empty list the text stays blank and next()
         // blocks.
@@ -273,11 +273,11 @@ public class TransInOutMsgActivity extends MyBaseActivity {
         bundle.putString("token", FJZL_AppConfig.Token);
         new NormalTask<>(Constants.getTransUrl(), "api.turn.hospital.relation", this, new TaskListener<TransHospitalModel>() {
             @Override
-            public void doThis(TransHospitalModel mBean) {
+            public void doThis(TransHospitalModel result) {
                 // The dialog is dismissed in both callbacks, so it closes as soon as a response is
                 // parsed.
                 dialog.dismiss();
-                fillHospitalList(mBean.getInHosList());
+                fillHospitalList(result.getInHosList());
             }
 
             @Override
@@ -299,9 +299,9 @@ public class TransInOutMsgActivity extends MyBaseActivity {
         bundle.putString("token", FJZL_AppConfig.Token);
         new NormalTask<>(Constants.getTransUrl(), "api.transfer.department.list", this, new TaskListener<TransDepartmentModel>() {
             @Override
-            public void doThis(TransDepartmentModel mBean) {
+            public void doThis(TransDepartmentModel result) {
                 dialog.dismiss();
-                fillDepartmentsList(mBean.getList());
+                fillDepartmentsList(result.getList());
             }
 
             @Override
