@@ -49,52 +49,52 @@ public class TWInPatientDatailModel {
     public String lanrelor_clinic_id;
     public String doctor_phone;
 
-    public TWInPatientDatailModel(JSONObject hashMap)
+    public TWInPatientDatailModel(JSONObject json)
     {
         // optInt gives 0 when "id" is missing or not a number, and a numeric string such as "42"
         // becomes 42.
-        this.id = hashMap.optInt("id");
+        this.id = json.optInt("id");
         // optString gives an empty string when its key is missing, so absent keys leave no field
         // null. A number sent by the server is kept as text, so 37 becomes "37".
-        this.name = hashMap.optString("name");
-        this.sex = hashMap.optString("sex");
-        this.age = hashMap.optString("age");
-        this.birthday = hashMap.optString("birthday");
-        this.id_card = hashMap.optString("id_card");
-        this.hospitalization_id = hashMap.optString("hospitalization_id");
-        this.address = hashMap.optString("address");
-        this.phone = hashMap.optString("phone");
-        this.other_phone = hashMap.optString("other_phone");
-        this.hospital_out = hashMap.optString("hospital_out");
-        this.department_in = hashMap.optString("department_in");
-        this.department_out = hashMap.optString("department_out");
-        this.doctor_name = hashMap.optString("doctor_name");
-        this.status = hashMap.optString("status");
-        this.apply_out_time = hashMap.optString("apply_out_time");
-        this.hospital_in = hashMap.optString("hospital_in");
-        this.main_diagnosis = hashMap.optString("main_diagnosis");
+        this.name = json.optString("name");
+        this.sex = json.optString("sex");
+        this.age = json.optString("age");
+        this.birthday = json.optString("birthday");
+        this.id_card = json.optString("id_card");
+        this.hospitalization_id = json.optString("hospitalization_id");
+        this.address = json.optString("address");
+        this.phone = json.optString("phone");
+        this.other_phone = json.optString("other_phone");
+        this.hospital_out = json.optString("hospital_out");
+        this.department_in = json.optString("department_in");
+        this.department_out = json.optString("department_out");
+        this.doctor_name = json.optString("doctor_name");
+        this.status = json.optString("status");
+        this.apply_out_time = json.optString("apply_out_time");
+        this.hospital_in = json.optString("hospital_in");
+        this.main_diagnosis = json.optString("main_diagnosis");
         // The five vital signs are stored as text exactly as received. No unit, range or format
         // check happens here.
-        this.vital_signs_t = hashMap.optString("vital_signs_t");
-        this.vital_signs_p = hashMap.optString("vital_signs_p");
-        this.vital_signs_r = hashMap.optString("vital_signs_r");
-        this.vital_signs_b = hashMap.optString("vital_signs_b");
-        this.vital_signs_s = hashMap.optString("vital_signs_s");
-        this.illness_and_reason = hashMap.optString("illness_and_reason");
-        this.danger_level = hashMap.optString("danger_level");
-        this.isolation_requirements = hashMap.optString("isolation_requirements");
-        this.require_content = hashMap.optString("require_content");
-        this.tool = hashMap.optString("tool");
-        this.assessment = hashMap.optString("assessment");
-        this.group_name = hashMap.optString("group_name");
-        this.cost_type = hashMap.optString("cost_type");
-        this.degree = hashMap.optString("degree");
-        this.type = hashMap.optString("type");
-        this.living_time = hashMap.optString("living_time");
-        this.advance_time = hashMap.optString("advance_time");
-        this.bed_type = hashMap.optString("bed_type");
-        this.illness_need = hashMap.optString("illness_need");
-        this.lanrelor_clinic_id = hashMap.optString("lanrelor_clinic_id");
-        this.doctor_phone = hashMap.optString("doctor_phone");
+        this.vital_signs_t = json.optString("vital_signs_t");
+        this.vital_signs_p = json.optString("vital_signs_p");
+        this.vital_signs_r = json.optString("vital_signs_r");
+        this.vital_signs_b = json.optString("vital_signs_b");
+        this.vital_signs_s = json.optString("vital_signs_s");
+        this.illness_and_reason = json.optString("illness_and_reason");
+        this.danger_level = json.optString("danger_level");
+        this.isolation_requirements = json.optString("isolation_requirements");
+        this.require_content = json.optString("require_content");
+        this.tool = json.optString("tool");
+        this.assessment = json.optString("assessment");
+        this.group_name = json.optString("group_name");
+        this.cost_type = json.optString("cost_type");
+        this.degree = json.optString("degree");
+        this.type = json.optString("type");
+        this.living_time = json.optString("living_time");
+        this.advance_time = json.optString("advance_time");
+        this.bed_type = json.optString("bed_type");
+        this.illness_need = json.optString("illness_need");
+        this.lanrelor_clinic_id = json.optString("lanrelor_clinic_id");
+        this.doctor_phone = json.optString("doctor_phone");
     }
 }

@@ -7,8 +7,8 @@ import zj.health.remote.base.util.ParseUtil;
 public class TWInPatientlistModel {
 
     public TWInPatientDatailModel datailModel;
-    public TWInPatientlistModel(JSONObject hashMap) {
+    public TWInPatientlistModel(JSONObject json) {
         // ParseUtil receives null when "model" is absent or is not a JSON object.
-        this.datailModel = ParseUtil.parse(hashMap.optJSONObject("model"), TWInPatientDatailModel.class);
+        this.datailModel = ParseUtil.parse(json.optJSONObject("model"), TWInPatientDatailModel.class);
     }
 }

@@ -10,8 +10,8 @@ import zj.health.remote.base.util.ParseUtil;
 
 public class TWOutPatientlistModel {
     public TWOutPatientDatailModel datailModel;
-    public TWOutPatientlistModel(JSONObject hashMap) {
+    public TWOutPatientlistModel(JSONObject json) {
         // ParseUtil receives null when "model" is absent or is not a JSON object.
-        this.datailModel = ParseUtil.parse(hashMap.optJSONObject("model"), TWOutPatientDatailModel.class);
+        this.datailModel = ParseUtil.parse(json.optJSONObject("model"), TWOutPatientDatailModel.class);
     }
 }

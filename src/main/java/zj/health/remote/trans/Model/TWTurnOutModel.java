@@ -18,15 +18,15 @@ public class TWTurnOutModel {
     public ArrayList<TWlistOutModel> list;
     public ArrayList<TWdoctorModel> list_hospital;
 
-    public TWTurnOutModel(JSONObject hashMap) {
+    public TWTurnOutModel(JSONObject json) {
         // A missing page_count or total_count reads as 0.
-        this.page_count = hashMap.optLong("page_count");
-        this.total_count = hashMap.optLong("total_count");
+        this.page_count = json.optLong("page_count");
+        this.total_count = json.optLong("total_count");
 
         // Both list fields are still null here, so parseList gets no list to add to. The hospital
         // list is read from "hosList".
-        this.list = ParseUtil.parseList(this.list, hashMap.optJSONArray("list"), TWlistOutModel.class);
-        this.list_hospital = ParseUtil.parseList(this.list_hospital, hashMap.optJSONArray("hosList"), TWdoctorModel.class);
+        this.list = ParseUtil.parseList(this.list, json.optJSONArray("list"), TWlistOutModel.class);
+        this.list_hospital = ParseUtil.parseList(this.list_hospital, json.optJSONArray("hosList"), TWdoctorModel.class);
     }
 
 

@@ -10,9 +10,9 @@ public class TWdoctorModel {
     /**
      * hospital_id is kept as text, and a missing key gives an empty string.
      */
-    public TWdoctorModel(JSONObject hashMap) {
-        this.hospital_id = hashMap.optString("hospital_id");
-        this.hospital_name = hashMap.optString("hospital_name");
+    public TWdoctorModel(JSONObject json) {
+        this.hospital_id = json.optString("hospital_id");
+        this.hospital_name = json.optString("hospital_name");
     }
 
 }

@@ -22,16 +22,16 @@ public class TWlistInModel {
      * One row of the transfer-in list. It holds hospital_out where the transfer-out row holds
      * hospital_in. Both rows share the other keys.
      */
-    public TWlistInModel(JSONObject hashMap)
+    public TWlistInModel(JSONObject json)
     {
         // A missing or non-numeric "id" reads as 0.
-        this.id = hashMap.optInt("id");
-        this.name = hashMap.optString("name");
-        this.hospital_out = hashMap.optString("hospital_out");
-        this.department_in = hashMap.optString("department_in");
-        this.department_out = hashMap.optString("department_out");
-        this.doctor_name = hashMap.optString("doctor_name");
-        this.status = hashMap.optString("status");
-        this.apply_out_time = hashMap.optString("apply_out_time");
+        this.id = json.optInt("id");
+        this.name = json.optString("name");
+        this.hospital_out = json.optString("hospital_out");
+        this.department_in = json.optString("department_in");
+        this.department_out = json.optString("department_out");
+        this.doctor_name = json.optString("doctor_name");
+        this.status = json.optString("status");
+        this.apply_out_time = json.optString("apply_out_time");
     }
 }

@@ -22,16 +22,16 @@ public class TWlistOutModel {
      * One row of the transfer-out list. It holds hospital_in where the transfer-in row holds
      * hospital_out. Both rows share the other keys.
      */
-    public TWlistOutModel(JSONObject hashMap)
+    public TWlistOutModel(JSONObject json)
     {
         // A missing or non-numeric "id" reads as 0.
-        this.id = hashMap.optInt("id");
-        this.name = hashMap.optString("name");
-        this.hospital_in = hashMap.optString("hospital_in");
-        this.department_in = hashMap.optString("department_in");
-        this.department_out = hashMap.optString("department_out");
-        this.doctor_name = hashMap.optString("doctor_name");
-        this.status = hashMap.optString("status");
-        this.apply_out_time = hashMap.optString("apply_out_time");
+        this.id = json.optInt("id");
+        this.name = json.optString("name");
+        this.hospital_in = json.optString("hospital_in");
+        this.department_in = json.optString("department_in");
+        this.department_out = json.optString("department_out");
+        this.doctor_name = json.optString("doctor_name");
+        this.status = json.optString("status");
+        this.apply_out_time = json.optString("apply_out_time");
     }
 }
