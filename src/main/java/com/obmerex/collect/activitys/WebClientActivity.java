@@ -173,17 +173,17 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 					if (url.toLowerCase().endsWith("pdf")) {
 						String[] urls = url.split("PDFurl=");
 						if(urls.length<1) return true;
-						String mPdfUrl = urls[urls.length - 1];
-						int urlsIndex = mPdfUrl.lastIndexOf("/");
-						String name = mPdfUrl.substring(urlsIndex + 1, mPdfUrl.length());
-						File file = new File(FileDownloadUtils.getDefaultDownloadDir(WebClientActivity.this), name);
-						Log.e("pdfUrl", mPdfUrl);
+						String pdfUrl = urls[urls.length - 1];
+						int urlsIndex = pdfUrl.lastIndexOf("/");
+						String fileName = pdfUrl.substring(urlsIndex + 1, pdfUrl.length());
+						File file = new File(FileDownloadUtils.getDefaultDownloadDir(WebClientActivity.this), fileName);
+						Log.e("pdfUrl", pdfUrl);
 						if (!file.exists() || isDowning) {
 							Log.e("pdfUrl", "文件未下载完毕" + file.getAbsolutePath() + file.exists() + file.length()+isDowning);
 							if(isDowning) return true;
 							FileDownloadUtils downloadUtils = FileDownloadUtils.getInstance(WebClientActivity.this);
-							downloadUtils.setData(mPdfUrl, name).setDownloadListener(WebClientActivity.this);
-							Log.e("pdfUrl", mPdfUrl);
+							downloadUtils.setData(pdfUrl, fileName).setDownloadListener(WebClientActivity.this);
+							Log.e("pdfUrl", pdfUrl);
 							downloadUtils.start();
 							isDowning = true;
 					        isOverride = true;
@@ -325,8 +325,6 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 			return;
 		}
 
-		View decorView = getWindow().getDecorView();
-
 		FrameLayout decor = (FrameLayout) getWindow().getDecorView();
 		fullscreenContainer = new FullscreenHolder(this);
 		fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);
@@ -381,7 +379,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 
     boolean isDowning;
     @Override
-	public void updataDownload(float cur) {
+	public void updataDownload(float percent) {
 		isDowning = true;
 	}
     
@@ -418,11 +416,11 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 	public static final int REQUEST_SCANNING_CODE = 100;
 	
 	private void goPdfActivity(String path) {
-		Intent intents2 = new Intent(this, PDFClientActivity.class);
-		intents2.putExtra("type", 1);
-		intents2.putExtra("pdf_file_path", path);
-		intents2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		startActivityForResult(intents2,   REQUEST_PDF_CODE);
+		Intent intent = new Intent(this, PDFClientActivity.class);
+		intent.putExtra("type", 1);
+		intent.putExtra("pdf_file_path", path);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		startActivityForResult(intent, REQUEST_PDF_CODE);
 	}
 	
 	private void setStatusBarVisibility(boolean visible) {
