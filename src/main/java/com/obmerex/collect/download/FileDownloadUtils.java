@@ -75,7 +75,7 @@ public class FileDownloadUtils {
 		return getDownLoadDirFile(DEFAULT_DOWNLOAD_DIR);
 	}
 
-	public static File getDownLoadDirFile(String fatherDir) {
+	public static File getDownLoadDirFile(String dirName) {
 		String sdState = Environment.getExternalStorageState();
 		File file;
 		if (sdState.equals(Environment.MEDIA_MOUNTED)) {
@@ -83,10 +83,10 @@ public class FileDownloadUtils {
 			// Uses the static activity, so getInstance or getDefaultDownloadDir(Activity) must
 			// have run first. If mkdirs fails, the path falls back to the internal files
 			// directory.
-			file = new File(activity.getExternalFilesDir("pdf"), fatherDir);
+			file = new File(activity.getExternalFilesDir("pdf"), dirName);
 		} else {
 			Log.e("dl", "未挂载SD卡::");
-			file = new File(activity.getFilesDir(), fatherDir);
+			file = new File(activity.getFilesDir(), dirName);
 		}
 		if (!file.exists()) {
 			boolean isMakeDirs = file.mkdirs();
@@ -94,7 +94,7 @@ public class FileDownloadUtils {
 			if (!isMakeDirs) {
 				Log.e("dl", "是否有上下文" + activity);
 
-				file = new File(activity.getFilesDir(), fatherDir);
+				file = new File(activity.getFilesDir(), dirName);
 			}
 		}
 		return file;
@@ -112,12 +112,12 @@ public class FileDownloadUtils {
 	}
 
 	public FileDownloadUtils setData(Activity activity, String url,
-			String fileName, String downloadFile) {
+			String fileName, String downloadDir) {
 		this.url = url;
 		this.fileName = fileName;
 		// A null directory keeps the previous downloadFilePath.
-		if (downloadFile != null) {
-			this.downloadFilePath = downloadFile;
+		if (downloadDir != null) {
+			this.downloadFilePath = downloadDir;
 		}
 		this.downloadFile = new File(getDownloadDir(), fileName);
 		if (downloadView == null) {
@@ -136,8 +136,8 @@ public class FileDownloadUtils {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case UPDATA_SIZE:
-				double allSize = (double) msg.arg1;
-				double curSize = (double) msg.arg2;
+				double allSize = msg.arg1;
+				double curSize = msg.arg2;
 				// 获取 下载百分比，总大小未知(-1)时为0
 				float pro = allSize > 0 ? Math.abs((float) ((curSize * 100) / allSize)) : 0;
 				downloadView.setCurrentDown(pro);
@@ -181,7 +181,7 @@ public class FileDownloadUtils {
 		};
 	};
 
-	private void seedMessage(Handler mHandler, int allSize, int curSize) {
+	private void sendProgressMessage(Handler mHandler, int allSize, int curSize) {
 		Message msg = mHandler.obtainMessage();
 		msg.what = UPDATA_SIZE;
 		msg.arg1 = allSize;
@@ -290,7 +290,7 @@ public class FileDownloadUtils {
 				notifyOkSize += len;
 				// 下载大小万大于更新大小 更新
 				if (notifyOkSize > UPDATA_NUMBER_SIZE) {
-					seedMessage(mHandler, updateTotalSize, curSize);
+					sendProgressMessage(mHandler, updateTotalSize, curSize);
 					notifyOkSize = 0;
 				}
 			}

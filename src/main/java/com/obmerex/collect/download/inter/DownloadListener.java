@@ -3,6 +3,6 @@ package com.obmerex.collect.download.inter;
 public interface DownloadListener {
     void cancelDownload();
     void endDownload(String path);
-    void updataDownload(float present);
+    void updataDownload(float percent);
     void failDownload();
 }

@@ -56,9 +56,9 @@ public class DefaultDownloadDialog extends Dialog implements DownloadView {
         elsDownloadView.startIntro();
     }
     @Override
-    public void setCurrentDown(float d) {
+    public void setCurrentDown(float progress) {
         showDialog();
-        elsDownloadView.setProgress(d);
+        elsDownloadView.setProgress(progress);
     }
 
     @Override
