@@ -121,7 +121,7 @@ public class PDFClientActivity extends Activity implements OnDrawListener, OnLoa
         // is cleared after every page change.
         if(!isFromUser) {
             // Page 3 of 10 sets progress 30.
-            float pro = (page * 1.0f / (float) pageCount) * 100;
+            float pro = (page * 1.0f / pageCount) * 100;
             pageSeekBar.setProgress((int) pro);
         }
         isFromUser = false;
@@ -137,7 +137,7 @@ public class PDFClientActivity extends Activity implements OnDrawListener, OnLoa
         if(fromUser){
             isFromUser = true;
             // Progress 50 with 20 pages jumps to page 10; fractions are truncated.
-            pro = (progress * 1.0f / 100.0f) * (float)pageCount;
+            pro = (progress * 1.0f / 100.0f) * pageCount;
             pdfView.jumpTo((int) pro);
         }
     }
