@@ -12,47 +12,47 @@ import com.obmerex.collect.updata.model.AppUpdataModel;
 
 public class UpdataUtils {
 
-    public static Dialog updata (final Activity mContext, final AppUpdataModel appModel, DialogInterface.OnClickListener negativeListener) {
-        return appModel.appIsMust ? mustUpdata(mContext,appModel, negativeListener) : needUpdata(mContext,appModel, negativeListener);
+    public static Dialog updata (final Activity activity, final AppUpdataModel appModel, DialogInterface.OnClickListener negativeListener) {
+        return appModel.appIsMust ? mustUpdata(activity,appModel, negativeListener) : needUpdata(activity,appModel, negativeListener);
     }
 
-    private static Dialog needUpdata (final Activity mContext, final AppUpdataModel appModel, DialogInterface.OnClickListener negativeListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(mContext.getString(R.string.updata_title, appModel.appVersion));
+    private static Dialog needUpdata (final Activity activity, final AppUpdataModel appModel, DialogInterface.OnClickListener negativeListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.updata_title, appModel.appVersion));
         builder.setMessage(appModel.appMessage);
-        builder.setPositiveButton(mContext.getString(R.string.updata_advise), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.updata_advise), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                startDownload(mContext,appModel);
+                startDownload(activity,appModel);
             }
-        }).setNegativeButton(mContext.getString(R.string.updata_latter), negativeListener);
+        }).setNegativeButton(activity.getString(R.string.updata_latter), negativeListener);
         AlertDialog d = builder.create();
         d.setCanceledOnTouchOutside(false);
         return d;
     }
 
-    private static Dialog mustUpdata (final Activity mContext, final AppUpdataModel appModel, DialogInterface.OnClickListener negativeListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(mContext.getString(R.string.updata_title, appModel.appVersion));
+    private static Dialog mustUpdata (final Activity activity, final AppUpdataModel appModel, DialogInterface.OnClickListener negativeListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(activity.getString(R.string.updata_title, appModel.appVersion));
         builder.setMessage(appModel.appMessage);
-        builder.setPositiveButton(mContext.getString(R.string.updata_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(activity.getString(R.string.updata_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                startDownload(mContext,appModel);
+                startDownload(activity,appModel);
             }
-        }).setNegativeButton(mContext.getString(R.string.updata_cancel), negativeListener);
+        }).setNegativeButton(activity.getString(R.string.updata_cancel), negativeListener);
         AlertDialog d = builder.create();
         d.setCancelable(false);
         d.setCanceledOnTouchOutside(false);
         return d;
     }
 
-    private static void startDownload (Activity mContext, AppUpdataModel appModel) {
-        FileDownloadUtils utils = FileDownloadUtils.getInstance(mContext);
-        UpdataDownloadDilaog updataDilaog = new UpdataDownloadDilaog(mContext,utils);
-        updataDilaog.setMust(appModel.appIsMust);
-        utils.setData(mContext,appModel.appDownloadUrl,appModel.appName,appModel.appStorePath);
-        utils.setDownloadView(updataDilaog);
+    private static void startDownload (Activity activity, AppUpdataModel appModel) {
+        FileDownloadUtils utils = FileDownloadUtils.getInstance(activity);
+        UpdataDownloadDilaog downloadDialog = new UpdataDownloadDilaog(activity,utils);
+        downloadDialog.setMust(appModel.appIsMust);
+        utils.setData(activity,appModel.appDownloadUrl,appModel.appName,appModel.appStorePath);
+        utils.setDownloadView(downloadDialog);
 
         utils.start();
     }
