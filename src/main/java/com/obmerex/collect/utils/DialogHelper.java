@@ -39,8 +39,7 @@ public final class DialogHelper {
         b.setMessage(R.string.dialog_talk_close);
         b.setNegativeButton(R.string.dialog_cancle, null);
         b.setPositiveButton(R.string.dialog_ok, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     public static Dialog deleteNews(Context context,
@@ -50,8 +49,7 @@ public final class DialogHelper {
         b.setMessage(R.string.dialog_news_delete);
         b.setNegativeButton(R.string.dialog_cancle, null);
         b.setPositiveButton(R.string.dialog_ok, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     public static Dialog closeAndDeleteNews(Context context,
@@ -61,8 +59,7 @@ public final class DialogHelper {
         b.setMessage(R.string.dialog_news_close_and_delete);
         b.setNegativeButton(R.string.dialog_cancle, null);
         b.setPositiveButton(R.string.dialog_ok, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     /**
@@ -75,8 +72,7 @@ public final class DialogHelper {
         b.setMessage(msg);
         b.setNegativeButton(R.string.dialog_cancle, listener);
         b.setPositiveButton(R.string.dialog_ok, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     /**
@@ -88,8 +84,7 @@ public final class DialogHelper {
         b.setTitle(R.string.dialog_title);
         b.setMessage(msg);
         b.setPositiveButton(R.string.dialog_ok, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     /**
@@ -102,8 +97,7 @@ public final class DialogHelper {
         b.setMessage(msg);
         b.setNegativeButton(R.string.dialog_cancle, listener);
         b.setPositiveButton(R.string.dialog_out, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     public static Dialog datas(Context context, String title, String[] datas,
@@ -111,15 +105,13 @@ public final class DialogHelper {
         AlertDialog.Builder b = new AlertDialog.Builder(context);
         b.setTitle(title);
         b.setItems(datas, listener);
-        Dialog d = b.create();
-        return d;
+        return b.create();
     }
 
     public static DatePickerDialog dateDialog(Context context, DatePickerDialog.OnDateSetListener listener) {
 
         Calendar calendar = Calendar.getInstance();
-        DatePickerDialog datePickerDialog = new DatePickerDialog(context,listener,calendar.get(Calendar.YEAR)
+        return new DatePickerDialog(context,listener,calendar.get(Calendar.YEAR)
         ,calendar.get(Calendar.MONTH),calendar.get(Calendar.DATE));
-        return datePickerDialog;
     }
 }
