@@ -125,7 +125,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
         webSettings.setLoadWithOverviewMode(true);
         
         webSettings.setSavePassword(false);//禁止保存密码
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//https页面不运行http脚本
         }
         
@@ -198,7 +198,7 @@ public class WebClientActivity extends Activity implements DownloadListener,View
 								Toast.makeText(WebClientActivity.this, "请开启摄像头权限", Toast.LENGTH_SHORT).show();
 			        		} else {
 			        			ActivityCompat.requestPermissions(WebClientActivity.this,
-			        					new String[]{Manifest.permission.CAMERA}, 1);
+			        					new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
 			        		}
 			        	} else {
 			        		startActivityForResult(new Intent(WebClientActivity.this, CaptureActivity.class), REQUEST_SCANNING_CODE);

@@ -250,7 +250,7 @@ public class FileDownloadUtils {
 			conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
 			conn.setConnectTimeout(1000 * 20);
 			conn.setReadTimeout(1000 * 20);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new Exception("下载失败");
 			}
 			updateTotalSize = conn.getContentLength();
