@@ -47,12 +47,12 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
     private XListView list_caselist;
     private boolean first = true;
     private RemoteConsultationAdapter adapter;
-    private List<String> data_list1;
-    private List<String> data_list2;
-    private List<String> data_list3;
-    private String int_status;
-    private ArrayAdapter<String> arr_adapter1;
-    private ArrayAdapter<String> arr_adapter2;
+    private List<String> hospitalNames;
+    private List<String> statusLabels;
+    private List<String> hospitalIds;
+    private String status;
+    private ArrayAdapter<String> hospitalAdapter;
+    private ArrayAdapter<String> statusAdapter;
     private int int_hospital_id = 0;
     private static final String page_size = "10";
     private int page = 1;
@@ -84,17 +84,17 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
          */
         list_caselist.setPullLoadEnable(true);
         list_caselist.setXListViewListener(this);
-        data_list1 = new ArrayList<String>();
-        // data_list1 (labels) and data_list3 (ids) are parallel lists. Spinner position i maps to
-        // data_list3[i]. Index 0 is "all hospitals", with id "0".
-        data_list1.add("全部医院");
-        data_list3 = new ArrayList<String>();
-        data_list3.add("0");
-        data_list2 = new ArrayList<String>();
+        hospitalNames = new ArrayList<String>();
+        // hospitalNames (labels) and hospitalIds (ids) are parallel lists. Spinner position i maps to
+        // hospitalIds[i]. Index 0 is "all hospitals", with id "0".
+        hospitalNames.add("全部医院");
+        hospitalIds = new ArrayList<String>();
+        hospitalIds.add("0");
+        statusLabels = new ArrayList<String>();
         // Status labels follow the key order of Constants.consultStatus. A selected position is
         // mapped back to its code through the same map.
         for (String key : Constants.consultStatus.keySet())//遍历
-            data_list2.add(key);
+            statusLabels.add(key);
         Bundle data = new Bundle();
         data.putString("isConsult", "0");  //是否会诊
         // The hospital filter is filled from a single request for page 1 with size 100, so at most
@@ -105,7 +105,7 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         new NormalTask<YCHZYYListModel>(Constants.getConsultUrl() + "/Doctor/GetLightHospitalList", "", this, new TaskListener<YCHZYYListModel>() {
             @Override
             public void doThis(YCHZYYListModel obj) {
-                getData2(obj);
+                showHospitals(obj);
             }
 
             @Override
@@ -116,21 +116,21 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         phud = new ProgressHUD(this);
         phud = ProgressHUD.show(RemoteConsultationActivity.this, "加载中", false, true, null);
         //通过ArrayAdapter适配器将下拉框的值显示出来
-        arr_adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data_list1);
-        arr_adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data_list2);
+        hospitalAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hospitalNames);
+        statusAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, statusLabels);
         //设置下拉框风格
-        arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         //加载适配器
-        spinner_hospital.setAdapter(arr_adapter1);
-        spinner_status.setAdapter(arr_adapter2);
+        spinner_hospital.setAdapter(hospitalAdapter);
+        spinner_status.setAdapter(statusAdapter);
         huizhenshenqing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, RemoteConsultationActivity.class);
                 //存储tk
                 SharedPreferencesUtil.put("consultUrl", Constants.getConsultUrl());
-                SharedPreferencesUtil.put("loginUrl", Constants.getUrl(0));
+                SharedPreferencesUtil.put("loginUrl", Constants.getUrl(Constants.MAIN));
                 SharedPreferencesUtil.put("unionId", FJZL_AppConfig.union_id);
                 SharedPreferencesUtil.put("token", FJZL_AppConfig.Token);
                 SharedPreferencesUtil.put("userId", FJZL_AppConfig.DoctorId);
@@ -145,51 +145,50 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
     }
 
     /**
-     * bl true means refresh: the list is replaced and the pull-to-refresh header is stopped. bl
+     * refresh true: the list is replaced and the pull-to-refresh header is stopped. refresh
      * false appends one page and stops the load-more footer. The first response creates the
-     * adapter whatever bl is.
+     * adapter whatever refresh is.
      */
-    public void getData1(RemoteConsultationModel model, boolean bl) {
+    public void showCaseList(RemoteConsultationModel model, boolean refresh) {
         if(adapter ==null) {
             adapter = new RemoteConsultationAdapter(RemoteConsultationActivity.this, model.list);
             list_caselist.setAdapter(adapter);
         } else  {
-            if (bl){
+            if (refresh){
                 adapter.removeAll();
                 adapter.addAll(model.list);
             }else
                 adapter.addAll(model.list);
         }
         phud.dismiss();
-        if (bl)
+        if (refresh)
             list_caselist.stopRefresh();
         else
             list_caselist.stopLoadMore();
     }
 
-    public void getData2(YCHZYYListModel model) {
+    public void showHospitals(YCHZYYListModel model) {
         // Hospitals are appended only on the first call. Without this guard, every call would add
         // the list again after "全部医院".
-        if (first == true) {
+        if (first) {
             first = false;
             for (int i = 0; model.yylblist.size() > i; i++) {
-                data_list1.add(model.yylblist.get(i).ShortHosName);
-                // Kept in step with data_list1 so that position i resolves to the matching
+                hospitalNames.add(model.yylblist.get(i).ShortHosName);
+                // Kept in step with hospitalNames so that position i resolves to the matching
                 // hospital id.
-                data_list3.add(model.yylblist.get(i).Id);
+                hospitalIds.add(model.yylblist.get(i).Id);
             }
-            arr_adapter1.notifyDataSetChanged();
+            hospitalAdapter.notifyDataSetChanged();
         }
         // Filter listeners are attached only once the hospital list has arrived. Each selection
         // resets to page 1 and reloads.
         spinner_hospital.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                CrashTrail.getInstance().onItemSelectedEnter(view,i,RemoteConsultationActivity.class);
-                String str = data_list3.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                CrashTrail.getInstance().onItemSelectedEnter(view,position,RemoteConsultationActivity.class);
                 // Ids must be numeric strings. Integer.parseInt throws NumberFormatException
                 // otherwise.
-                int_hospital_id = Integer.parseInt(str);
+                int_hospital_id = Integer.parseInt(hospitalIds.get(position));
                 page = 1;
                 getData(true);
             }
@@ -200,9 +199,9 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         });
         spinner_status.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                CrashTrail.getInstance().onItemSelectedEnter(view,i,RemoteConsultationActivity.class);
-                int_status = Constants.consultStatus.get(data_list2.get(i));
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                CrashTrail.getInstance().onItemSelectedEnter(view,position,RemoteConsultationActivity.class);
+                status = Constants.consultStatus.get(statusLabels.get(position));
                 page = 1;
                 getData(true);
             }
@@ -222,7 +221,7 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl() + "/Doctor/GetPatientList", "", this, new TaskListener<RemoteConsultationModel>() {
             @Override
             public void doThis(RemoteConsultationModel obj) {
-                getData1(obj, true);
+                showCaseList(obj, true);
             }
 
             @Override
@@ -246,20 +245,20 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         getData(false);
     }
     /**
-     * Sends the current hospital, status and page. bl is final so the callback can apply the
+     * Sends the current hospital, status and page. refresh is final so the callback can apply the
      * result as a refresh or an append.
      */
-    private void getData(final boolean bl) {
+    private void getData(final boolean refresh) {
         Bundle params = new Bundle();
         params.putString("token", FJZL_AppConfig.Token);
         params.putString("page_size", page_size);
         params.putString("page_no", String.valueOf(page));
         params.putString("hosid", int_hospital_id+"");
-        params.putString("status", int_status);
+        params.putString("status", status);
         new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl() + "/Doctor/GetPatientList", "", this, new TaskListener<RemoteConsultationModel>() {
             @Override
             public void doThis(RemoteConsultationModel obj) {
-                getData1(obj, bl);
+                showCaseList(obj, refresh);
             }
 
             @Override

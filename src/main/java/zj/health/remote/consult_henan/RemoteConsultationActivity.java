@@ -39,7 +39,7 @@ import zj.health.remote.consult_henan.Model.YCHZYYListModel;
 public class RemoteConsultationActivity extends Activity {
 
     /**
-     * Guards getData2 so the hospitals are appended to the spinner only once, even if it runs
+     * Guards showHospitals so the hospitals are appended to the spinner only once, even if it runs
      * again.
      */
     private boolean first = true;
@@ -49,9 +49,9 @@ public class RemoteConsultationActivity extends Activity {
     //下拉列表
     private NiceSpinner spinner_hospital, spinner_status;
     //定义下拉列表需要显示的文本数据列表
-    private List<String> data_list1, data_list2, data_list3;
+    private List<String> hospitalNames, statusLabels, hospitalIds;
     //定义ArrayAdapter适配器
-    private ArrayAdapter<String> arr_adapter1, arr_adapter2;
+    private ArrayAdapter<String> hospitalAdapter, statusAdapter;
     //定义下拉列表筛选的数据
     private int int_hospital_id = 0;
     private int int_status = 7;
@@ -71,29 +71,29 @@ public class RemoteConsultationActivity extends Activity {
         list_caselist = (ListView) findViewById(R.id.list_caselist4);
         huizhenshenqing = (TextView) findViewById(R.id.huizhenshenqing);
 
-        // data_list1 (labels) and data_list3 (ids) are parallel lists. Index 0 is all hospitals
+        // hospitalNames (labels) and hospitalIds (ids) are parallel lists. Index 0 is all hospitals
         // with id "0", and every later index pairs a hospital name with its Id.
-        data_list1 = new ArrayList<String>();
+        hospitalNames = new ArrayList<String>();
         //全部医院的ID是0
-        data_list1.add("全部医院");
-        data_list3 = new ArrayList<String>();
-        data_list3.add("0");
+        hospitalNames.add("全部医院");
+        hospitalIds = new ArrayList<String>();
+        hospitalIds.add("0");
 
         // The order here fixes the status code that is sent. Positions 0 to 3 map to codes 0 to 3,
         // and positions 4 and up map to position + 2, so 待安排 gives 6 and 已删除 gives 12. Codes 4 and
         // 5 are never sent.
-        data_list2 = new ArrayList<String>();
-        data_list2.add("全部");
-        data_list2.add("待提交");
-        data_list2.add("待修改");
-        data_list2.add("已取消");
-        data_list2.add("待安排");
-        data_list2.add("待会诊");
-        data_list2.add("待报告");
-        data_list2.add("待审核");
-        data_list2.add("不通过");
-        data_list2.add("已完成");
-        data_list2.add("已删除");
+        statusLabels = new ArrayList<String>();
+        statusLabels.add("全部");
+        statusLabels.add("待提交");
+        statusLabels.add("待修改");
+        statusLabels.add("已取消");
+        statusLabels.add("待安排");
+        statusLabels.add("待会诊");
+        statusLabels.add("待报告");
+        statusLabels.add("待审核");
+        statusLabels.add("不通过");
+        statusLabels.add("已完成");
+        statusLabels.add("已删除");
 
         Bundle YCHZYYBundle = new Bundle();
         YCHZYYBundle.putString("isConsult", "0");
@@ -101,13 +101,13 @@ public class RemoteConsultationActivity extends Activity {
         YCHZYYBundle.putString("page_size", "100");
         YCHZYYBundle.putString("page_no", "1");
         YCHZYYBundle.putString("token", FJZL_AppConfig.Token);
-        // The hospital list result goes to getData2, which fills the spinner, installs the filters
+        // The hospital list result goes to showHospitals, which fills the spinner, installs the filters
         // and sets the default selection.
         new NormalTask<YCHZYYListModel>(Constants.getConsultUrl()+"/Doctor/GetLightHospitalList", "", RemoteConsultationActivity.this, new TaskListener<YCHZYYListModel>() {
 
             @Override
             public void doThis(YCHZYYListModel o) {
-                getData2(o);
+                showHospitals(o);
             }
 
 
@@ -117,16 +117,16 @@ public class RemoteConsultationActivity extends Activity {
             }
         }).startNew(YCHZYYBundle);
         new ProgressHUD(this);
-        // Stays visible until getData1 dismisses it.
+        // Stays visible until showCaseList dismisses it.
         phud = ProgressHUD.show(RemoteConsultationActivity.this, "加载中", false, true, null);
-        // The adapters wrap data_list1 and data_list2 directly, so rows appended later show only
+        // The adapters wrap hospitalNames and statusLabels directly, so rows appended later show only
         // after notifyDataSetChanged.
-        arr_adapter1 = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, data_list1);
-        arr_adapter2 = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, data_list2);
-        arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        spinner_hospital.setAdapter(arr_adapter1);
-        spinner_status.setAdapter(arr_adapter2);
+        hospitalAdapter = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, hospitalNames);
+        statusAdapter = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, statusLabels);
+        hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        spinner_hospital.setAdapter(hospitalAdapter);
+        spinner_status.setAdapter(statusAdapter);
 
         //设置按钮跳转添加会诊申请
         huizhenshenqing.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class RemoteConsultationActivity extends Activity {
                 // Stores the current consult URL, login URL, union id and token before the
                 // consult-apply page opens in BaseActivity.
                 SharedPreferencesUtil.put("consultUrl", Constants.getConsultUrl());
-                SharedPreferencesUtil.put("loginUrl", Constants.getUrl(0));
+                SharedPreferencesUtil.put("loginUrl", Constants.getUrl(Constants.MAIN));
                 SharedPreferencesUtil.put("unionId", FJZL_AppConfig.union_id);
                 SharedPreferencesUtil.put("token", FJZL_AppConfig.Token);
                 startActivity(new Intent(RemoteConsultationActivity.this, BaseActivity.class)
@@ -158,7 +158,7 @@ public class RemoteConsultationActivity extends Activity {
      * Replaces the adapter on every result, then dismisses the progress dialog created in
      * onCreate.
      */
-    public void getData1(final RemoteConsultationModel dm, boolean test) {
+    public void showCaseList(final RemoteConsultationModel dm, boolean refresh) {
 
         adapter = new RemoteConsultationAdapter(RemoteConsultationActivity.this, dm.list);
         list_caselist.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class RemoteConsultationActivity extends Activity {
      * Called with the hospital list. The listeners are set again on each call and replace the
      * previous ones.
      */
-    public void getData2(final YCHZYYListModel dm) {
+    public void showHospitals(final YCHZYYListModel dm) {
 
         //下拉列表第一层查询
         if (first) {
@@ -177,20 +177,19 @@ public class RemoteConsultationActivity extends Activity {
             //将医院名称和编号加入下拉数据
 
             for (int i = 0; i < dm.yylblist.size(); i++) {
-                data_list1.add(dm.yylblist.get(i).ShortHosName);
-                data_list3.add(dm.yylblist.get(i).Id);
+                hospitalNames.add(dm.yylblist.get(i).ShortHosName);
+                hospitalIds.add(dm.yylblist.get(i).Id);
             }
-            arr_adapter1.notifyDataSetChanged();
+            hospitalAdapter.notifyDataSetChanged();
         }
         //为下拉框设置监听事件
         spinner_hospital.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemSelectedEnter(view, position, RemoteConsultationActivity.class);
-                // position indexes data_list3, which stays aligned with data_list1. A non-numeric
+                // position indexes hospitalIds, which stays aligned with hospitalNames. A non-numeric
                 // Id makes parseInt throw NumberFormatException.
-                String strdata3 = data_list3.get(position);
-                int_hospital_id = Integer.parseInt(strdata3);
+                int_hospital_id = Integer.parseInt(hospitalIds.get(position));
 
                 // Status 0 means all statuses and is sent as an empty string; any other code is
                 // sent as its number.
@@ -215,7 +214,7 @@ public class RemoteConsultationActivity extends Activity {
 
                     @Override
                     public void doThis(RemoteConsultationModel o) {
-                        getData1(o, true);
+                        showCaseList(o, true);
                     }
 
 
@@ -263,7 +262,7 @@ public class RemoteConsultationActivity extends Activity {
 
                     @Override
                     public void doThis(RemoteConsultationModel o) {
-                        getData1(o, true);
+                        showCaseList(o, true);
                     }
 
 
@@ -296,7 +295,7 @@ public class RemoteConsultationActivity extends Activity {
 
             @Override
             public void doThis(RemoteConsultationModel o) {
-                getData1(o, true);
+                showCaseList(o, true);
 
             }
 
