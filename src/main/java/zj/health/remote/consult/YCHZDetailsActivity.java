@@ -90,7 +90,7 @@ public class YCHZDetailsActivity extends Activity {
         new NormalTask<YCHZDetailModel>(Constants.getConsultUrl() + "/Doctor/GetPatientDetail", "", this, new TaskListener<YCHZDetailModel>() {
             @Override
             public void doThis(YCHZDetailModel obj) {
-                getData(obj);
+                showDetail(obj);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class YCHZDetailsActivity extends Activity {
      * Fills the views from detail.list and captures its values for the click listeners.
      * detail.list and detail.list.report must be non-null.
      */
-    public void getData(final YCHZDetailModel detail) {
+    public void showDetail(final YCHZDetailModel detail) {
         name.setText(detail.list.s_name);
         sex.setText(detail.list.s_sex);
         age.setText(detail.list.s_age);
@@ -183,31 +183,31 @@ public class YCHZDetailsActivity extends Activity {
                 // Disabled at once so repeated taps don't open the room twice. It is re-enabled
                 // after startMe.
                 btn_kqsp.setClickable(false);
-                String bucase_id = null;
+                String paddedCaseId = null;
                 if (s_id == null || s_id.equals("")) {
                     Toast.makeText(YCHZDetailsActivity.this, "当前不可进行视频", Toast.LENGTH_SHORT).show();
                 } else {
                     // 房间号中的病例号补齐为6位
                     if (s_id.length() == 1) {
-                        bucase_id = "00000" + s_id;
+                        paddedCaseId = "00000" + s_id;
                     } else if (s_id.length() == 2) {
-                        bucase_id = "0000" + s_id;
+                        paddedCaseId = "0000" + s_id;
                     } else if (s_id.length() == 3) {
-                        bucase_id = "000" + s_id;
+                        paddedCaseId = "000" + s_id;
                     } else if (s_id.length() == 4) {
-                        bucase_id = "00" + s_id;
+                        paddedCaseId = "00" + s_id;
                     } else if (s_id.length() == 5) {
-                        bucase_id = "0" + s_id;
+                        paddedCaseId = "0" + s_id;
                     } else if (s_id.length() == 6) {
-                        bucase_id = s_id;
+                        paddedCaseId = s_id;
                     }
                     // Room number = union_id + "3" + padded case id. Example: union_id "12", s_id
                     // "42" gives "123000042". The result must fit in an int, at most 2147483647.
-                    String aaa = FJZL_AppConfig.union_id + "3" + bucase_id;
+                    String roomNumber = FJZL_AppConfig.union_id + "3" + paddedCaseId;
                     // A room number that is not a valid int (a case id of more than 6 digits, or
                     // too long a union_id) opens no room.
                     try {
-                        Integer.parseInt(aaa);
+                        Integer.parseInt(roomNumber);
                     } catch (NumberFormatException e) {
                         Toast.makeText(YCHZDetailsActivity.this, "当前不可进行视频", Toast.LENGTH_SHORT).show();
                         btn_kqsp.setClickable(true);
@@ -219,7 +219,7 @@ public class YCHZDetailsActivity extends Activity {
                     String hostIdName = FJZL_AppConfig.UserName;
                     String curTime = System.currentTimeMillis() + "";
                     curTime.substring(curTime.length() - 6, curTime.length());
-                    int groupId = Integer.parseInt(aaa);
+                    int groupId = Integer.parseInt(roomNumber);
                     String roomName = QAVData.sig;
                     // Video login data is copied field by field from QAVData.
                     TSLLoginModel tslLoginModel = new TSLLoginModel();

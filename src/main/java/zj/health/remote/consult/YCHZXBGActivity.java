@@ -41,7 +41,7 @@ public class YCHZXBGActivity extends Activity {
     private Button btn_hqyzm;//获取验证码
     private Button btn_tijiao;//提交
     private Button btn_recognition;//语音识别
-    CountDownTimerUtils cdtu;
+    CountDownTimerUtils countDownTimer;
     private EditText tv_diagnosis;
 
 
@@ -53,7 +53,7 @@ public class YCHZXBGActivity extends Activity {
 
     private String phone;
     String diagnosis;
-    private String id_2;
+    private String caseId;
     private String ar_id;
     Context context;
 
@@ -71,16 +71,16 @@ public class YCHZXBGActivity extends Activity {
         tv_diagnosis = (EditText) findViewById(R.id.diagnosis);
         fjzl_bl_yzm = (EditText) findViewById(R.id.fjzl_bl_yzm);
         btn_hqyzm = (Button) findViewById(R.id.btn_hqyzm);
-        // The countdown is only built here. It starts in getData2, and only after the server
+        // The countdown is only built here. It starts in onCodeSent, and only after the server
         // reports a sent code.
-        cdtu = new CountDownTimerUtils(btn_hqyzm, 60000, 1000);
+        countDownTimer = new CountDownTimerUtils(btn_hqyzm, 60000, 1000);
         btn_tijiao = (Button) findViewById(R.id.btn_tijiao);
         btn_recognition = (Button) findViewById(R.id.audio_recognition);
 
         Intent intent = getIntent();
         // Both ids come from the launching intent and go unchanged into FillReport. A missing
         // extra is sent as null.
-        id_2 = intent.getStringExtra("id");
+        caseId = intent.getStringExtra("id");
         ar_id = intent.getStringExtra("ar_id");
 
         // The phone is read once when the screen is created. The same value goes with both
@@ -105,17 +105,17 @@ public class YCHZXBGActivity extends Activity {
                 // The match ignores case. Only the typed text is trimmed, and empty input is
                 // always rejected.
                 String input = txyzm_txt.getText().toString().trim().toLowerCase();
-                String InputCode = txyzm.getvCode().toLowerCase();
-                if (!TextUtils.isEmpty(input) && input.equals(InputCode)) {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("token", FJZL_AppConfig.Token);
-                    bundle2.putString("phone", phone);
-                    bundle2.putString("unionid", FJZL_AppConfig.union_id);
+                String captchaCode = txyzm.getvCode().toLowerCase();
+                if (!TextUtils.isEmpty(input) && input.equals(captchaCode)) {
+                    Bundle params = new Bundle();
+                    params.putString("token", FJZL_AppConfig.Token);
+                    params.putString("phone", phone);
+                    params.putString("unionid", FJZL_AppConfig.union_id);
                     new NormalTask<String>(Constants.getConsultUrl() + "/Doctor/SendCode", "",
                             YCHZXBGActivity.this, new TaskListener<String>() {
                         @Override
                         public void doThis(String model) {
-                            getData2(model);
+                            onCodeSent(model);
                         }
 
                         @Override
@@ -123,7 +123,7 @@ public class YCHZXBGActivity extends Activity {
                             // A ret_code that is missing or not a number reads as -1 (failure).
                             return json.optInt("ret_code", -1) + "";
                         }
-                    }).startNew(bundle2);
+                    }).startNew(params);
                 } else {
                     Toast.makeText(YCHZXBGActivity.this, "请填写正确的图片验证码", Toast.LENGTH_SHORT).show();
                 }
@@ -144,19 +144,19 @@ public class YCHZXBGActivity extends Activity {
                 } else {
                     // The report is not trimmed, so text made only of spaces passes this check.
                     if (!TextUtils.isEmpty(report) && !TextUtils.isEmpty(code)) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("id", id_2);
-                        bundle2.putString("ar_id", ar_id);
-                        bundle2.putString("code", code);
-                        bundle2.putString("phone", phone);
-                        bundle2.putString("report", report);
-                        bundle2.putString("token", FJZL_AppConfig.Token);
+                        Bundle params = new Bundle();
+                        params.putString("id", caseId);
+                        params.putString("ar_id", ar_id);
+                        params.putString("code", code);
+                        params.putString("phone", phone);
+                        params.putString("report", report);
+                        params.putString("token", FJZL_AppConfig.Token);
 
                         new NormalTask<String>(Constants.getConsultUrl() + "/Doctor/FillReport", "",
                                 YCHZXBGActivity.this, new TaskListener<String>() {
                             @Override
                             public void doThis(String model) {
-                                getData(model);
+                                onReportSubmitted(model);
                             }
 
                             @Override
@@ -165,7 +165,7 @@ public class YCHZXBGActivity extends Activity {
                                 // "-1" and counts as failure.
                                 return json.optInt("ret_code", -1) + "";
                             }
-                        }).startNew(bundle2);
+                        }).startNew(params);
                     } else {
                         Toast.makeText(YCHZXBGActivity.this, "请先填写验证码及报告", Toast.LENGTH_SHORT).show();
                     }
@@ -181,7 +181,7 @@ public class YCHZXBGActivity extends Activity {
     /**
      * 填写报告
      */
-    public void getData(String code) {
+    public void onReportSubmitted(String code) {
         // Only "0" counts as success. ConsultRefresh is posted before the list opens and this
         // screen closes, so subscribers can reload.
         if (code.equals("0")) {
@@ -198,11 +198,11 @@ public class YCHZXBGActivity extends Activity {
     /**
      * 发送验证码
      */
-    public void getData2(String code) {
+    public void onCodeSent(String code) {
         // On failure the countdown never starts, so the get-code button stays usable for a retry.
         if (code.equals("0")) {
             Toast.makeText(this, "验证码发送成功", Toast.LENGTH_SHORT).show();
-            cdtu.start();
+            countDownTimer.start();
         } else {
             Toast.makeText(this, "验证码发送失败，请重试", Toast.LENGTH_SHORT).show();
         }

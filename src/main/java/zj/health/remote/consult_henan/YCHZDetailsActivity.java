@@ -87,11 +87,11 @@ public class YCHZDetailsActivity extends Activity {
         // If the extra is missing this stays null and the request still goes out with a null "id".
         case_id = intent.getStringExtra("case_id");
 
-        Bundle YCHZFSYZMBundle = new Bundle();
-        YCHZFSYZMBundle.putString("id", case_id);
+        Bundle params = new Bundle();
+        params.putString("id", case_id);
         // The token is read from FJZL_AppConfig at request time, so it must be set before this
         // screen opens.
-        YCHZFSYZMBundle.putString("token", FJZL_AppConfig.Token);
+        params.putString("token", FJZL_AppConfig.Token);
         new NormalTask<YCHZDetailModel>(
                 Constants.getConsultUrl() + "/Doctor/GetPatientDetail",
                 "", this, new TaskListener<YCHZDetailModel>() {
@@ -103,12 +103,12 @@ public class YCHZDetailsActivity extends Activity {
 
             @Override
             public void doThis(YCHZDetailModel model) {
-                getData(model);
+                showDetail(model);
             }
-        }).startNew(YCHZFSYZMBundle);
+        }).startNew(params);
         new ProgressHUD(this);
         // Shown only after the request has started. The one dismiss in this class is at the end of
-        // getData, so the HUD stays up until getData runs.
+        // showDetail, so the HUD stays up until showDetail runs.
         phud = ProgressHUD.show(this, "加载中", false, true, null);
         ActivityInfo.endTraceActivity(getClass().getName());
     }
@@ -117,7 +117,7 @@ public class YCHZDetailsActivity extends Activity {
      * Fills every view from model.list. model.list, its doctor list, its report and status_text
      * must all be non-null, or this throws.
      */
-    public void getData(final zj.health.remote.consult_henan.Model.YCHZDetailModel model) {
+    public void showDetail(final YCHZDetailModel model) {
 
         name.setText(model.list.s_name);
         sex.setText(model.list.s_sex);
@@ -154,7 +154,7 @@ public class YCHZDetailsActivity extends Activity {
         this.Name.setText(Name);
 
         // Copied into finals so the click listener can capture them. They keep the values from
-        // when getData ran.
+        // when showDetail ran.
         final String lanrelor_clinic_id = model.list.lanrelor_clinic_id;
         final String ac_id = model.list.ac_id;
         // Built from lanrelor_clinic_id, not from the case_id field. A null clinic id becomes the

@@ -46,7 +46,7 @@ public class YCHZXBGActivity extends Activity {
     /**
      * Comes from the "id" extra. It is sent as "id" on submit, together with ar_id.
      */
-    private String id_2;//提交报告时使用的id
+    private String caseId;//提交报告时使用的id
     private String ar_id;
     private String phone;
 
@@ -64,7 +64,7 @@ public class YCHZXBGActivity extends Activity {
         btn_recognition = (Button) findViewById(R.id.audio_recognition);
 
         Intent intent = getIntent();
-        id_2 = intent.getStringExtra("id");
+        caseId = intent.getStringExtra("id");
         ar_id = intent.getStringExtra("ar_id");
         // The phone comes from FJZL_AppConfig at creation, so the code request and the submission
         // use the same number.
@@ -93,7 +93,7 @@ public class YCHZXBGActivity extends Activity {
 
                             @Override
                             public void doThis(String model) {
-                                getData2(model);
+                                onCodeSent(model);
 
                             }
                         }).start(YCHZFSYZMBundle);
@@ -109,7 +109,7 @@ public class YCHZXBGActivity extends Activity {
                 String code = fjzl_bl_yzm.getText().toString();
                 String report = tv_diagnosis.getText().toString();
                 Bundle YCHZTJBGBundle = new Bundle();
-                YCHZTJBGBundle.putString("id", id_2);
+                YCHZTJBGBundle.putString("id", caseId);
                 YCHZTJBGBundle.putString("ar_id", ar_id);
                 YCHZTJBGBundle.putString("code", code);
                 YCHZTJBGBundle.putString("phone", phone);
@@ -123,13 +123,13 @@ public class YCHZXBGActivity extends Activity {
                             @Override
                             public String makeNewObj(JSONObject json) {
                                 // Same conversion as for the code request: a missing ret_code
-                                // counts as failure in getData.
+                                // counts as failure in onReportSubmitted.
                                 return json.optInt("ret_code", -1) + "";
                             }
 
                             @Override
                             public void doThis(String model) {
-                                getData(model);
+                                onReportSubmitted(model);
 
                             }
                         }).start(YCHZTJBGBundle);
@@ -143,7 +143,7 @@ public class YCHZXBGActivity extends Activity {
      * On "0" this opens RemoteConsultationActivity and closes this screen. On any other result it
      * shows a toast and stays open, keeping the typed report and code for a retry.
      */
-    public void getData(String result) {
+    public void onReportSubmitted(String result) {
         if (result.equals("0")) {
             Toast.makeText(YCHZXBGActivity.this, "报告提交成功", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(YCHZXBGActivity.this, RemoteConsultationActivity.class));
@@ -157,7 +157,7 @@ public class YCHZXBGActivity extends Activity {
      * Only shows a toast. The code field and buttons are left as they are, so the user can ask
      * again at once.
      */
-    public void getData2(String result) {
+    public void onCodeSent(String result) {
 
         if (result.equals("0")) {
             Toast.makeText(YCHZXBGActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
