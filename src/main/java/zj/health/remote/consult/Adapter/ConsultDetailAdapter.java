@@ -64,10 +64,10 @@ public class ConsultDetailAdapter extends RecyclerView.Adapter<ConsultDetailAdap
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        YCHZDoctorModel YchzModel = mDatas.get(position);
-        holder.HosName.setText(YchzModel.HosName);
-        holder.SectionName.setText(YchzModel.SectionName);
-        holder.Name.setText(YchzModel.Name);
+        YCHZDoctorModel doctor = mDatas.get(position);
+        holder.HosName.setText(doctor.HosName);
+        holder.SectionName.setText(doctor.SectionName);
+        holder.Name.setText(doctor.Name);
     }
 
 

@@ -105,8 +105,8 @@ public class YCHZDetailListModel {
         // doctor is always a fresh list in response order; it stays empty when the response has no
         // doctor array.
         this.doctor = new ArrayList<>();
-        JSONArray jsonAll = json.optJSONArray("doctor");
-        for (int i = 0; jsonAll != null && i < jsonAll.length(); i++) {
+        JSONArray doctors = json.optJSONArray("doctor");
+        for (int i = 0; doctors != null && i < doctors.length(); i++) {
             // A missing or non-object entry still adds a YCHZDoctorModel, whose fields then all
             // stay null.
             this.doctor.add(new YCHZDoctorModel(json.optJSONArray("doctor").optJSONObject(i)));

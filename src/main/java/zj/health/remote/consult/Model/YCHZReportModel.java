@@ -35,8 +35,8 @@ public class YCHZReportModel {
             JSONArray consult_reportArr = json.optJSONArray("consult_report");
             // An empty array still serializes to "[]", so it passes the emptiness check below.
             // Reading index 0 then throws inside the try, and the report fields stay null.
-            String numbers = !(consult_reportArr instanceof JSONArray) ? consult_reportArr.toString() : JSONArrayInstrumentation.toString((JSONArray) consult_reportArr);
-            if (!TextUtils.isEmpty(numbers)) {  //json数组不为空
+            String reportsText = !(consult_reportArr instanceof JSONArray) ? consult_reportArr.toString() : JSONArrayInstrumentation.toString(consult_reportArr);
+            if (!TextUtils.isEmpty(reportsText)) {  //json数组不为空
                 // A failure part way leaves the fields assigned before it set and the rest null.
                 try {
                     de_id = json.optJSONArray("consult_report").optJSONObject(0).optString("de_id");
