@@ -84,19 +84,19 @@ public class RemoteModule extends WXModule {
 
             case "work/consult":
                 plat = "1";
-                Constants.saveUrl(1, m.getPathUrl());
+                Constants.saveUrl(Constants.REMOTECONSULTAION, m.getPathUrl());
                 break;
             case "work/trans":
                 plat = "2";
-                Constants.saveUrl(2, m.getPathUrl());
+                Constants.saveUrl(Constants.TWOWAYREFERRAL, m.getPathUrl());
                 break;
             case "work/pathology":
                 plat = "3";
-                Constants.saveUrl(3, m.getPathUrl());
+                Constants.saveUrl(Constants.REMOTEPATHOLOGY, m.getPathUrl());
                 break;
             case "work/image":
                 plat = "4";
-                Constants.saveUrl(4, m.getPathUrl());
+                Constants.saveUrl(Constants.REMOTEIMAGE, m.getPathUrl());
                 break;
         }
         // Constants.isDebug must be set before setDebug(), which copies it into AppConfig and
@@ -114,8 +114,8 @@ public class RemoteModule extends WXModule {
 
         // Slot 0 holds the request host and slot 6 the IM URL; slots 1 to 4 are the platform pages
         // set above.
-        Constants.saveUrl(0, m.getRequestHost());
-        Constants.saveUrl(6, m.getImUrl());
+        Constants.saveUrl(Constants.MAIN, m.getRequestHost());
+        Constants.saveUrl(Constants.QAV, m.getImUrl());
         // Started after saveData so the task reads the DoctorId that setAll has just filled in.
         QAVTask task = new QAVTask(AppContext.getAppContext());
         task.execute(FJZL_AppConfig.DoctorId);
@@ -141,14 +141,14 @@ public class RemoteModule extends WXModule {
             mWXSDKInstance.getContext().startActivity(intent);
     }
 
-    private boolean saveData(String fwq, String token, String plat) {
+    private boolean saveData(String requestHost, String token, String plat) {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("plat", plat);
         try {
-            String s = NetUtils.simplePost(map, fwq + "/User/GetUserInfo");
-            UserInfoModel model = new Gson().fromJson(s, UserInfoModel.class);
+            String response = NetUtils.simplePost(map, requestHost + "/User/GetUserInfo");
+            UserInfoModel model = new Gson().fromJson(response, UserInfoModel.class);
             FJZL_AppConfig.setAll(model);
             return true;
         } catch (IOException e) {

@@ -167,10 +167,9 @@ public class Constants {
 
     /*--------------------------------登录服务器地址-------------------------------*/
     public static String getLoginUrl(Context context) {
-        // Reads the server address from the "fwq" preferences (mode 0 is private) and falls back
+        // Reads the server address from the private "fwq" preferences and falls back
         // to the built-in address when the key is absent.
-        String url = context.getSharedPreferences("fwq", 0).getString("fuwuqi", "https://ylxz.medportal.example/");
-        return url;
+        return context.getSharedPreferences("fwq", Context.MODE_PRIVATE).getString("fuwuqi", "https://ylxz.medportal.example/");
     }
 
     /**
