@@ -66,23 +66,23 @@ public class AppContext extends AbsHttpContext {
         return httpClient;
     }
 
-    private RequestFail zheyifail = new RequestFail() {
+    private RequestFail requestFail = new RequestFail() {
         @Override
-        public void fail(boolean b, Activity activity, int i, String... strings) {
+        public void fail(boolean b, Activity activity, int code, String... messages) {
             // 401 or 403 clears the stored password and raises NewsNeedUpdate. Code 0 is silent.
-            // Any other code shows strings[0] in a toast, so at least one string is required.
-            if (i == 401 || i == 403) {
+            // Any other code shows messages[0] in a toast, so at least one message is required.
+            if (code == 401 || code == 403) {
                 NewsNeedUpdate = true;
                 AppConfig.getInstance(activity).set(AppConfig.PASS_WORD, "");
-            } else if (i != 0) {
-                Toast.makeText(activity, strings[0], Toast.LENGTH_SHORT).show();
+            } else if (code != 0) {
+                Toast.makeText(activity, messages[0], Toast.LENGTH_SHORT).show();
             }
         }
     };
 
     @Override
     public RequestFail getRequestFail() {
-        return zheyifail;
+        return requestFail;
     }
 
     /**

@@ -88,16 +88,16 @@ public class FJZL_AppConfig {
      * Fills the session from a login model. IsAdmin is not set here and keeps its earlier value.
      */
     public static void setAll(UserInfoModel userInfoModel) {
-		String temp = "待定";
+		String consultationRole = "待定";
         // A role "112" with Platform_Type "1" makes the user an expert, whatever other roles follow.
         // Platform_Type must not be null, because switching on a null String throws
         // NullPointerException.
         for (int i = 0; i< userInfoModel.getUserRoles().size(); i++){
-			UserRolesModel userRolesModel = (UserRolesModel) userInfoModel.getUserRoles().get(i);
+			UserRolesModel userRolesModel = userInfoModel.getUserRoles().get(i);
             switch (userRolesModel.Platform_Type){
 				case  "1":
 					if (userRolesModel.RoleId.equals("112")) {
-						temp = "专家";
+						consultationRole = "专家";
 					}
 					break;
             }
@@ -122,7 +122,7 @@ public class FJZL_AppConfig {
 		ExpireTime = userInfoModel.getExpireTime();
 		// Set from the role scan above, not from the model; it is "待定" unless a platform-1 role is
 		// "112".
-		RemoteConsultation_au = temp;
+		RemoteConsultation_au = consultationRole;
         Features = userInfoModel.getFeatures();
 	}
 	

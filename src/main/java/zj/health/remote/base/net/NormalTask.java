@@ -37,12 +37,12 @@ public class NormalTask<T> extends RequestCallBackAdapter<T>
 	}
 
 	public void start(Bundle bundle) {
-		setClass(bundle);
+		addFields(bundle);
 		requestIndex();
 	}
 
 	public void startNew(Bundle bundle) {
-		setClassConsult(bundle);
+		addParams(bundle);
 		requestIndex();
 	}
 
@@ -57,24 +57,24 @@ public class NormalTask<T> extends RequestCallBackAdapter<T>
 
 	/**
 	 * With hasParams, all bundle entries go as one JSON object under "params"; otherwise each
-	 * entry is added as a top-level field, as setClass does. If put throws, the loop stops and the
+	 * entry is added as a top-level field, as addFields does. If put throws, the loop stops and the
 	 * request still goes with the keys copied so far.
 	 */
-	private NormalTask<T> setClassConsult(Bundle bundle) {
+	private NormalTask<T> addParams(Bundle bundle) {
 		if (hasParams) {
-			JSONObject job = new JSONObject();
+			JSONObject params = new JSONObject();
 			try {
 
 				for (String key : bundle.keySet()) {
 
-					job.put(key, bundle.get(key));
+					params.put(key, bundle.get(key));
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
-			appHttpPageRequest.add("params", job);
+			appHttpPageRequest.add("params", params);
 		} else {
 			for (String key : bundle.keySet()) {
 
@@ -86,7 +86,7 @@ public class NormalTask<T> extends RequestCallBackAdapter<T>
 
 	}
 
-	private NormalTask<T> setClass(Bundle bundle) {
+	private NormalTask<T> addFields(Bundle bundle) {
 
 		for (String key : bundle.keySet()) {
 

@@ -53,9 +53,9 @@ public class PreferenceUtils {
         // the key set is written to the same file as the values by putStringMap
         SharedPreferences preferences = TextUtils.isEmpty(filename) ? getPreferences(context) : getPreferences(context, filename);
         Set<String> keySet = preferences.getStringSet(key + "_key", new HashSet<String>());
-        for (String mKey : keySet) {
+        for (String entryKey : keySet) {
             // Same suffix that putStringMap uses for each entry.
-            map.put(mKey, getString(mKey + "mKey", "", context, filename));
+            map.put(entryKey, getString(entryKey + "mKey", "", context, filename));
         }
         return map;
     }
@@ -79,18 +79,18 @@ public class PreferenceUtils {
         return getPreferences(context).getBoolean(key, default_value);
     }
 
-    public static SharedPreferences.Editor getEditor(Context context, String sharedPersonPreferences) {
-        return TextUtils.isEmpty(sharedPersonPreferences) ? getPreferences(context).edit() : getPreferences(context, sharedPersonPreferences).edit();
+    public static SharedPreferences.Editor getEditor(Context context, String filename) {
+        return TextUtils.isEmpty(filename) ? getPreferences(context).edit() : getPreferences(context, filename).edit();
     }
 
-    public static void putString(String key, String value, Context context, String sharedPersonPreferences) {
+    public static void putString(String key, String value, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).putString(key, value).apply();
+        getEditor(context, filename).putString(key, value).apply();
     }
 
-    public static void putStringSet(String key, Set<String> value, Context context, String sharedPersonPreferences) {
+    public static void putStringSet(String key, Set<String> value, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).putStringSet(key, value).apply();
+        getEditor(context, filename).putStringSet(key, value).apply();
     }
 
     /**
@@ -102,8 +102,8 @@ public class PreferenceUtils {
     public static void putStringMap(String key, HashMap<String, String> value, Context context, String filename) {
 
         SharedPreferences.Editor editor = getEditor(context, filename);
-        for (String mKey : value.keySet()) {
-            editor.putString(mKey + "mKey", value.get(mKey));
+        for (String entryKey : value.keySet()) {
+            editor.putString(entryKey + "mKey", value.get(entryKey));
         }
         editor.apply();
         // Written by a second editor after the values, so the key set is replaced as a whole
@@ -111,34 +111,34 @@ public class PreferenceUtils {
         putStringSet(key + "_key", value.keySet(), context, filename);
     }
 
-    public static void putInt(String key, int value, Context context, String sharedPersonPreferences) {
+    public static void putInt(String key, int value, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).putInt(key, value).apply();
+        getEditor(context, filename).putInt(key, value).apply();
     }
 
-    public static void putLong(String key, long value, Context context, String sharedPersonPreferences) {
+    public static void putLong(String key, long value, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).putLong(key, value).apply();
+        getEditor(context, filename).putLong(key, value).apply();
     }
 
-    public static void putFloat(String key, float value, Context context, String sharedPersonPreferences) {
+    public static void putFloat(String key, float value, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).putFloat(key, value).apply();
+        getEditor(context, filename).putFloat(key, value).apply();
     }
 
-    public static void putBoolean(String key, boolean value, Context context, String sharedPersonPreferences) {
+    public static void putBoolean(String key, boolean value, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).putBoolean(key, value).apply();
+        getEditor(context, filename).putBoolean(key, value).apply();
     }
 
-    public static void remove(String key, Context context, String sharedPersonPreferences) {
+    public static void remove(String key, Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).remove(key).apply();
+        getEditor(context, filename).remove(key).apply();
     }
 
-    public static void clear(Context context, String sharedPersonPreferences) {
+    public static void clear(Context context, String filename) {
 
-        getEditor(context, sharedPersonPreferences).clear().apply();
+        getEditor(context, filename).clear().apply();
     }
 
 }
