@@ -106,8 +106,8 @@ public class RemoteConsultationActivity extends Activity {
         new NormalTask<YCHZYYListModel>(Constants.getConsultUrl()+"/Doctor/GetLightHospitalList", "", RemoteConsultationActivity.this, new TaskListener<YCHZYYListModel>() {
 
             @Override
-            public void doThis(YCHZYYListModel o) {
-                showHospitals(o);
+            public void doThis(YCHZYYListModel result) {
+                showHospitals(result);
             }
 
 
@@ -158,9 +158,9 @@ public class RemoteConsultationActivity extends Activity {
      * Replaces the adapter on every result, then dismisses the progress dialog created in
      * onCreate.
      */
-    public void showCaseList(final RemoteConsultationModel dm, boolean refresh) {
+    public void showCaseList(final RemoteConsultationModel model, boolean refresh) {
 
-        adapter = new RemoteConsultationAdapter(RemoteConsultationActivity.this, dm.list);
+        adapter = new RemoteConsultationAdapter(RemoteConsultationActivity.this, model.list);
         list_caselist.setAdapter(adapter);
         phud.dismiss();
     }
@@ -169,16 +169,16 @@ public class RemoteConsultationActivity extends Activity {
      * Called with the hospital list. The listeners are set again on each call and replace the
      * previous ones.
      */
-    public void showHospitals(final YCHZYYListModel dm) {
+    public void showHospitals(final YCHZYYListModel model) {
 
         //下拉列表第一层查询
         if (first) {
             first = false;
             //将医院名称和编号加入下拉数据
 
-            for (int i = 0; i < dm.yylblist.size(); i++) {
-                hospitalNames.add(dm.yylblist.get(i).ShortHosName);
-                hospitalIds.add(dm.yylblist.get(i).Id);
+            for (int i = 0; i < model.yylblist.size(); i++) {
+                hospitalNames.add(model.yylblist.get(i).ShortHosName);
+                hospitalIds.add(model.yylblist.get(i).Id);
             }
             hospitalAdapter.notifyDataSetChanged();
         }
@@ -213,8 +213,8 @@ public class RemoteConsultationActivity extends Activity {
                 new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetPatientList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
 
                     @Override
-                    public void doThis(RemoteConsultationModel o) {
-                        showCaseList(o, true);
+                    public void doThis(RemoteConsultationModel result) {
+                        showCaseList(result, true);
                     }
 
 
@@ -261,8 +261,8 @@ public class RemoteConsultationActivity extends Activity {
                 new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetPatientList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
 
                     @Override
-                    public void doThis(RemoteConsultationModel o) {
-                        showCaseList(o, true);
+                    public void doThis(RemoteConsultationModel result) {
+                        showCaseList(result, true);
                     }
 
 
@@ -294,8 +294,8 @@ public class RemoteConsultationActivity extends Activity {
         new NormalTask<RemoteConsultationModel>(Constants.getConsultUrl()+"/Doctor/GetPatientList", "", RemoteConsultationActivity.this, new TaskListener<RemoteConsultationModel>() {
 
             @Override
-            public void doThis(RemoteConsultationModel o) {
-                showCaseList(o, true);
+            public void doThis(RemoteConsultationModel result) {
+                showCaseList(result, true);
 
             }
 
