@@ -68,7 +68,7 @@ public class AppContext extends AbsHttpContext {
 
     private RequestFail requestFail = new RequestFail() {
         @Override
-        public void fail(boolean b, Activity activity, int code, String... messages) {
+        public void fail(boolean show, Activity activity, int code, String... messages) {
             // 401 or 403 clears the stored password and raises NewsNeedUpdate. Code 0 is silent.
             // Any other code shows messages[0] in a toast, so at least one message is required.
             if (code == 401 || code == 403) {

@@ -11,7 +11,7 @@ public class GetUserModuleModel {
 
     private List<RetDataBean> ret_data;
 
-    public GetUserModuleModel(JSONObject job) {
+    public GetUserModuleModel(JSONObject json) {
 
     }
 
