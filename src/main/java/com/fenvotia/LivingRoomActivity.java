@@ -58,8 +58,8 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
     private final int REQUEST_PHONE_PERMISSIONS= 0;
     private boolean isHost = true; //true: host   false: member
     private boolean isLandScape = false;
-    private int videoType = 0;
-    private int audioType = 1;
+    private int cameraId = 0;
+    private int audioOutputMode = 1;
     private boolean visible = true;
     private boolean isVideo = true;
     private LinearLayout qav_tip;
@@ -73,7 +73,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
     private Button qav_bottombar_camera;
     private Button qav_bottombar_switchcamera;
     private Button qav_bottombar_hangup;
-    boolean flag = false;
+    boolean sdkPaused = false;
     private static final int TIMEOUT = 30 * 1000;
     private TimeCount timeCount;
     private ILiveMemStatusLisenter liveMemStatusListener;
@@ -151,8 +151,8 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
         ILVLiveConfig liveConfig = new ILVLiveConfig();
         liveConfig.setLiveMsgListener(new ILVLiveConfig.ILVLiveMsgListener() {
             @Override
-            public void onNewTextMsg(ILVText text, String SenderId, TIMUserProfile userProfile) {
-                Log.i(TAG, "<<<<<new text msg : " + SenderId + " : " + text.getDestId() + " : " + text.getText());
+            public void onNewTextMsg(ILVText text, String senderId, TIMUserProfile userProfile) {
+                Log.i(TAG, "<<<<<new text msg : " + senderId + " : " + text.getDestId() + " : " + text.getText());
             }
 
             @Override
@@ -300,10 +300,10 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
         ActivityInfo.pauseActivity(getClass().getName());
         super.onPause();
         // The SDK is paused only in video mode, with a known room and an existing video control.
-        // flag records this so onResume resumes only what was paused.
+        // sdkPaused records this so onResume resumes only what was paused.
         if (isVideo && roomId != -1 && ILiveSDK.getInstance().getAvVideoCtrl() != null) {
             ILVLiveManager.getInstance().onPause();
-            flag = true;
+            sdkPaused = true;
         }
     }
 
@@ -311,9 +311,9 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
     protected void onResume() {
         ActivityInfo.resumeActivity(getClass().getName(), getClass().getName());
         super.onResume();
-        if (flag && roomId != -1) {
+        if (sdkPaused && roomId != -1) {
             ILVLiveManager.getInstance().onResume();
-            flag = false;
+            sdkPaused = false;
         }
         ActivityInfo.endResumeTrace(getClass().getName());
     }
@@ -345,8 +345,8 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
         recordParam.setClassId(model.getClassid());
         TIMAvManager.getInstance().requestMultiVideoRecorderStart(roomInfo, recordParam, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "Recorder start failed: " + i + " desc " + s);
+            public void onError(int code, String desc) {
+                Log.e(TAG, "Recorder start failed: " + code + " desc " + desc);
             }
 
             @Override
@@ -367,14 +367,14 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
         // 停止录制
         TIMAvManager.getInstance().requestMultiVideoRecorderStop(roomInfo, new TIMValueCallBack<List<String>>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "Recorder stop failed: " + i + " desc " + s);
+            public void onError(int code, String desc) {
+                Log.e(TAG, "Recorder stop failed: " + code + " desc " + desc);
             }
 
             @Override
-            public void onSuccess(List<String> strings) {
+            public void onSuccess(List<String> fileIds) {
                 Log.d(TAG, "Recorder stop succ");
-                for (String fileId : strings) {
+                for (String fileId : fileIds) {
                     Log.d(TAG, "fileId: " + fileId);
                 }
             }
@@ -390,32 +390,32 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         CrashTrail.getInstance().onClickEventEnter(view, this);
-        int i = view.getId();
-        if (i == R.id.qav_bottombar_hangup) {
+        int id = view.getId();
+        if (id == R.id.qav_bottombar_hangup) {
             exitRoom();
         }
-        if (i == R.id.qav_bottombar_switchcamera) {
+        if (id == R.id.qav_bottombar_switchcamera) {
             if (isVideo) {
                 switchCamera();
             } else {
                 // In audio-only mode this button toggles audio output: current mode 0 becomes 1,
                 // anything else becomes 0. The icon shows speaker when the new mode is 0.
-                audioType = (ILiveSDK.getInstance().getAvAudioCtrl().getAudioOutputMode() == 0) ? 1 : 0;
-                setAudioType(audioType == 0);
+                audioOutputMode = (ILiveSDK.getInstance().getAvAudioCtrl().getAudioOutputMode() == 0) ? 1 : 0;
+                setAudioType(audioOutputMode == 0);
             }
         }
-        if (i == R.id.qav_bottombar_camera) {
+        if (id == R.id.qav_bottombar_camera) {
             switchType();
         }
     }
 
     /**
-     * isVideo is flipped before the request, so the callback below reads the new value. videoType
+     * isVideo is flipped before the request, so the callback below reads the new value. cameraId
      * keeps the current camera.
      */
     private void switchType() {
         isVideo = !isVideo;
-        ILiveSDK.getInstance().getAvVideoCtrl().enableCamera(videoType, isVideo, new AVVideoCtrl.EnableCameraCompleteCallback() {
+        ILiveSDK.getInstance().getAvVideoCtrl().enableCamera(cameraId, isVideo, new AVVideoCtrl.EnableCameraCompleteCallback() {
             @Override
             protected void onComplete(boolean isSuc, int errCode) {
                 Log.d("SdkJni", "EnableCameraCompleteCallback.OnComplete. result = " + errCode);
@@ -436,9 +436,9 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     qav_bottombar_camera.setCompoundDrawables(null, drawable, null, null);
                     qav_bottombar_camera.setText(R.string.audio_open_camera_acc_txt);
-                    // audioType is synced to the SDK's current mode, so setAudioType reapplies
+                    // audioOutputMode is synced to the SDK's current mode, so setAudioType reapplies
                     // that same mode and only refreshes the button.
-                    audioType = ILiveSDK.getInstance().getAvAudioCtrl().getAudioOutputMode();
+                    audioOutputMode = ILiveSDK.getInstance().getAvAudioCtrl().getAudioOutputMode();
                     setAudioType(ILiveSDK.getInstance().getAvAudioCtrl().getAudioOutputMode() == 0);
                 }
             }
@@ -449,21 +449,21 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
      * 设置扬声器
      */
     private void setAudioType(boolean isSpeaker) {
-        Drawable drawableonInduce;
+        Drawable drawable;
         if (isSpeaker) {
-            drawableonInduce = getResources().getDrawable(R.drawable.ico_qav_voice_1);
-            drawableonInduce.setBounds(0, 0, drawableonInduce.getMinimumWidth(), drawableonInduce.getMinimumHeight());
-            qav_bottombar_switchcamera.setCompoundDrawables(null, drawableonInduce, null, null);
+            drawable = getResources().getDrawable(R.drawable.ico_qav_voice_1);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            qav_bottombar_switchcamera.setCompoundDrawables(null, drawable, null, null);
             qav_bottombar_switchcamera.setText(R.string.audio_switch_to_speaker_mode_acc_txt);
         } else {
-            drawableonInduce = getResources().getDrawable(R.drawable.ico_qav_voice_2);
-            drawableonInduce.setBounds(0, 0, drawableonInduce.getMinimumWidth(), drawableonInduce.getMinimumHeight());
-            qav_bottombar_switchcamera.setCompoundDrawables(null, drawableonInduce, null, null);
+            drawable = getResources().getDrawable(R.drawable.ico_qav_voice_2);
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            qav_bottombar_switchcamera.setCompoundDrawables(null, drawable, null, null);
             qav_bottombar_switchcamera.setText(R.string.audio_switch_to_headset_mode_acc_txt);
         }
-        // Applies the field audioType, not isSpeaker, so callers must set audioType before
-        // calling.
-        ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(audioType);
+        // Applies the field audioOutputMode, not isSpeaker, so callers must set audioOutputMode
+        // before calling.
+        ILiveSDK.getInstance().getAvAudioCtrl().setAudioOutputMode(audioOutputMode);
     }
 
     /**
@@ -484,9 +484,9 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
      * 切换摄像头
      */
     private void switchCamera() {
-        // Flips between camera 0 and 1. Both videoType and the host option cameraId start at 0.
-        videoType = (videoType == 1) ? 0 : 1;
-        ILiveSDK.getInstance().getAvVideoCtrl().switchCamera(videoType, new AVVideoCtrl.SwitchCameraCompleteCallback() {
+        // Flips between camera 0 and 1. Both this field and the host option cameraId start at 0.
+        cameraId = (cameraId == 1) ? 0 : 1;
+        ILiveSDK.getInstance().getAvVideoCtrl().switchCamera(cameraId, new AVVideoCtrl.SwitchCameraCompleteCallback() {
             @Override
             protected void onComplete(int cameraId, int errCode) {
                 Log.d("SdkJni", "SwitchCameraCompleteCallback.OnComplete. result = " + errCode);
@@ -778,8 +778,8 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
     /**
      * 注册
      */
-    private void register(final String log, final String passwd) {
-        ILiveLoginManager.getInstance().tlsRegister(log, passwd, new ILiveCallBack() {
+    private void register(final String id, final String password) {
+        ILiveLoginManager.getInstance().tlsRegister(id, password, new ILiveCallBack() {
             @Override
             public void onSuccess(Object data) {
                 Log.i(TAG, "<<<<<register success : " + data);
