@@ -159,7 +159,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
     private boolean afterM() {
         // API level 23 is the first with runtime permission requests.
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     @JSMethod
@@ -236,9 +236,9 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         onlyRead = Boolean.parseBoolean(data.get("onlyRead"));
         TIMGroupManager.getInstance().getGroupList(new TIMValueCallBack<List<TIMGroupBaseInfo>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.d(TAG, "获取群组列表失败");
-                WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, s, false);
+                WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, desc, false);
             }
 
             @Override
@@ -260,10 +260,10 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                     // user yet, so the application is not sent again.
                     TIMGroupManager.getInstance().applyJoinGroup(userId, "", new TIMCallBack() {
                         @Override
-                        public void onError(int i, String s) {
-                            Log.d(TAG, "申请加入群组失败:" + i + "," + s);
-                            Toast.makeText(mWXSDKInstance.getContext(), "申请加入群组失败:" + s, Toast.LENGTH_SHORT).show();
-                            WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, s, false);
+                        public void onError(int code, String desc) {
+                            Log.d(TAG, "申请加入群组失败:" + code + "," + desc);
+                            Toast.makeText(mWXSDKInstance.getContext(), "申请加入群组失败:" + desc, Toast.LENGTH_SHORT).show();
+                            WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackid, desc, false);
                         }
 
                         @Override
@@ -284,18 +284,18 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
     private void asyncJSData(TIMMessage data) {
         if (data != null) {
-            Message mmessage = MessageFactory.getMessage(data);
+            Message message = MessageFactory.getMessage(data);
             // The key is peer plus type name, for example peer "abc" in a group gives "abcGroup".
-            // It must be built the same way here, in getConversitions and in getGroupOrPersonInfo,
+            // It must be built the same way here, in getConversations and in getGroupOrPersonInfo,
             // or the lookup returns null.
             Map tempMap = conversationJSList.get(data.getConversation().getPeer() + data.getConversation().getType().toString());
             tempMap.put("lastMessageTimeStr", TimeUtil.getTimeStr(data.timestamp()));
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
             // timestamp() is in seconds and the formatter wants milliseconds, so 1500000000
-            // becomes 1500000000000. The cast makes the multiply run in long arithmetic. A new
-            // SimpleDateFormat is made on each call and uses the default locale and time zone.
-            tempMap.put("lastMessageTime", df.format((long) data.timestamp() * 1000));
-            tempMap.put("lastMessageSummary", mmessage.getSummary());
+            // becomes 1500000000000. A new SimpleDateFormat is made on each call and uses the
+            // default locale and time zone.
+            tempMap.put("lastMessageTime", df.format(data.timestamp() * 1000));
+            tempMap.put("lastMessageSummary", message.getSummary());
 
             invokeConversation();
         }
@@ -304,28 +304,28 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
     private void invokeConversation() {
         if (asyncCallback != null) {
-            List<Map> cvsts = getMap2ListConversation();
+            List<Map> conversations = getMap2ListConversation();
             // The list goes to JS once every lookup of the round has answered (an entry whose
             // profile or message is missing goes with what it has). invokeAndKeepAlive lets the
             // same callback fire again on later updates.
             if (--pendingLookups <= 0) {
-                asyncCallback.invokeAndKeepAlive(cvsts);
+                asyncCallback.invokeAndKeepAlive(conversations);
             }
         }
     }
 
     private List getMap2ListConversation() {
         Iterator<Map.Entry<String, Map>> entries = conversationJSList.entrySet().iterator();
-        List<Map> cvsts = new ArrayList<>();
+        List<Map> conversations = new ArrayList<>();
         while (entries.hasNext()) {
 
             Map.Entry<String, Map> entry = entries.next();
-            // getConversitions puts 3 keys (identify, type, unreadNum), the profile or group
+            // getConversations puts 3 keys (identify, type, unreadNum), the profile or group
             // lookup adds name and avatar (identify is overwritten), and asyncJSData adds 3 more.
-            cvsts.add(entry.getValue());
+            conversations.add(entry.getValue());
         }
-        Log.d(TAG, cvsts.toString());
-        return cvsts;
+        Log.d(TAG, conversations.toString());
+        return conversations;
     }
 
     @JSMethod
@@ -340,7 +340,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         if (TIMManager.getInstance().getConversationCount() == 0) {
             asyncCallback.invokeAndKeepAlive(new ArrayList<Map>());
         } else {
-            getConversitions();
+            getConversations();
         }
     }
 
@@ -368,7 +368,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         }
     }
 
-    private void getConversitions() {
+    private void getConversations() {
         List<TIMConversation> conversationList = new ArrayList<>();
         for (int j = 0; j < TIMManager.getInstance().getConversionList().size(); j++) {
             // Only conversations whose peer contains the Id_filter resource string are kept.
@@ -423,8 +423,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                 TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
 
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, s);
+                    public void onError(int code, String desc) {
+                        Log.d(TAG, desc);
                         invokeConversation();
                     }
 
@@ -444,8 +444,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                 groups.add(currentConversation.getPeer());
                 TIMGroupManager.getInstance().getGroupDetailInfo(groups, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.d(TAG, s);
+                    public void onError(int code, String desc) {
+                        Log.d(TAG, desc);
                         invokeConversation();
                     }
 
@@ -466,7 +466,6 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
     @JSMethod
     public void updateConversationList(final JSCallback callback) {
-        List<JSONObject> cvsset = new ArrayList<>();
         // Each call replaces the listener of the last one, which keeps calling this callback (kept
         // alive) with the raw updated messages.
         TIMManager.getInstance().removeMessageUpdateListener(updateListener);
@@ -553,7 +552,7 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         final String type = data.get("type");
         final String identifier = data.get("identifier");
         TIMUser timUser = getTimUser(appid, type, identifier);
-        login_totim(appid, sign, timUser, callbackId, mWXSDKInstance.getContext());
+        loginToTim(appid, sign, timUser, callbackId, mWXSDKInstance.getContext());
     }
 
     @JSMethod
@@ -624,17 +623,17 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                             TIMUser timUser = getTimUser(response.getAppid(), response.getType(), docid);
                             // The cached doctorId, not a value from the response, becomes the TIM
                             // identifier.
-                            login_totim(response.getAppid(), response.getSig(), timUser, context);
+                            loginToTim(response.getAppid(), response.getSig(), timUser, context);
                         }
                     });
         }
     }
 
-    private void login_totim(String appid, String sign, TIMUser timUser, final Context context) {
-        login_totim(appid, sign, timUser, "", context);
+    private void loginToTim(String appid, String sign, TIMUser timUser, final Context context) {
+        loginToTim(appid, sign, timUser, "", context);
     }
 
-    private void login_totim(String appid, String sign, TIMUser timUser, final String callbackId, final Context context) {
+    private void loginToTim(String appid, String sign, TIMUser timUser, final String callbackId, final Context context) {
 
 
         // TlsBusiness is set up before login. appid and the account type must be numeric strings,
@@ -647,11 +646,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
         TIMManager.getInstance().login(Integer.parseInt(appid), timUser, sign, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // An empty callbackId, as used by the app-create path, means no JS callback is
                 // sent for this login.
                 if (!TextUtils.isEmpty(callbackId)) {
-                    WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackId, s, false);
+                    WXBridgeManager.getInstance().callback(mWXSDKInstance.getInstanceId(), callbackId, desc, false);
                 }
             }
 
@@ -710,11 +709,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     }
 
     @NonNull
-    private TIMUser getTimUser(String apppid, String type, String s) {
+    private TIMUser getTimUser(String appid, String type, String identifier) {
         TIMUser timUser = new TIMUser();
         timUser.setAccountType(type);
-        timUser.setAppIdAt3rd(apppid);
-        timUser.setIdentifier(s);
+        timUser.setAppIdAt3rd(appid);
+        timUser.setIdentifier(identifier);
         return timUser;
     }
 
@@ -738,24 +737,24 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
     @Override
     public void onViewCreated(WXSDKInstance wxsdkInstance, View view) {
-        Log.e("LCZ_TIMModule", "渲染成功" + view);
+        Log.e(TAG, "渲染成功" + view);
         if (isUpdate) {
             isUpdate = false;
         }
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
 
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
 
     }
 
     @Override
-    public void onException(WXSDKInstance wxsdkInstance, String s, String s1) {
+    public void onException(WXSDKInstance wxsdkInstance, String errCode, String msg) {
 
     }
 
@@ -822,8 +821,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                             TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
 
                                 @Override
-                                public void onError(int i, String s) {
-                                    Log.d(TAG, s);
+                                public void onError(int code, String desc) {
+                                    Log.d(TAG, desc);
                                 }
 
                                 @Override
@@ -837,8 +836,8 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
                         } else if (msg.getConversation().getType().equals(TIMConversationType.Group)) {
                             TIMGroupManager.getInstance().getGroupDetailInfo(users, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
                                 @Override
-                                public void onError(int i, String s) {
-                                    Log.d(TAG, s);
+                                public void onError(int code, String desc) {
+                                    Log.d(TAG, desc);
                                 }
 
                                 @Override
@@ -865,14 +864,14 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         TIMFriendshipManager.getInstance().getUsersProfile(users, new TIMValueCallBack<List<TIMUserProfile>>() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, s);
+            public void onError(int code, String desc) {
+                Log.d(TAG, desc);
                 JSONObject data = new JSONObject();
                 // success is sent as the string "true" or "false" here and in the group methods
                 // below, while setFaceUrl sends a Boolean.
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
@@ -937,11 +936,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
         TIMGroupManager.getInstance().inviteGroupMember(groupId, identifiers, new TIMValueCallBack<List<TIMGroupMemberResult>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 JSONObject data = new JSONObject();
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
@@ -963,11 +962,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     public void applyJoinGroup(@NonNull String groupId, String reason, final JSCallback jsCallback) {
         TIMGroupManager.getInstance().applyJoinGroup(groupId, reason, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 JSONObject data = new JSONObject();
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
@@ -989,11 +988,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     public void quitGroup(@NonNull String groupId, final JSCallback jsCallback) {
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 JSONObject data = new JSONObject();
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
@@ -1018,11 +1017,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
 
 
             @Override
-            public void onError(int i, String s) {//错误码
+            public void onError(int code, String desc) {//错误码
                 JSONObject data = new JSONObject();
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
@@ -1042,11 +1041,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
     public void setGroupFaceurl(String groupid, String faceurl, final JSCallback jsCallback) {
         TIMGroupManager.getInstance().modifyGroupFaceUrl(groupid, faceurl, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 JSONObject data = new JSONObject();
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
@@ -1068,11 +1067,11 @@ public class TIMModule extends WXModule implements IWXRenderListener, Serializab
         groupids.add(groupid);
         TIMGroupManager.getInstance().getGroupDetailInfo(groupids, new TIMValueCallBack<List<TIMGroupDetailInfo>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 JSONObject data = new JSONObject();
                 data.put("success", "false");
-                data.put("code", i);
-                data.put("message", s);
+                data.put("code", code);
+                data.put("message", desc);
                 jsCallback.invoke(data);
             }
 
