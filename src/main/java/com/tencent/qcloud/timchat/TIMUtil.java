@@ -40,9 +40,9 @@ public class TIMUtil {
         Foreground.init(mainApp);
         // This must be set before the next line, which reads the context through getContext().
         TIMUtil.mContext = mainApp;
-        NotificationManager systemService = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         //将之前未显示的通知清空
-        systemService.cancelAll();
+        notificationManager.cancelAll();
         // The push listener is registered only in the main process, so other processes never post
         // these notifications.
         if (MsfSdkUtils.isMainProcess(mainApp)) {

@@ -80,8 +80,7 @@ public class TIMUserSig implements Serializable {
         @Override
         public TIMUserSig parseNetworkResponse(Response response, int id) throws Exception {
             // The body can be read only once, because string() consumes and closes it.
-            String string = response.body().string();
-            return JSON.parseObject(string, TIMUserSig.class);
+            return JSON.parseObject(response.body().string(), TIMUserSig.class);
         }
     }
 }

@@ -134,12 +134,11 @@ public class Im_app {
 
                     //判断图片消息
                 } else if (messageBody.getMsgType().equals("TIMImageElem")) {
-                    final Class<TIMImageElem> imageElemClass = TIMImageElem.class;
                     final TIMImageElem imageElem = new TIMImageElem();
                     elem = imageElem;
                     // setImageFormat is called through reflection, which also reaches non-public
                     // methods; the boxed Integer is unboxed by Method.invoke.
-                    invoke(imageElemClass, "setImageFormat", Integer.TYPE, imageElem, messageBody.getMsgContent().getImageFormat());
+                    invoke(TIMImageElem.class, "setImageFormat", Integer.TYPE, imageElem, messageBody.getMsgContent().getImageFormat());
                     // Only the first image info entry is used, and an empty list throws
                     // IndexOutOfBoundsException.
                     imageElem.setPath(messageBody.getMsgContent().getImageInfoArray().get(0).getUrl());
@@ -156,7 +155,7 @@ public class Im_app {
                     // runs, and on error the data stays unset.
                     timSoundElem.getSound(new TIMValueCallBack<byte[]>() {
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
 
                         }
 
@@ -175,8 +174,7 @@ public class Im_app {
             @Override
             public String getDoctorId() {
                 // The cache is read on every call, so a changed doctorId is picked up.
-                String docid = cache.getString("doctorId");
-                return docid;
+                return cache.getString("doctorId");
             }
         });
 

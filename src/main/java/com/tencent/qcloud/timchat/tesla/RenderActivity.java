@@ -52,12 +52,12 @@ public abstract class RenderActivity extends Activity {
      * Call this before createWeexInstance, which renders the panel into mContainer.
      */
     protected final void setContainer(ViewGroup container) {
-        ViewGroup.LayoutParams ly = container.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // The container must already have LayoutParams, or this throws NullPointerException. The
         // fixed 1000 px height is later replaced when renderView writes the panel height into the
         // same LayoutParams object.
-        ly.height = 1000;
-        container.setLayoutParams(ly);
+        layoutParams.height = 1000;
+        container.setLayoutParams(layoutParams);
         mContainer = container;
     }
 
@@ -80,7 +80,7 @@ public abstract class RenderActivity extends Activity {
      * Each listener is removed before destroy so no further onViewCreated adds a view. The fields
      * are nulled, so a second call does nothing.
      */
-    protected void destoryWeexInstance() {
+    protected void destroyWeexInstance() {
         if (mHeaderNestedInstance != null) {
             mHeaderNestedInstance.registerRenderListener(null);
             mHeaderNestedInstance.destroy();
@@ -94,9 +94,9 @@ public abstract class RenderActivity extends Activity {
     }
 
     //创建weex实例
-    protected void createWeexInstance(String headerNestedUrl, String moreNestedUrl, String option, final int panelHight) {
+    protected void createWeexInstance(String headerNestedUrl, String moreNestedUrl, String option, final int panelHeight) {
         //释放原来的weex实例
-        destoryWeexInstance();
+        destroyWeexInstance();
         //获取屏幕宽高
         Rect outRect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
@@ -105,7 +105,7 @@ public abstract class RenderActivity extends Activity {
         //创建头布局的weex实例
         mHeaderNestedInstance = createNestedInstance(new WXSDKInstance(this), headerNestedUrl, option, -1, mHeaderView);
         //创建更多面板的weex实例
-        mMoreNestedInstance = createNestedInstance(new WXSDKInstance(this), moreNestedUrl, option, panelHight, mContainer);
+        mMoreNestedInstance = createNestedInstance(new WXSDKInstance(this), moreNestedUrl, option, panelHeight, mContainer);
     }
 
     //创建weex实例
@@ -123,7 +123,7 @@ public abstract class RenderActivity extends Activity {
             }
 
             @Override
-            public void renderNewURL(String s) {
+            public void renderNewURL(String url) {
 
             }
 
@@ -177,7 +177,7 @@ public abstract class RenderActivity extends Activity {
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         layoutParams.width = ScreenUtil.getDisplayWidth(this);
         // The header is given -1, which equals LayoutParams.MATCH_PARENT; the panel gets
-        // panelHight. Width is always the full display width.
+        // panelHeight. Width is always the full display width.
         layoutParams.height = height;
         // A prefix of http also matches https; such URLs are fetched remotely, and any other name
         // is resolved by the bundle mode.
@@ -212,7 +212,7 @@ public abstract class RenderActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The instances are null before creation and after destoryWeexInstance, hence the checks.
+        // The instances are null before creation and after destroyWeexInstance, hence the checks.
         if (mHeaderNestedInstance != null) {
             mHeaderNestedInstance.onActivityDestroy();
         }
