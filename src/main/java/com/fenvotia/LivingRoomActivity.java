@@ -613,7 +613,7 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
                 avRootView.getViewByIndex(1).setPosHeight(height);
                 avRootView.getViewByIndex(1).autoLayout();
                 for (int i = 1; i < 3; ++i) {
-                    final int finalI = i;
+                    final int index = i;
                     avRootView.getViewByIndex(i).setDragable(true);
                     avRootView.getViewByIndex(i).setOnTouchListener(new GLView.OnTouchListener() {
                         @Override
@@ -627,19 +627,19 @@ public class LivingRoomActivity extends Activity implements View.OnClickListener
                             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                 long time = System.currentTimeMillis() - clickTime;
                                 if (time < touchDelay) {
-                                    AVVideoView view = avRootView.getViewByIndex(finalI);
+                                    AVVideoView view = avRootView.getViewByIndex(index);
                                     // If the tapped window shows this user it is sized 533 by 300
                                     // before the swap. Otherwise, when the main slot holds this
                                     // user, it is sized 300 by 533. The tapped view then swaps
                                     // into slot 0.
                                     if (liveId.equals(view.getIdentifier())) {
-                                        avRootView.getViewByIndex(finalI).setPosWidth(height);
-                                        avRootView.getViewByIndex(finalI).setPosHeight(width);
-                                        avRootView.getViewByIndex(finalI).autoLayout();
+                                        avRootView.getViewByIndex(index).setPosWidth(height);
+                                        avRootView.getViewByIndex(index).setPosHeight(width);
+                                        avRootView.getViewByIndex(index).autoLayout();
                                     } else if (avRootView.getViewByIndex(0).getIdentifier().equals(liveId)) {
-                                        avRootView.getViewByIndex(finalI).setPosWidth(width);
-                                        avRootView.getViewByIndex(finalI).setPosHeight(height);
-                                        avRootView.getViewByIndex(finalI).autoLayout();
+                                        avRootView.getViewByIndex(index).setPosWidth(width);
+                                        avRootView.getViewByIndex(index).setPosHeight(height);
+                                        avRootView.getViewByIndex(index).autoLayout();
                                     }
                                     putThisToBig(view.getIdentifier(), view.getVideoSrcType());
                                 }
