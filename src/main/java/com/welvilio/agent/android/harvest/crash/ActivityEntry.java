@@ -29,13 +29,13 @@ public final class ActivityEntry
     {
 
         StringBuffer sb = new StringBuffer();
-        boolean p = false;
+        boolean hasExtra = false;
         sb.append(startTimeUs + "@" + activityName);
 
         if (extra != null)
         {
             sb.append("(");
-            p = true;
+            hasExtra = true;
             sb.append(extra);
             sb.append(",");
         }
@@ -48,7 +48,7 @@ public final class ActivityEntry
             sb.append("#");
             sb.append(tag);
         }
-        if (p)
+        if (hasExtra)
         {
             sb.append(")");
         }

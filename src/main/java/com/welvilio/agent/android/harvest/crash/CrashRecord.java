@@ -29,31 +29,31 @@ public final class CrashRecord
 
     private long timestamp;
 
-    public CrashRecord(PBSDKData.ANRLog.Builder anrLog, long log2)
+    public CrashRecord(PBSDKData.ANRLog.Builder anrLog, long startTime)
     {
         random = new Random();
         mUuid = new UUID(random.nextLong(), random.nextLong());
         // No crash data is kept here. The ANR log is wrapped into a CrashLog and stored as
         // CrashInfo's pending builder.
-        ThreadInfo.submitAnrLog(anrLog, log2);
+        ThreadInfo.submitAnrLog(anrLog, startTime);
     }
 
-    public CrashRecord(String str)
+    public CrashRecord(String summary)
     {
         random = new Random();
         mUuid = new UUID(random.nextLong(), random.nextLong());
-        summary = str;
+        this.summary = summary;
     }
 
     /**
      * This constructor sets no UUID, so getUuid returns null for records built from a file name
      * and data.
      */
-    public CrashRecord(String str, byte[] abyte0, long timestamp)
+    public CrashRecord(String fileName, byte[] data, long timestamp)
     {
         random = new Random();
-        fileName = str;
-        data = abyte0;
+        this.fileName = fileName;
+        this.data = data;
         this.timestamp = timestamp;
     }
 
@@ -73,15 +73,15 @@ public final class CrashRecord
      */
     private static Throwable rootCause(Throwable throwable)
     {
-        Throwable throwable1;
+        Throwable cause;
         do
         {
-            throwable1 = throwable.getCause();
-            if (throwable1 == null)
+            cause = throwable.getCause();
+            if (cause == null)
             {
                 break;
             }
-            throwable = throwable1;
+            throwable = cause;
         } while (true);
         return throwable;
     }

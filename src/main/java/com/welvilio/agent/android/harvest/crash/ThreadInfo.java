@@ -60,8 +60,7 @@ public final class ThreadInfo
      */
     private ThreadInfo(Throwable throwable, CrashInfo crashInfoDto, long startTime)
     {
-        long crashthreadId = Thread.currentThread().getId();
-        threadId = crashthreadId;
+        threadId = Thread.currentThread().getId();
         threadName = Thread.currentThread().getName();
         priority = Thread.currentThread().getPriority();
         stackTrace = throwable.getStackTrace();
@@ -74,9 +73,9 @@ public final class ThreadInfo
             {
                 StackTraceElement element = stackTrace[idx];
 
-                String value = "" + element;
-                boolean isSelfReport = value.contains("Instrumentation");
-                boolean isSdkReport = value.contains("welvilio");
+                String frame = "" + element;
+                boolean isSelfReport = frame.contains("Instrumentation");
+                boolean isSdkReport = frame.contains("welvilio");
 
                 // Raises the safe-guard flag when a frame mentions "welvilio" but not
                 // "Instrumentation". The prefs are rewritten once for every matching frame.
@@ -322,11 +321,11 @@ public final class ThreadInfo
 
             Map.Entry entry = (Map.Entry) traceIterator.next();
             Thread thread = (Thread) entry.getKey();
-            StackTraceElement[] value = (StackTraceElement[]) entry.getValue();
+            StackTraceElement[] traces = (StackTraceElement[]) entry.getValue();
 
             if (thread.getId() != threadId)
             {
-                list.add(new ThreadInfo(thread, value));
+                list.add(new ThreadInfo(thread, traces));
             }
         }
         return list;
@@ -335,7 +334,7 @@ public final class ThreadInfo
     private void fillCrashLog(CrashInfo crashInfoDto)
     {
         PBSDKData.CrashLog.Builder crashLog = PBSDKData.CrashLog.newBuilder();
-        // Must run before line 590, because rebaseStream offsets against this value. startTime
+        // Must run before rebaseStream below, because it offsets against this value. startTime
         // 12000 with agent start 10000 gives 2000000. A failed lookup gives -1000.
         startTimeUs = relativeTime(crashInfoDto.getStartTime()) * 1000;
         crashLog.setStartTimeUs(startTimeUs);
@@ -357,36 +356,36 @@ public final class ThreadInfo
             {
                 PBSDKData.OtherThread.Builder threadBuilder = PBSDKData.OtherThread.newBuilder();
                 Map.Entry entry = (Map.Entry) crashTraceItr.next();
-                Thread key = (Thread) entry.getKey();
+                Thread thread = (Thread) entry.getKey();
 
                 // Skips the thread id recorded by Agent, not necessarily the thread building this
                 // log.
-                if (Agent.getInstance().getThreadId() != key.getId())
+                if (Agent.getInstance().getThreadId() != thread.getId())
                 {
-                    StackTraceElement[] tracess = (StackTraceElement[]) entry.getValue();
+                    StackTraceElement[] traces = (StackTraceElement[]) entry.getValue();
 
                     String crashTrace = "";
                     // A thread with no frames still gets a non-empty stack trace.
-                    if (tracess.length == 0) {
+                    if (traces.length == 0) {
                         crashTrace = "at dalvik.system.NativeStart.run(Native Method)";
                     } else {
-                        for (StackTraceElement e: tracess) {
+                        for (StackTraceElement e: traces) {
                             crashTrace = crashTrace + "at " + e.toString() + "\r\n";
                         }
                     }
 
-                    threadBuilder.setThreadID(key.getId());
-                    threadBuilder.setThreadName(key.getName());
+                    threadBuilder.setThreadID(thread.getId());
+                    threadBuilder.setThreadName(thread.getName());
                     threadBuilder.setStackTrace(crashTrace);
                     threads.add(threadBuilder);
                 }
             }
 
-            Iterator list = threads.iterator();
+            Iterator threadIterator = threads.iterator();
 
-            while (list.hasNext())
+            while (threadIterator.hasNext())
             {
-                PBSDKData.OtherThread.Builder outThread = (PBSDKData.OtherThread.Builder) list.next();
+                PBSDKData.OtherThread.Builder outThread = (PBSDKData.OtherThread.Builder) threadIterator.next();
                 crashLog.addOtherThread(outThread);
             }
 
