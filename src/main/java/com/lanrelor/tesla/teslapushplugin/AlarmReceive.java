@@ -10,9 +10,9 @@ public class AlarmReceive extends BroadcastReceiver {
         // Only the extra PushReg="PushReg" triggers this. Resetting single lets the service start
         // a new registration.
         if(intent.getStringExtra("PushReg")!=null&&intent.getStringExtra("PushReg").equals("PushReg")){
-            Intent BIntent = new Intent(context, PushRegisterService.class);
+            Intent serviceIntent = new Intent(context, PushRegisterService.class);
             PushRegisterService.single =0;
-            context.startService(BIntent);
+            context.startService(serviceIntent);
         }
     }
 }

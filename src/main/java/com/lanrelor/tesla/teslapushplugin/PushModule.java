@@ -37,38 +37,38 @@ public class PushModule extends WXModule {
         // Removal goes through the iterator to avoid ConcurrentModificationException.
         Iterator<JSCallback> it = infolist.iterator();
         while (it.hasNext()){
-            JSCallback temp = it.next();
-            if(temp==null) it.remove();
+            JSCallback callback = it.next();
+            if(callback==null) it.remove();
         }
     }
     public static void cleanClickCB(){
         Iterator<JSCallback> it = clicklist.iterator();
         while (it.hasNext()){
-            JSCallback temp = it.next();
-            if(temp==null) it.remove();
+            JSCallback callback = it.next();
+            if(callback==null) it.remove();
         }
     }
     public static void pushinfo(Map msg) {
         Iterator<JSCallback> it = infolist.iterator();
         while (it.hasNext()){
-            JSCallback temp = it.next();
-            if(temp == null){
+            JSCallback callback = it.next();
+            if(callback == null){
                 it.remove();
                 continue;
             }
             // invokeAndKeepAlive keeps the callback usable for later pushes.
-            temp.invokeAndKeepAlive(msg);
+            callback.invokeAndKeepAlive(msg);
         }
     }
     public static void pushclick(Map msg) {
         Iterator<JSCallback> it = clicklist.iterator();
         while (it.hasNext()){
-            JSCallback temp = it.next();
-            if(temp == null){
+            JSCallback callback = it.next();
+            if(callback == null){
                 it.remove();
                 continue;
             }
-            temp.invokeAndKeepAlive(msg);
+            callback.invokeAndKeepAlive(msg);
         }
     }
 }

@@ -25,7 +25,7 @@ public class PushRegisterService extends Service {
     /**
      * 20 * 1000 = 20000 ms, so the retry alarm fires 20 seconds later.
      */
-    private static final int ONE_Miniute = 20 * 1000;
+    private static final int RETRY_DELAY_MS = 20 * 1000;
     private static String pushToken = "";
 
 
@@ -63,14 +63,14 @@ public class PushRegisterService extends Service {
             Log.d("pushregser", XGPushConfig.getToken(this));
 
             AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
-            long triggerAtTime = SystemClock.elapsedRealtime() + ONE_Miniute;
+            long triggerAtTime = SystemClock.elapsedRealtime() + RETRY_DELAY_MS;
 
 
             // The alarm goes to AlarmReceive, which resets single and starts this service again.
             // Reusing one PendingIntent makes each set replace the pending alarm.
-            Intent intent1 = new Intent(this, AlarmReceive.class);
-            intent1.putExtra("PushReg", "PushReg");
-            PendingIntent pIntent= PendingIntent.getBroadcast(this,PENDING_REQUEST,intent1,0);   // pendingIntent，即闹钟响的时候所做的事
+            Intent alarmIntent = new Intent(this, AlarmReceive.class);
+            alarmIntent.putExtra("PushReg", "PushReg");
+            PendingIntent pIntent= PendingIntent.getBroadcast(this,PENDING_REQUEST,alarmIntent,0);   // pendingIntent，即闹钟响的时候所做的事
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,triggerAtTime,pIntent);
 
         } else {
