@@ -28,7 +28,7 @@ public class ToolBMPPeople extends BaseActivity implements View.OnClickListener 
 
     private EditText tizhong, shengao;
     private TextView result;
-    private Button btnClean, btnResult, btnCalcule, searchName, searchDepart;
+    private Button btnClean, btnResult, btnCalcule, male, female;
     private Context context;
     private SpannableString spanText;
 
@@ -47,13 +47,13 @@ public class ToolBMPPeople extends BaseActivity implements View.OnClickListener 
     }
 
     private void initTwo() {
-        searchName = (Button) findViewById(R.id.condition_search_name);
-        searchDepart = (Button) findViewById(R.id.condition_search_department);
-        searchName.setOnClickListener(this);
-        searchDepart.setOnClickListener(this);
+        male = (Button) findViewById(R.id.condition_search_name);
+        female = (Button) findViewById(R.id.condition_search_department);
+        male.setOnClickListener(this);
+        female.setOnClickListener(this);
 
         // The first toggle starts selected, so its formula applies until the user switches.
-        searchName.setSelected(true);
+        male.setSelected(true);
     }
 
     @Override
@@ -62,11 +62,11 @@ public class ToolBMPPeople extends BaseActivity implements View.OnClickListener 
         int id = v.getId();
         // The pair acts as a switch: a click selects one button and clears the other.
         if (id == R.id.condition_search_name) {
-            searchName.setSelected(true);
-            searchDepart.setSelected(false);
+            male.setSelected(true);
+            female.setSelected(false);
         } else if (id == R.id.condition_search_department) {
-            searchName.setSelected(false);
-            searchDepart.setSelected(true);
+            male.setSelected(false);
+            female.setSelected(true);
         }
     }
 
@@ -115,7 +115,7 @@ public class ToolBMPPeople extends BaseActivity implements View.OnClickListener 
                     // Both variants are linear in weight and height. In this branch, 70 and 175
                     // give 0.889 + 1.06225 - 0.0698 = 1.88145. In the other branch, 60 and 160
                     // give 0.756 + 0.9376 - 0.0461 = 1.6475.
-                    if (searchName.isSelected()) {
+                    if (male.isSelected()) {
                         temp = Utils.formatD3(0.0127 * tz + 0.00607 * sg - 0.0698);
                     } else {
                         temp = Utils.formatD3(0.0126 * tz + 0.00586 * sg - 0.0461);

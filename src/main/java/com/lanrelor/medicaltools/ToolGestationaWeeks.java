@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * tizhong holds the start date and shengao the end date. Calculate writes a date 280 days after
+ * lastPeriod holds the start date and checkDate the end date. Calculate writes a date 280 days after
  * the start into yuchan, and the start-to-end gap as weeks plus days into yuzhou.
  */
 @Instrumented
@@ -33,7 +33,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 	 */
 	private Calendar cal = Calendar.getInstance();// java.util包
 	private Calendar cal2 = Calendar.getInstance();
-	private TextView tizhong, shengao, yuchan, yuzhou;
+	private TextView lastPeriod, checkDate, yuchan, yuzhou;
 	private Button btnCalcule, btnClean, btnResult;
 	private Context context;
 
@@ -50,26 +50,26 @@ public class ToolGestationaWeeks extends BaseActivity {
 
 	private void initCal() {
 
-		tizhong = (TextView) findViewById(R.id.doctor_tool_tizhong);
-		shengao = (TextView) findViewById(R.id.doctor_tool_shengao);
+		lastPeriod = (TextView) findViewById(R.id.doctor_tool_tizhong);
+		checkDate = (TextView) findViewById(R.id.doctor_tool_shengao);
 		yuchan = (TextView) findViewById(R.id.doctor_tool_yucahnq);
 		yuzhou = (TextView) findViewById(R.id.doctor_tool_yuzhou);
 		btnClean = (Button) findViewById(R.id.doctor_tool_calculate_clean);
 		btnResult = (Button) findViewById(R.id.doctor_tool_calculate_result);
 		btnCalcule = (Button) findViewById(R.id.doctor_tool_calculate_btn);
-		tizhong.setOnClickListener(new View.OnClickListener() {
+		lastPeriod.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				CrashTrail.getInstance().onClickEventEnter(view, ToolGestationaWeeks.class);
-				datePick(tizhong);
+				datePick(lastPeriod);
 			}
 		});
-		shengao.setOnClickListener(new View.OnClickListener() {
+		checkDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, ToolGestationaWeeks.class);
-				datePick(shengao);
+				datePick(checkDate);
 			}
 		});
 		btnClean.setOnClickListener(new View.OnClickListener() {
@@ -110,27 +110,27 @@ public class ToolGestationaWeeks extends BaseActivity {
 		});
 		// Both fields start at today, matching cal2. Calculating before picking anything therefore
 		// gives 0 weeks 0 days.
-		tizhong.setText(cal.get(Calendar.YEAR) + "-"
+		lastPeriod.setText(cal.get(Calendar.YEAR) + "-"
 				+ (cal.get(Calendar.MONTH) + 1) + "-"
 				+ cal.get(Calendar.DAY_OF_MONTH));
-		shengao.setText(cal.get(Calendar.YEAR) + "-"
+		checkDate.setText(cal.get(Calendar.YEAR) + "-"
 				+ (cal.get(Calendar.MONTH) + 1) + "-"
 				+ cal.get(Calendar.DAY_OF_MONTH));
 	}
 
 	private void setYuc(TextView yuzhou2) {
 		try {
-			Date sta = DateUtils.sdf3.parse(tizhong.getText().toString());
-			Date end = DateUtils.sdf3.parse(shengao.getText().toString());
+			Date sta = DateUtils.sdf3.parse(lastPeriod.getText().toString());
+			Date end = DateUtils.sdf3.parse(checkDate.getText().toString());
 			// Milliseconds are rounded to whole days, so a daylight-saving hour between the two
 			// dates does not cost a day.
 			long betweenTime = Math.round((end.getTime() - sta.getTime()) / 1000.0 / 60 / 60
 					/ 24);
 			// For example, 45 days gives 45 / 7 = 6 weeks and 45 % 7 = 3 days.
-			int tempz = (int) (betweenTime / 7);
-			int tempr = (int) (betweenTime % 7);
-			yuzhou2.setText(tempz + getString(R.string.tool_list_yunzhou_tip_1)
-					+ tempr + getString(R.string.tool_list_yunzhou_tip_2));
+			int weeks = (int) (betweenTime / 7);
+			int days = (int) (betweenTime % 7);
+			yuzhou2.setText(weeks + getString(R.string.tool_list_yunzhou_tip_1)
+					+ days + getString(R.string.tool_list_yunzhou_tip_2));
 		} catch (ParseException e) {
 			// If parsing fails, yuzhou keeps whatever text it had.
 			e.printStackTrace();
@@ -141,7 +141,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 
 		boolean isRight = false;
 		try {
-			Date sta = DateUtils.sdf3.parse(tizhong.getText().toString());
+			Date sta = DateUtils.sdf3.parse(lastPeriod.getText().toString());
 			Date end = DateUtils.sdf3.parse(value);
 			// An end date equal to the start passes. An unparseable date leaves isRight false, so
 			// that date is rejected.
@@ -162,7 +162,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 							int monthOfYear, int dayOfMonth) {
 
 						// The end date is checked against the start, and a new start against the end.
-						if (tv == shengao) {
+						if (tv == checkDate) {
 							if (!isDateRight(year + "-" + (monthOfYear + 1)
 									+ "-" + dayOfMonth)) {
 								Toaster.show(context,
@@ -177,7 +177,7 @@ public class ToolGestationaWeeks extends BaseActivity {
 							CharSequence old = tv.getText();
 							tv.setText(year + "-" + (monthOfYear + 1) + "-"
 									+ dayOfMonth);
-							if (isDateRight(shengao.getText().toString())) {
+							if (isDateRight(checkDate.getText().toString())) {
 								cal2.set(year, monthOfYear, dayOfMonth);
 							} else {
 								tv.setText(old);

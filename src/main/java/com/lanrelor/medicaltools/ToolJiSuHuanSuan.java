@@ -23,8 +23,8 @@ import com.lanrelor.medicaltools.widget.HeaderView;
  */
 @Instrumented
 public class ToolJiSuHuanSuan extends BaseActivity {
-	private TextView tizhong, yuchan, yuzhou;
-	private EditText shengao;
+	private TextView fromDrug, toDrug, equivalentDose;
+	private EditText dose;
 	private Button btnCalcule, btnClean, btnResult;
 	private Context context;
 
@@ -56,40 +56,40 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 
 	private void initCal() {
 
-		tizhong = (TextView) findViewById(R.id.doctor_tool_tizhong);
-		shengao = (EditText) findViewById(R.id.doctor_tool_shengao);
-		yuchan = (TextView) findViewById(R.id.doctor_tool_yucahnq);
-		yuzhou = (TextView) findViewById(R.id.doctor_tool_yuzhou);
+		fromDrug = (TextView) findViewById(R.id.doctor_tool_tizhong);
+		dose = (EditText) findViewById(R.id.doctor_tool_shengao);
+		toDrug = (TextView) findViewById(R.id.doctor_tool_yucahnq);
+		equivalentDose = (TextView) findViewById(R.id.doctor_tool_yuzhou);
 		btnClean = (Button) findViewById(R.id.doctor_tool_calculate_clean);
 		btnResult = (Button) findViewById(R.id.doctor_tool_calculate_result);
 		btnCalcule = (Button) findViewById(R.id.doctor_tool_calculate_btn);
-		tizhong.setOnClickListener(new View.OnClickListener() {
+		fromDrug.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, ToolJiSuHuanSuan.class);
-				showMethod(tizhong);
+				showMethod(fromDrug);
 			}
 		});
-		yuchan.setOnClickListener(new View.OnClickListener() {
+		toDrug.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, ToolJiSuHuanSuan.class);
-				showMethod(yuchan);
+				showMethod(toDrug);
 			}
 		});
 		// Both selectors default to index 0, so the ratio is 1 until one of them is changed.
-		yuchan.setText(value[0]);
-		yuchan.setTag(0);
-		tizhong.setText(value[0]);
-		tizhong.setTag(0);
+		toDrug.setText(value[0]);
+		toDrug.setTag(0);
+		fromDrug.setText(value[0]);
+		fromDrug.setTag(0);
 		btnClean.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				CrashTrail.getInstance().onClickEventEnter(v, ToolJiSuHuanSuan.class);
-				shengao.setText(null);
-				yuzhou.setText("-");
+				dose.setText(null);
+				equivalentDose.setText("-");
 			}
 		});
 		btnResult.setVisibility(View.GONE);
@@ -98,17 +98,17 @@ public class ToolJiSuHuanSuan extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				CrashTrail.getInstance().onClickEventEnter(view, ToolJiSuHuanSuan.class);
-				String jiliang = StringUtil.getString(shengao);
+				String jiliang = StringUtil.getString(dose);
 				// A null from StringUtil.getString shows a prompt instead of calculating.
 				if (jiliang == null) {
 					Toaster.show(context, R.string.tool_list_jisu_tip_3);
 				} else {
 					double ji = Utils.toD(jiliang);
-					// The result is types[yuchan] / types[tizhong] * amount. With tizhong at index
-					// 0 (25), yuchan at index 2 (5) and an amount of 10, the result is 5 / 25 * 10
+					// The result is types[toDrug] / types[fromDrug] * amount. With fromDrug at index
+					// 0 (25), toDrug at index 2 (5) and an amount of 10, the result is 5 / 25 * 10
 					// = 2.
-					yuzhou.setText(Utils.formatD(types[(Integer) yuchan.getTag()]
-							/ types[(Integer) tizhong.getTag()] * ji));
+					equivalentDose.setText(Utils.formatD(types[(Integer) toDrug.getTag()]
+							/ types[(Integer) fromDrug.getTag()] * ji));
 				}
 			}
 		});

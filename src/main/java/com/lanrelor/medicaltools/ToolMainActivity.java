@@ -24,7 +24,7 @@ import org.xmlpull.v1.XmlPullParserException;
 @Instrumented
 public class ToolMainActivity extends BaseActivity
 {
-    ArrayList<ToolItemModel> list1 = new ArrayList< ToolItemModel >();
+    ArrayList<ToolItemModel> tools = new ArrayList< ToolItemModel >();
 
     /**
      * Collects every <main> element at any depth, in document order. A missing id or type becomes
@@ -32,9 +32,9 @@ public class ToolMainActivity extends BaseActivity
      * whatever entries were read before the failure (possibly none) and never an exception. The
      * parser is closed on every path.
      */
-    public static ArrayList<ToolItemModel> parsePoly(Context ctx, int resid)
+    public static ArrayList<ToolItemModel> parseTools(Context ctx, int resid)
     {
-        ArrayList<ToolItemModel> mAreaList = new ArrayList<ToolItemModel>();
+        ArrayList<ToolItemModel> toolList = new ArrayList<ToolItemModel>();
         XmlResourceParser xml = ctx.getResources().getXml(resid);
         try
         {
@@ -55,7 +55,7 @@ public class ToolMainActivity extends BaseActivity
                         // it.
                         int type = xml.getAttributeIntValue(null, "type", -1);
 
-                        mAreaList.add(new ToolItemModel(id, name, type));
+                        toolList.add(new ToolItemModel(id, name, type));
                     }
                 }
                 eventType = xml.next();
@@ -73,7 +73,7 @@ public class ToolMainActivity extends BaseActivity
         {
             xml.close();
         }
-        return mAreaList;
+        return toolList;
     }
 
     @Override
@@ -85,14 +85,14 @@ public class ToolMainActivity extends BaseActivity
         new HeaderView(this).setTitle(R.string.user_info_tool);
         // Replaces the empty list made at construction. The adapter and the click handler both
         // read this instance, so a tapped position indexes the entry that was drawn.
-        list1 = parsePoly(this, R.xml.arrays);
+        tools = parseTools(this, R.xml.arrays);
         initListView();
         ActivityInfo.endTraceActivity(getClass().getName());
     }
 
     private void initListView()
     {
-        ToolAdapter adapter = new ToolAdapter(this, list1);
+        ToolAdapter adapter = new ToolAdapter(this, tools);
         ListView listView = (ListView) findViewById(R.id.list_view);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -106,7 +106,7 @@ public class ToolMainActivity extends BaseActivity
                 // Dispatch uses the entry's XML id, not its position, so reordering entries in the
                 // XML keeps each tool's screen. An id with no case, including the -1 default, does
                 // nothing.
-                switch (list1.get(position).id)
+                switch (tools.get(position).id)
                 {
                     case 0:
                         i = new Intent(ToolMainActivity.this, ToolBMP.class);

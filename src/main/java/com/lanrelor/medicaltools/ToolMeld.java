@@ -83,11 +83,11 @@ public class ToolMeld extends BaseActivity {
                 else if (str2==null)Toaster.show(ToolMeld.this,R.string.tool_list_meld_msg_2);
                 else if (str3==null)Toaster.show(ToolMeld.this,R.string.tool_list_meld_msg_3);
                 else{
-                    calculeate(str1,str2,str3);
+                    calculate(str1,str2,str3);
                 }
             }
             // Declared inside the listener, so only this click handler can call it.
-            private void calculeate(String str1, String str2, String str3) {
+            private void calculate(String str1, String str2, String str3) {
                // Math.log gives -Infinity for 0 and NaN for negatives. The int cast below turns
                // NaN into 0 and -Infinity into Integer.MIN_VALUE. Three inputs of 1 give 0, or 6
                // with radio B.

@@ -25,19 +25,19 @@ import com.lanrelor.medicaltools.widget.HeaderView;
 @Instrumented
 public class ToolNa extends BaseActivity implements View.OnClickListener {
     private EditText tizhong;
-    private EditText shengao;
+    private EditText xuena;
     private EditText result;
     private TextView method;
     private TextView addMethod;
-    private Button searchName;
-    private Button searchDepart;
+    private Button male;
+    private Button female;
     private Button btnClean;
     private Button btnCalcule;
     private Button btnResult;
     private Context context;
     private int type=0;
     /**
-     * This order must match cases 0 to 4 of calculeate, because the dialog position is stored
+     * This order must match cases 0 to 4 of calculate, because the dialog position is stored
      * directly as type.
      */
     private CharSequence[] value =null;
@@ -71,16 +71,16 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 
 
     private void initTwo() {
-        searchName = (Button) findViewById(R.id.condition_search_name);
-        searchDepart = (Button) findViewById(R.id.condition_search_department);
-        searchName.setOnClickListener(this);
-        searchDepart.setOnClickListener(this);
+        male = (Button) findViewById(R.id.condition_search_name);
+        female = (Button) findViewById(R.id.condition_search_department);
+        male.setOnClickListener(this);
+        female.setOnClickListener(this);
         // The first tab starts selected, so cases 0-4 apply until the second tab is tapped.
-        searchName.setSelected(true);
+        male.setSelected(true);
     }
 
     /**
-     * The two buttons act as exclusive tabs. Only searchName's selected state is read when
+     * The two buttons act as exclusive tabs. Only male's selected state is read when
      * calculating.
      */
     @Override
@@ -88,17 +88,17 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
         CrashTrail.getInstance().onClickEventEnter(v, this);
         int id = v.getId();
         if (id == R.id.condition_search_name) {
-            searchName.setSelected(true);
-            searchDepart.setSelected(false);
+            male.setSelected(true);
+            female.setSelected(false);
         } else if (id == R.id.condition_search_department) {
-            searchName.setSelected(false);
-            searchDepart.setSelected(true);
+            male.setSelected(false);
+            female.setSelected(true);
         }
     }
 
     private void initCal() {
         tizhong=(EditText)findViewById(R.id.doctor_tool_tizhong);
-        shengao=(EditText)findViewById(R.id.doctor_tool_shengao);
+        xuena=(EditText)findViewById(R.id.doctor_tool_shengao);
         result=(EditText)findViewById(R.id.doctor_tool_result);
         method=(TextView)findViewById(R.id.doctor_tool_na);
        addMethod=(TextView)findViewById(R.id.doctor_tool_add_method);
@@ -111,7 +111,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
                 CrashTrail.getInstance().onClickEventEnter(v, ToolNa.class);
                 // Clearing leaves the chosen method, the tab and the addMethod label as they were.
                 tizhong.setText(null);
-                shengao.setText(null);
+                xuena.setText(null);
                 result.setText("-");
             }
         });
@@ -137,7 +137,7 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v, ToolNa.class);
                 String str1 = StringUtil.getString(tizhong);
-                String str2 = StringUtil.getString(shengao);
+                String str2 = StringUtil.getString(xuena);
                 if (str1==null){
                     Toaster.show(context, R.string.tool_list_bmi_msg_1);
                 }
@@ -147,12 +147,12 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
                 else{
                     double d2=Utils.toD(str2);
                     double d1=Utils.toD(str1);
-                    if(searchName.isSelected()){
-                        calculeate(type,d1,d2);
+                    if(male.isSelected()){
+                        calculate(type,d1,d2);
                     }
                     else{
                         // the second tab uses the coefficient set at cases 5-9
-                        calculeate(type+5,d1,d2);
+                        calculate(type+5,d1,d2);
                     }
                 }
             }
@@ -161,10 +161,10 @@ public class ToolNa extends BaseActivity implements View.OnClickListener {
 
     /**
      * The type parameter shadows the field, and callers pass 0 to 9. With d1 from tizhong and d2
-     * from shengao, 60 and 130 give temp 720, so case 0 shows 432 mmol and case 1 shows 25.2 g. A d2
+     * from xuena, 60 and 130 give temp 720, so case 0 shows 432 mmol and case 1 shows 25.2 g. A d2
      * above 142 makes every result negative, and any other type leaves both views unchanged.
      */
-    private void calculeate(int type,double d1,double d2) {
+    private void calculate(int type,double d1,double d2) {
         double temp=(142-d2)*d1;
         switch(type){
             case 0:

@@ -16,7 +16,7 @@ import com.lanrelor.medicaltools.utils.Utils;
 import com.lanrelor.medicaltools.widget.HeaderView;
 
 /**
- * Computes (140 − shengao value) × factor × tizhong value ÷ xuejinongdu value, shown in mL/min.
+ * Computes (140 − nianling value) × factor × tizhong value ÷ xuejinongdu value, shown in mL/min.
  * Two toggle buttons choose the factor.
  */
 @Instrumented
@@ -24,13 +24,13 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 	private Context context;
 	private EditText result;
 	private EditText tizhong;
-	private EditText shengao;
+	private EditText nianling;
 	private EditText xuejinongdu;
 	private Button btnClean;
 	private Button btnResult;
 	private Button btnCalcule;
-	private Button searchName;
-	private Button searchDepart;
+	private Button male;
+	private Button female;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 		new HeaderView(this).setTitle(R.string.tool_list_neishengji);
 		context = this;
 		initCal();
-		// initTwo assigns searchName, which the calculate listener reads. It has to run before any
+		// initTwo assigns male, which the calculate listener reads. It has to run before any
 		// click reaches that listener.
 		initTwo();
 		ActivityInfo.endTraceActivity(getClass().getName());
@@ -49,7 +49,7 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 	private void initCal() {
 
 		tizhong = ((EditText) findViewById(R.id.doctor_tool_tizhong));
-		shengao = ((EditText) findViewById(R.id.doctor_tool_shengao));
+		nianling = ((EditText) findViewById(R.id.doctor_tool_shengao));
 		result = (EditText) findViewById(R.id.doctor_tool_result);
 		xuejinongdu = ((EditText) findViewById(R.id.doctor_tool_xuejinong));
 		btnClean = (Button) findViewById(R.id.doctor_tool_calculate_clean);
@@ -62,7 +62,7 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 				CrashTrail.getInstance().onClickEventEnter(v, ToolXuJiNongDu.class);
 
 				tizhong.setText(null);
-				shengao.setText(null);
+				nianling.setText(null);
 				xuejinongdu.setText(null);
 				result.setText("-");
 
@@ -87,24 +87,24 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 				CrashTrail.getInstance().onClickEventEnter(v, ToolXuJiNongDu.class);
 
 				String tz = StringUtil.getString(tizhong);
-				String sg = StringUtil.getString(shengao);
+				String nl = StringUtil.getString(nianling);
 				String xj = StringUtil.getString(xuejinongdu);
 
-				// Checks run in this order: tizhong, shengao range, shengao presence, xuejinongdu.
+				// Checks run in this order: tizhong, nianling range, nianling presence, xuejinongdu.
 				// The first check that fails shows its toast and stops the calculation.
 				if (tz == null) {
 					Toaster.show(context, R.string.tool_list_neishengji_tip_2);
 				} else {
 					// An empty age reads as 0 here, so the presence check below gives its prompt.
-					double SG = sg == null ? 0 : Utils.toD(sg);
-					// Values of 140 or more are refused, since (140 − SG) would then make the
+					double NL = nl == null ? 0 : Utils.toD(nl);
+					// Values of 140 or more are refused, since (140 − NL) would then make the
 					// result zero or negative.
-					if (SG >= 140) {
+					if (NL >= 140) {
 						Toaster.show(context,
 								R.string.tool_list_neishengji_tip_6);
 					} else {
 
-						if (sg == null) {
+						if (nl == null) {
 							Toaster.show(context,
 									R.string.tool_list_neishengji_tip_4);
 						} else {
@@ -116,15 +116,15 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 								double TZ = Utils.toD(tz);
 								double XJ = Utils.toD(xj);
 								// the selected button chooses the 1.23 or 1.03 factor
-								if (searchName.isSelected()) {
-									// Example: SG 40, TZ 70 and XJ 100 with the 1.23 factor give
+								if (male.isSelected()) {
+									// Example: NL 40, TZ 70 and XJ 100 with the 1.23 factor give
 									// 100 × 1.23 × 70 ÷ 100 = 86.1.
-									double result1 = (140 - SG) * 1.23 * TZ
+									double result1 = (140 - NL) * 1.23 * TZ
 											/ XJ;
 									result.setText(Utils.formatD(result1)
 											+ " mL/min");
 								} else {
-									double result2 = (140 - SG) * 1.03 * TZ
+									double result2 = (140 - NL) * 1.03 * TZ
 											/ XJ;
 									result.setText(Utils.formatD(result2)
 											+ " mL/min");
@@ -140,13 +140,13 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initTwo() {
-		searchName = (Button) findViewById(R.id.condition_search_name);
-		searchDepart = (Button) findViewById(R.id.condition_search_department);
-		searchName.setOnClickListener(this);
-		searchDepart.setOnClickListener(this);
-		// searchName starts selected, so the 1.23 factor applies until the other button is
+		male = (Button) findViewById(R.id.condition_search_name);
+		female = (Button) findViewById(R.id.condition_search_department);
+		male.setOnClickListener(this);
+		female.setOnClickListener(this);
+		// male starts selected, so the 1.23 factor applies until the other button is
 		// pressed.
-		searchName.setSelected(true);
+		male.setSelected(true);
 	}
 
 	/**
@@ -159,12 +159,12 @@ public class ToolXuJiNongDu extends BaseActivity implements View.OnClickListener
 
 		switch (v.getId()) {
 		case R.id.condition_search_name:
-			searchName.setSelected(true);
-			searchDepart.setSelected(false);
+			male.setSelected(true);
+			female.setSelected(false);
 			break;
 		case R.id.condition_search_department:
-			searchName.setSelected(false);
-			searchDepart.setSelected(true);
+			male.setSelected(false);
+			female.setSelected(true);
 			break;
 
 		default:
