@@ -94,29 +94,29 @@ public class ToolErtongjichu extends BaseActivity {
 
                     // Both factors stay 0 when no option is checked, so both results come out as
                     // 0.
-                    int a = 0;
-                    int b = 0;
+                    int kjPerKg = 0;
+                    int kcalPerKg = 0;
                     // These checks are independent ifs, so if more than one option were checked
                     // the later one wins (C over B over A).
                     if (radioButtonA.isChecked()) {
-                        a = 230;
-                        b = 55;
+                        kjPerKg = 230;
+                        kcalPerKg = 55;
                     }
                     if (radioButtonB.isChecked()) {
-                        a = 184;
-                        b = 44;
+                        kjPerKg = 184;
+                        kcalPerKg = 44;
                     }
                     if (radioButtonC.isChecked()) {
-                        a = 126;
-                        b = 30;
+                        kjPerKg = 126;
+                        kcalPerKg = 30;
                     }
 
                     // Both results scale linearly with weight. For 10 kg with option A they are
                     // 2300 and 550.
-                    double water = weight * a;
+                    double kj = weight * kjPerKg;
 
-                    doctor_tool_result1.setText(Utils.formatD(water));
-                    doctor_tool_result2.setText(Utils.formatD(weight * b));
+                    doctor_tool_result1.setText(Utils.formatD(kj));
+                    doctor_tool_result2.setText(Utils.formatD(weight * kcalPerKg));
                 }
 
             }

@@ -108,8 +108,8 @@ public class ToolShuye extends BaseActivity {
 				} else if (yizhuyaosuText == null) {
 					Toaster.show(context, R.string.tool_list_shuye_tip_14);
 				} else {
-					// 先计算滴系数--点/ml
-					double dixishu_out = Utils.toD(rongyeliangText);
+					// 溶液量--ml
+					double rongyeliang_out = Utils.toD(rongyeliangText);
 					// 医嘱滴速
 					double dixushu = Utils.toD(yizhuyaosuText);
 					// 药物的量---毫克
@@ -117,7 +117,7 @@ public class ToolShuye extends BaseActivity {
 					double result;
 					// Worked example: yaowuliang 100, rongyeliang 50, yizhuyaosu 20. First 100/50
 					// = 2, then 60*20/2 = 600.
-					result = (doctor_content_out / dixishu_out);
+					result = (doctor_content_out / rongyeliang_out);
 					result = (60 * dixushu) / result;
 					double result2;
 					// In the example, 600/60 = 10. With A selected, result3 is 600/6 = 100.

@@ -130,10 +130,10 @@ public class ToolXiaXiaohua extends BaseActivity {
 
 				// The total runs from 0 to 6, so the switch covers every value and default is
 				// never reached. Example: three ticked boxes give "3分" and "43%".
-				int re = mark1 + mark2 + mark3 + mark4 + mark5 + mark6;
-				result.setText(re + "分");
+				int score = mark1 + mark2 + mark3 + mark4 + mark5 + mark6;
+				result.setText(score + "分");
 				// map the score band to its percentage
-				switch (re) {
+				switch (score) {
 				case 0:
 					result1.setText("9%");
 					break;

@@ -109,16 +109,16 @@ public class ToolXiaoer extends BaseActivity {
 				// offset added to the age and factor applied, depending on months or years
 				int base = 1;
 				double factor = 0;
-				String str = getString(R.string.tool_list_xrywjs_tip_4);
+				String agePrompt = getString(R.string.tool_list_xrywjs_tip_4);
 				if (radioButtonA.isChecked()) {
 					base = 3;
 					factor = 0.01;
-					str = getString(R.string.tool_list_xrywjs_tip_9);
+					agePrompt = getString(R.string.tool_list_xrywjs_tip_9);
 				}
 				if (radioButtonB.isChecked()) {
 					base = 2;
 					factor = 0.05;
-					str = getString(R.string.tool_list_jcxh_tip_1);
+					agePrompt = getString(R.string.tool_list_jcxh_tip_1);
 				}
 
 				String jl = StringUtil.getString(jiliang);
@@ -129,7 +129,7 @@ public class ToolXiaoer extends BaseActivity {
 				if (jl == null) {
 					Toaster.show(context, R.string.tool_list_xrywjs_tip_3);
 				} else if (yl == null) {
-					Toaster.show(context, str);
+					Toaster.show(context, agePrompt);
 				} else {
 					double JL = Utils.toD(jl);
 					double YL = Utils.toD(yl);

@@ -37,8 +37,8 @@ public class ToolZuoxinshi extends BaseActivity implements OnClickListener {
 	private Button male;
 	private Button female;
 	private Context context;
-	private TextView r1;
-	private TextView r2;
+	private TextView resultLabel1;
+	private TextView resultLabel2;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,26 +50,26 @@ public class ToolZuoxinshi extends BaseActivity implements OnClickListener {
 		title.setTitle(R.string.tool_list_zxs);
 		context = this;
 		// 倒数第二个字符显示为缩小的上标
-		r1 = (TextView) findViewById(R.id.tv_doctor_tool_result1);
-		r2 = (TextView) findViewById(R.id.tv_doctor_tool_result2);
-		String str1 = r1.getText().toString();
-		String str2 = r2.getText().toString();
+		resultLabel1 = (TextView) findViewById(R.id.tv_doctor_tool_result1);
+		resultLabel2 = (TextView) findViewById(R.id.tv_doctor_tool_result2);
+		String label1 = resultLabel1.getText().toString();
+		String label2 = resultLabel2.getText().toString();
 		// Each label needs at least two characters, or setSpan throws an
 		// IndexOutOfBoundsException. For a five-character label, the span covers index 3 only.
-		spanText = new SpannableString(str1);
+		spanText = new SpannableString(label1);
 		spanText.setSpan(new SuperscriptSpan(),
-				str1.length() - 2, str1.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				label1.length() - 2, label1.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		spanText.setSpan(new RelativeSizeSpan(0.8f),
-				str1.length() - 2, str1.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		r1.setText(spanText);
+				label1.length() - 2, label1.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		resultLabel1.setText(spanText);
 
-		// spanText is reused for the second label, and r1 already holds its own styled text.
-		spanText = new SpannableString(str2);
+		// spanText is reused for the second label, and resultLabel1 already holds its own styled text.
+		spanText = new SpannableString(label2);
 		spanText.setSpan(new SuperscriptSpan(),
-				str2.length() - 2, str2.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				label2.length() - 2, label2.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 		spanText.setSpan(new RelativeSizeSpan(0.8f),
-				str2.length() - 2, str2.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-		r2.setText(spanText);
+				label2.length() - 2, label2.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+		resultLabel2.setText(spanText);
 
 		// initTwo must run so that male is selected before any calculate click reads its state.
 		initTwo();

@@ -165,8 +165,8 @@ public final class HeaderView {
     /**
      * 设置Header标题,多用于文字标题Header
      */
-    public HeaderView setTitle(int ResourceId) {
-        title.setText(ResourceId);
+    public HeaderView setTitle(int resId) {
+        title.setText(resId);
         return this;
     }
 
@@ -188,8 +188,8 @@ public final class HeaderView {
     /**
      * 设置标题栏背景图片,用于图片标题Header
      */
-    public HeaderView setTitleBackgroud(int ResourceId) {
-        title.setBackgroundResource(ResourceId);
+    public HeaderView setTitleBackgroud(int resId) {
+        title.setBackgroundResource(resId);
         return this;
     }
 
