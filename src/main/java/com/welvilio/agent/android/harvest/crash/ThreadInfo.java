@@ -239,24 +239,24 @@ public final class ThreadInfo
         {
             String item = items[i];
 
-            String[] ts = item.split("@");
+            String[] parts = item.split("@");
 
             String[] subItems;
             // A plain entry: with startTimeUs 9000000, "3000000@Main" becomes "6000000@Main;".
-            if (ts.length == 2)
+            if (parts.length == 2)
             {
-                long time = Long.parseLong(ts[0]);
-                long r = startTimeUs - time;
-                item = r + "@" + ts[1] + ";";
+                long time = Long.parseLong(parts[0]);
+                long offset = startTimeUs - time;
+                item = offset + "@" + parts[1] + ";";
 
                 logger.debug("item:" + item);
-                logger.debug("time:" + r);
+                logger.debug("time:" + offset);
                 logger.debug("mStartTimeUs:" + startTimeUs);
                 activity.append(item);
             }
             else
             {
-                String activityInfo = ts[0] + ts[1];
+                String activityInfo = parts[0] + parts[1];
 
                 // 跳过前两段及其两个 "@" 分隔符
                 item = items[i].substring(activityInfo.length() + 2);
@@ -266,20 +266,20 @@ public final class ThreadInfo
 
                 for (int j = 0; j < subItems.length; j++)
                 {
-                    String subItem = ts[0] + "@" + ts[1] + "@" + subItems[j] + ";";
+                    String subItem = parts[0] + "@" + parts[1] + "@" + subItems[j] + ";";
                     logger.debug("subItem:" + subItem);
 
 
-                    String[] ts2 = subItem.split("@");
+                    String[] subParts = subItem.split("@");
 
                     // Four or fewer parts go to rebaseItem, more go to rebaseSubItem, and three or
                     // fewer stay as they are.
-                    if (ts2.length > 4)
+                    if (subParts.length > 4)
                     {
                         subItem = rebaseSubItem(subItem);
                         logger.debug("subItem1:" + subItem);
                     }
-                    else if (ts2.length > 3)
+                    else if (subParts.length > 3)
                     {
                         subItem = rebaseItem(subItem);
                         logger.debug("subItem2:" + subItem);
@@ -470,8 +470,8 @@ public final class ThreadInfo
             int index3 = subItem.indexOf("@", index2 + 1);
 
             long time = Long.parseLong(subItem.substring(index2 + 1, index3));
-            long r = startTimeUs - time;
-            result = r + subItem.substring(index3);
+            long offset = startTimeUs - time;
+            result = offset + subItem.substring(index3);
         }
         catch (Exception e)
         {
@@ -493,8 +493,8 @@ public final class ThreadInfo
             int index2 = item.indexOf("@", index1 + 1);
             int index3 = item.indexOf("@", index2 + 1);
             long time = Long.parseLong(item.substring(index2 + 1, index3));
-            long r = startTimeUs - time;
-            result = r + item.substring(index1, index2) + item.substring(index3);
+            long offset = startTimeUs - time;
+            result = offset + item.substring(index1, index2) + item.substring(index3);
         }
         catch (Exception e)
         {
