@@ -170,7 +170,7 @@ public class Xg_app extends WXModule {
         XGPushManager.setDefaultNotificationBuilder(context, build);
         try {
             WXSDKEngine.registerModule("pushModule",
-                    com.lanrelor.tesla.teslapushplugin.Xg_app.class);
+                    Xg_app.class);
         } catch (WXException e) {
             e.printStackTrace();
         }
