@@ -110,15 +110,15 @@ public class ToolChuangshang extends BaseActivity implements View.OnClickListene
             public void onClick(View v) {
                 CrashTrail.getInstance().onClickEventEnter(v,ToolChuangshang.class);
                 // If no radio button is checked the factor stays 0, and so does the result.
-                float radio = 0;
+                float factor = 0;
                 if (radioButtonA.isChecked()) {
-                    radio = 1;
+                    factor = 1;
                 }
                 if (radioButtonB.isChecked()) {
-                    radio = (float) 1.2;
+                    factor = 1.2f;
                 }
                 if (radioButtonC.isChecked()) {
-                    radio = (float) 1.4;
+                    factor = 1.4f;
                 }
                 String sg = StringUtil.getString(shengao);
                 String tz = StringUtil.getString(tizhong);
@@ -138,10 +138,10 @@ public class ToolChuangshang extends BaseActivity implements View.OnClickListene
                     if (male.isSelected()) {
                         // The factor scales the whole basal value. For a male of 70, 175 and 30
                         // with factor 1: 66 + 959 + 875 - 204 = 1696; factor 1.2 gives 2035.2.
-                        temp = Utils.formatD((66 + 13.7 * ttz + 5 * ssg - 6.8 * nnl) * radio);
+                        temp = Utils.formatD((66 + 13.7 * ttz + 5 * ssg - 6.8 * nnl) * factor);
                     } else {
                         // Female with 60, 165 and 30, factor 1: 655 + 576 + 280.5 - 141 = 1370.5.
-                        temp = Utils.formatD((655 + 9.6 * ttz + 1.7 * ssg - 4.7 * nnl) * radio);
+                        temp = Utils.formatD((655 + 9.6 * ttz + 1.7 * ssg - 4.7 * nnl) * factor);
                     }
                     doctor_tool_result1.setText(temp);
                 }

@@ -87,15 +87,15 @@ public class ToolShuye extends BaseActivity {
 				CrashTrail.getInstance().onClickEventEnter(view, ToolShuye.class);
 				// This is the divisor for result3. It stays 1 if no radio is checked. The checks
 				// run A, B, C, so if more than one were checked, the last one wins.
-				int radio = 1;
+				int divisor = 1;
 				if (radioButtonA.isChecked()) {
-					radio = 6;
+					divisor = 6;
 				}
 				if (radioButtonB.isChecked()) {
-					radio = 4;
+					divisor = 4;
 				}
 				if (radioButtonC.isChecked()) {
-					radio = 3;
+					divisor = 3;
 				}
 				String yaowuliangText = StringUtil.getString(yaowuliang);
 				String rongyeliangText = StringUtil.getString(rongyeliang);
@@ -123,7 +123,7 @@ public class ToolShuye extends BaseActivity {
 					// In the example, 600/60 = 10. With A selected, result3 is 600/6 = 100.
 					result2 = (result / 60);
 					double result3;
-					result3 = (result / radio);
+					result3 = (result / divisor);
 					// Rounding up happens only here, at display time. Result2 and result3 are
 					// built from the unrounded result. The text reads like "600.0".
 					doctor_tool_result1.setText(Math.ceil(result) + "");
