@@ -87,15 +87,15 @@ public class ToolShuye extends BaseActivity {
 				CrashTrail.getInstance().onClickEventEnter(view, ToolShuye.class);
 				// This is the divisor for result3. It stays 1 if no radio is checked. The checks
 				// run A, B, C, so if more than one were checked, the last one wins.
-				int radio = 1;
+				int divisor = 1;
 				if (radioButtonA.isChecked()) {
-					radio = 6;
+					divisor = 6;
 				}
 				if (radioButtonB.isChecked()) {
-					radio = 4;
+					divisor = 4;
 				}
 				if (radioButtonC.isChecked()) {
-					radio = 3;
+					divisor = 3;
 				}
 				String yaowuliangText = StringUtil.getString(yaowuliang);
 				String rongyeliangText = StringUtil.getString(rongyeliang);
@@ -108,8 +108,8 @@ public class ToolShuye extends BaseActivity {
 				} else if (yizhuyaosuText == null) {
 					Toaster.show(context, R.string.tool_list_shuye_tip_14);
 				} else {
-					// 先计算滴系数--点/ml
-					double dixishu_out = Utils.toD(rongyeliangText);
+					// 溶液量--ml
+					double rongyeliang_out = Utils.toD(rongyeliangText);
 					// 医嘱滴速
 					double dixushu = Utils.toD(yizhuyaosuText);
 					// 药物的量---毫克
@@ -117,13 +117,13 @@ public class ToolShuye extends BaseActivity {
 					double result;
 					// Worked example: yaowuliang 100, rongyeliang 50, yizhuyaosu 20. First 100/50
 					// = 2, then 60*20/2 = 600.
-					result = (doctor_content_out / dixishu_out);
+					result = (doctor_content_out / rongyeliang_out);
 					result = (60 * dixushu) / result;
 					double result2;
 					// In the example, 600/60 = 10. With A selected, result3 is 600/6 = 100.
 					result2 = (result / 60);
 					double result3;
-					result3 = (result / radio);
+					result3 = (result / divisor);
 					// Rounding up happens only here, at display time. Result2 and result3 are
 					// built from the unrounded result. The text reads like "600.0".
 					doctor_tool_result1.setText(Math.ceil(result) + "");
