@@ -54,7 +54,7 @@ public class BCFragment extends Fragment {
     MyRunnable myRunnable;
     ProgressHUD phud;
 
-    public GalleryAdapter ga1;
+    public GalleryAdapter galleryAdapter;
 
     public ListView new_list;
 
@@ -153,15 +153,14 @@ public class BCFragment extends Fragment {
     public void getData2(FJ2Model response){
         ArrayList<FJ2LISTModel> tupianliebiao = new ArrayList<FJ2LISTModel>();
         for(int i=0;i<response.list.size();i++){
-            FJ2LISTModel mml = response.list.get(i);
-            tupianliebiao.add(mml);
+            tupianliebiao.add(response.list.get(i));
         }
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rv.setLayoutManager(linearLayoutManager1);
-        ga1 = new GalleryAdapter(getActivity(), tupianliebiao);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rv.setLayoutManager(layoutManager);
+        galleryAdapter = new GalleryAdapter(getActivity(), tupianliebiao);
 
-        rv.setAdapter(ga1);
+        rv.setAdapter(galleryAdapter);
         if (phud != null) {
             phud.dismiss();
         }
@@ -172,7 +171,7 @@ public class BCFragment extends Fragment {
         String lanrelor_clinic_id = DZBLActivity.lanrelor_clinic_id;
 
         // Token and clinic id go into the query string, and data is a JSON literal. For example,
-        // clinic id 123 gives ...&data={"lanrelor_clinic_id":"123"}.
+        // clinic id 123 gives ...&data={"ucmed_clinic_id":"123"}.
         String url = Constants.getLoginUrl(getActivity().getApplicationContext()) + "/Patient/GetProgressNote?token=" + FJZL_AppConfig.Token + "&data={\"ucmed_clinic_id\":\"" + lanrelor_clinic_id + "\"}";
         // loadJson returns an empty string on any failure. new JSONObject("") then throws, leaving
         // jso null, so the else branch sends message 2.
@@ -188,19 +187,19 @@ public class BCFragment extends Fragment {
             // throws JSONException, which is caught below; no message is sent, but the dialog is
             // still dismissed.
             if (jso != null && jso.getJSONObject("return_data") != null && jso.getJSONObject("return_data").getString("ret_code").equals("0")) {
-                JSONObject js2 = jso.optJSONObject("return_data").optJSONObject("ret_data");
+                JSONObject ret_data = jso.optJSONObject("return_data").optJSONObject("ret_data");
 
                 // Without ret_data the adapter stays as it was, null on a first run, and message 1
                 // still installs it.
-                if (js2 != null) {
-                    String page_count = js2.optString("page_count");
-                    String total_count = js2.optString("total_count");
+                if (ret_data != null) {
+                    String page_count = ret_data.optString("page_count");
+                    String total_count = ret_data.optString("total_count");
                     if (first) {
-                        bclist = ParseUtil.parseList(bclist, js2.optJSONArray("list"), BCLISTModel.class);
+                        bclist = ParseUtil.parseList(bclist, ret_data.optJSONArray("list"), BCLISTModel.class);
                         first = false;
                     }
                     adapter = new BCLISTAdapter(getActivity(), bclist);
-                    String update_time = js2.optString("data_update_time");
+                    String update_time = ret_data.optString("data_update_time");
 
                 }
                 // The ListView is only touched from the handler, never from this thread.

@@ -39,7 +39,7 @@ import zj.health.remote.emr.Model.BLLISTModel;
 @Instrumented
 public class BLFragment extends Fragment {
     private BLLISTAdapter adapter;
-    ArrayList<BLLISTModel> bclist;
+    ArrayList<BLLISTModel> bllist;
     private String errorMsg;
     MyRunnable myRunnable;
     ProgressHUD phud;
@@ -51,7 +51,7 @@ public class BLFragment extends Fragment {
      */
     MyHandler myHandler = new MyHandler();
     /**
-     * qqsj parses the list into bclist only on its first run for this instance.
+     * qqsj parses the list into bllist only on its first run for this instance.
      */
     private boolean first = true;
 
@@ -96,7 +96,7 @@ public class BLFragment extends Fragment {
         String lanrelor_clinic_id = DZBLActivity.lanrelor_clinic_id;
 
         // Same query shape as the progress note request, but against GetExamReport. For example,
-        // clinic id 123 gives &data={"lanrelor_clinic_id":"123"}.
+        // clinic id 123 gives &data={"ucmed_clinic_id":"123"}.
         String url = Constants.getLoginUrl(getActivity().getApplicationContext()) + "/Patient/GetExamReport?token=" + FJZL_AppConfig.Token + "&data={\"ucmed_clinic_id\":\"" + lanrelor_clinic_id + "\"}";
         // An empty result from loadJson makes JSONObject throw, so jso stays null and message 2 is
         // sent.
@@ -111,19 +111,19 @@ public class BLFragment extends Fragment {
             // ret_code "0" means success. A missing return_data or ret_code throws and is caught
             // below with no message sent.
             if (jso != null && jso.getJSONObject("return_data") != null && jso.getJSONObject("return_data").getString("ret_code").equals("0")) {
-                JSONObject js2 = jso.optJSONObject("return_data").optJSONObject("ret_data");
+                JSONObject ret_data = jso.optJSONObject("return_data").optJSONObject("ret_data");
 
                 // If ret_data is absent, message 1 installs whatever adapter already exists, which
                 // is null on a first run.
-                if (js2 != null) {
-                    String page_count = js2.optString("page_count");
-                    String total_count = js2.optString("total_count");
+                if (ret_data != null) {
+                    String page_count = ret_data.optString("page_count");
+                    String total_count = ret_data.optString("total_count");
                     if (first) {
-                        bclist = ParseUtil.parseList(bclist, js2.optJSONArray("list"), BLLISTModel.class);
+                        bllist = ParseUtil.parseList(bllist, ret_data.optJSONArray("list"), BLLISTModel.class);
                         first = false;
                     }
-                    adapter = new BLLISTAdapter(getActivity(), bclist);
-                    String update_time = js2.optString("data_update_time");
+                    adapter = new BLLISTAdapter(getActivity(), bllist);
+                    String update_time = ret_data.optString("data_update_time");
 
                 }
                 myHandler.sendEmptyMessage(1);

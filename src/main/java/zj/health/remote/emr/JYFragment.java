@@ -51,7 +51,7 @@ public class JYFragment extends Fragment {
     private boolean first = true;
     private JYLISTAdapter adapter;
 
-    ArrayList<JYLISTModel> bclist;
+    ArrayList<JYLISTModel> jylist;
 
     public void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
@@ -65,11 +65,11 @@ public class JYFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater ilf, ViewGroup vg, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ActivityInfo.startTraceFragment(getClass().getName());
-        View r = ilf.inflate(R.layout.layout_fjzl_dzbl_jy, vg, false);
+        View view = inflater.inflate(R.layout.layout_fjzl_dzbl_jy, container, false);
         ActivityInfo.endTraceFragment(getClass().getName());
-        return r;
+        return view;
     }
 
     @Override
@@ -96,10 +96,10 @@ public class JYFragment extends Fragment {
      */
     private void qqsj() {
 
-        String aaaid = DZBLActivity.lanrelor_clinic_id;
-        // The data parameter is JSON appended as written, e.g. data={"lanrelor_clinic_id":"42"}.
+        String lanrelor_clinic_id = DZBLActivity.lanrelor_clinic_id;
+        // The data parameter is JSON appended as written, e.g. data={"ucmed_clinic_id":"42"}.
         String url = Constants.getLoginUrl(getActivity().getApplicationContext())
-                + "/Patient/GetLabReport?token=" + FJZL_AppConfig.Token + "&data={\"ucmed_clinic_id\":\"" + aaaid + "\"}";
+                + "/Patient/GetLabReport?token=" + FJZL_AppConfig.Token + "&data={\"ucmed_clinic_id\":\"" + lanrelor_clinic_id + "\"}";
         String json = loadJson(url);
         JSONObject jso = null;
         try {
@@ -110,21 +110,21 @@ public class JYFragment extends Fragment {
         try {
             if (jso != null && jso.getJSONObject("return_data") != null
                     && jso.getJSONObject("return_data").getString("ret_code").equals("0")) {
-                JSONObject js2 = jso.optJSONObject("return_data").optJSONObject("ret_data");
-                if (js2 != null) {
-                    js2.optString("page_count");
-                    js2.optString("total_count");
+                JSONObject ret_data = jso.optJSONObject("return_data").optJSONObject("ret_data");
+                if (ret_data != null) {
+                    ret_data.optString("page_count");
+                    ret_data.optString("total_count");
                     // The list is parsed only on the first successful response; later calls reuse
-                    // bclist as it is.
+                    // jylist as it is.
                     if (first) {
-                        bclist = ParseUtil.parseList(bclist,
-                                js2.optJSONArray("list"), JYLISTModel.class);
+                        jylist = ParseUtil.parseList(jylist,
+                                ret_data.optJSONArray("list"), JYLISTModel.class);
                         first = false;
                     }
                     // The adapter is only built here. MyHandler attaches it on the handler's
                     // thread, because list views must be changed there.
-                    adapter = new JYLISTAdapter(getActivity(), bclist);
-                    js2.optString("data_update_time");
+                    adapter = new JYLISTAdapter(getActivity(), jylist);
+                    ret_data.optString("data_update_time");
                 }
                 // Message 1 is posted even when ret_data is absent. In that case the adapter keeps
                 // its earlier value, which is null on the first run.

@@ -51,7 +51,7 @@ public class SSFragment extends Fragment {
     private boolean first = true;
     private SSLISTAdapter adapter;
 
-    ArrayList<SSLISTModel> bclist;
+    ArrayList<SSLISTModel> sslist;
 
     public void onCreate(Bundle savedInstanceState) {
         ActivityInfo.startTraceActivity(getClass().getName());
@@ -65,11 +65,11 @@ public class SSFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater ilf, ViewGroup vg, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ActivityInfo.startTraceFragment(getClass().getName());
-        View r = ilf.inflate(R.layout.layout_fjzl_dzbl_ss, vg, false);
+        View view = inflater.inflate(R.layout.layout_fjzl_dzbl_ss, container, false);
         ActivityInfo.endTraceFragment(getClass().getName());
-        return r;
+        return view;
     }
 
     @Override
@@ -95,11 +95,11 @@ public class SSFragment extends Fragment {
      */
     private void qqsj() {
 
-        String aaaid = DZBLActivity.lanrelor_clinic_id;
-        // The data parameter is raw JSON in the query, e.g. data={"lanrelor_clinic_id":"42"}.
+        String lanrelor_clinic_id = DZBLActivity.lanrelor_clinic_id;
+        // The data parameter is raw JSON in the query, e.g. data={"ucmed_clinic_id":"42"}.
         String url = Constants.getLoginUrl(getActivity().getApplicationContext())
                 + "/Patient/GetOperationRecord?token=" + FJZL_AppConfig.Token
-                + "&data={\"ucmed_clinic_id\":\"" + aaaid + "\"}";
+                + "&data={\"ucmed_clinic_id\":\"" + lanrelor_clinic_id + "\"}";
         String json = loadJson(url);
         JSONObject jso = null;
         try {
@@ -110,22 +110,22 @@ public class SSFragment extends Fragment {
         try {
             if (jso != null && jso.getJSONObject("return_data") != null
                     && jso.getJSONObject("return_data").getString("ret_code").equals("0")) {
-                JSONObject js2 = jso.optJSONObject("return_data").optJSONObject("ret_data");
+                JSONObject ret_data = jso.optJSONObject("return_data").optJSONObject("ret_data");
 
-                if (js2 != null) {
-                    js2.optString("page_count");
-                    js2.optString("total_count");
-                    // Only the first successful response fills bclist; repeated calls leave it
+                if (ret_data != null) {
+                    ret_data.optString("page_count");
+                    ret_data.optString("total_count");
+                    // Only the first successful response fills sslist; repeated calls leave it
                     // unchanged.
                     if (first) {
-                        bclist = ParseUtil.parseList(bclist,
-                                js2.optJSONArray("list"), SSLISTModel.class);
+                        sslist = ParseUtil.parseList(sslist,
+                                ret_data.optJSONArray("list"), SSLISTModel.class);
                         first = false;
                     }
                     // The adapter is attached later in MyHandler so the ListView is changed only
                     // on the handler's thread.
-                    adapter = new SSLISTAdapter(getActivity(), bclist);
-                    js2.optString("data_update_time");
+                    adapter = new SSLISTAdapter(getActivity(), sslist);
+                    ret_data.optString("data_update_time");
                 }
                 // This fires even without ret_data, and the adapter stays as before, null the
                 // first time.

@@ -49,9 +49,9 @@ public class YZFragment extends Fragment {
     public ListView new_list;
     private YZLISTAdapter adapter;
     ProgressHUD phud;
-    ArrayList<YZLISTModel> bclist;
+    ArrayList<YZLISTModel> yzlist;
     /**
-     * Guards the parse so bclist is filled only on the first successful load of this instance.
+     * Guards the parse so yzlist is filled only on the first successful load of this instance.
      * Later loads reuse the existing list.
      */
     private boolean first = true;
@@ -90,7 +90,7 @@ public class YZFragment extends Fragment {
 
     /**
      * Runs on the worker thread. The data parameter is a JSON object placed inline in the query
-     * string. For example, clinic id 123 gives data={"lanrelor_clinic_id":"123"}.
+     * string. For example, clinic id 123 gives data={"ucmed_clinic_id":"123"}.
      */
     private void qqsj() {
         String lanrelor_clinic_id=DZBLActivity.lanrelor_clinic_id;
@@ -117,12 +117,12 @@ public class YZFragment extends Fragment {
                         String page_count = ret_data.optString("page_count");
                         String total_count = ret_data.optString("total_count");
                         if (first) {
-                            bclist = ParseUtil.parseList(bclist, ret_data.optJSONArray("list"), YZLISTModel.class);
+                            yzlist = ParseUtil.parseList(yzlist, ret_data.optJSONArray("list"), YZLISTModel.class);
                             first=false;
                         }
                         // The adapter is rebuilt on every successful call, even when the parse
                         // above was skipped.
-                        adapter=new YZLISTAdapter(getActivity(),bclist);
+                        adapter=new YZLISTAdapter(getActivity(),yzlist);
                         String data_update_time = ret_data.optString("data_update_time");
                     }
 
