@@ -51,8 +51,8 @@ public class DZBLWebActivity extends Activity {
         // The extension is the text after the last dot, e.g. "x/y/report.pdf" gives "pdf". A URL
         // with no dot yields the whole URL, which matches no listed extension. The match is
         // case-sensitive, so "DOCX" loads in the WebView.
-        String[] ss = slide_url.split("\\.");
-        String houzhui = ss[ss.length - 1];
+        String[] parts = slide_url.split("\\.");
+        String houzhui = parts[parts.length - 1];
 
         // Office documents, text and archives are handed to an external viewer
         if (houzhui.equals("doc") || houzhui.equals("xls") || houzhui.equals("ppt")
@@ -70,7 +70,7 @@ public class DZBLWebActivity extends Activity {
         } else {
             web_qiepian.loadUrl(slide_url);
         }
-        android.webkit.WebViewClient webViewClient = new android.webkit.WebViewClient() {
+        WebViewClient webViewClient = new WebViewClient() {
             // Every link is loaded in this same WebView rather than in a browser; returning true
             // marks the navigation as handled here.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -81,7 +81,7 @@ public class DZBLWebActivity extends Activity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                com.welvilio.agent.android.instrumentation.WebViewInstrumentation
+                WebViewInstrumentation
                         .webViewPageFinished(DZBLWebActivity.class, view);
             }
 
@@ -89,8 +89,8 @@ public class DZBLWebActivity extends Activity {
         if (!(web_qiepian instanceof WebView)) {
             web_qiepian.setWebViewClient(webViewClient);
         } else {
-            com.welvilio.agent.android.instrumentation.WebViewInstrumentation
-                    .setsetWebViewClient((WebView) web_qiepian, webViewClient);
+            WebViewInstrumentation
+                    .setsetWebViewClient(web_qiepian, webViewClient);
         }
 
         ActivityInfo.endTraceActivity(getClass().getName());

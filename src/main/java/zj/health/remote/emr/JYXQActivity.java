@@ -55,8 +55,8 @@ public class JYXQActivity extends Activity {
         try {
             // If details is not a valid JSON array, list_details keeps its earlier value, which is
             // null on first creation. The adapter then receives that value.
-            JSONArray JA = new JSONArray(details);
-            list_details = ParseUtil.parseList(list_details, JA, JYXQLISTModel.class);
+            JSONArray detailsArray = new JSONArray(details);
+            list_details = ParseUtil.parseList(list_details, detailsArray, JYXQLISTModel.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
