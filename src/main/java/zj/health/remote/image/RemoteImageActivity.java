@@ -104,15 +104,15 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
 
         // type: 1 = first load, 2 = pull to refresh, 3 = load more
         private void initData(final int type) {
-                Bundle p = new Bundle();
-                p.putString("token", FJZL_AppConfig.Token);
-                p.putString("hospital_id", String.valueOf(int_hospital_id));
-                p.putString("case_status", String.valueOf(int_status));
+                Bundle params = new Bundle();
+                params.putString("token", FJZL_AppConfig.Token);
+                params.putString("hospital_id", String.valueOf(int_hospital_id));
+                params.putString("case_status", String.valueOf(int_status));
                 // page and both filters are read when the request is built, so callers must set
                 // them before calling.
-                p.putString("page_no", String.valueOf(page));
-                p.putString("page_size", String.valueOf(page_size));
-                NormalTask<RemoteImageModel> t = new NormalTask<RemoteImageModel>(Constants.getImageUrl(), "api.pacs.top.case.list", this, new TaskListener<RemoteImageModel>() {
+                params.putString("page_no", String.valueOf(page));
+                params.putString("page_size", String.valueOf(page_size));
+                NormalTask<RemoteImageModel> task = new NormalTask<RemoteImageModel>(Constants.getImageUrl(), "api.pacs.top.case.list", this, new TaskListener<RemoteImageModel>() {
                         @Override
                         public void doThis(RemoteImageModel t) {
                                 switch (type) {
@@ -133,7 +133,7 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                                 return new RemoteImageModel(jo);
                         }
                 });
-                t.startNew(p);
+                task.startNew(params);
         }
 
         public void getData(final RemoteImageModel t) {
@@ -159,10 +159,10 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 CrashTrail.getInstance().onItemSelectedEnter(view, i, RemoteImageActivity.class);
-                                String a = data_list3.get(i);
+                                String hospital_id = data_list3.get(i);
                                 // Each hospital_id string must be a decimal integer, or parseInt
                                 // throws NumberFormatException.
-                                int_hospital_id = Integer.parseInt(a);
+                                int_hospital_id = Integer.parseInt(hospital_id);
                                 page = 1;
                                 initData(1);
                         }

@@ -151,8 +151,8 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
                 CrashTrail.getInstance().onItemSelectedEnter(view, position, RemotePathologyActivity.class);
                // Position indexes the id list. A non-numeric hospital_id makes parseInt throw
                // NumberFormatException.
-               String str = data_list3.get(position);
-                int_hospital_id = Integer.parseInt(str);
+               String hospital_id = data_list3.get(position);
+                int_hospital_id = Integer.parseInt(hospital_id);
                 // Changing a filter starts again from the first page.
                 page = 1;
                 initData(1);
@@ -182,17 +182,17 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
 
     }
 
-    //初始化page_no获取数据
-    private void initData(final int page_no) {
-        // Filters and page come from the fields, not from page_no. page_no only selects the
+    //初始化type获取数据
+    private void initData(final int type) {
+        // Filters and page come from the fields; type only selects the
         // handler: 1 rebuilds the adapter, 2 replaces the rows, 3 appends them. For example,
         // load-more from page 1 sends page_no "2" and appends.
-        Bundle parmars = new Bundle();
-        parmars.putString("token", FJZL_AppConfig.Token);
-        parmars.putString("hospital_id",int_hospital_id+"");
-        parmars.putString("case_status",int_status+"");
-        parmars.putString("page_no",page+"");
-        parmars.putString("page_size",page_size+"");
+        Bundle params = new Bundle();
+        params.putString("token", FJZL_AppConfig.Token);
+        params.putString("hospital_id",int_hospital_id+"");
+        params.putString("case_status",int_status+"");
+        params.putString("page_no",page+"");
+        params.putString("page_size",page_size+"");
         new NormalTask<RemotePathologyModel>(Constants.getPathologyUrl(),
                 "api.bl.top.case.list", this, new TaskListener<RemotePathologyModel>() {
             @Override
@@ -201,8 +201,8 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
             }
             @Override
             public void doThis(RemotePathologyModel t) {
-                // Any other page_no value drops the response.
-                switch (page_no) {
+                // Any other type value drops the response.
+                switch (type) {
                     case 1:
                         getData(t);
                         break;
@@ -214,7 +214,7 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
                         break;
                 }
             }
-        }).startNew(parmars);
+        }).startNew(params);
     }
 
 
