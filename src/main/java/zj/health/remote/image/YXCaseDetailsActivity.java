@@ -200,8 +200,8 @@ public class YXCaseDetailsActivity extends Activity {
 
 		zhankai1.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+			public void onClick(View view) {
+				CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
 				// Toggles the section. The zk drawable is shown while collapsed and sq while
 				// expanded, and the flag is kept in step with the visibility.
 				if(!zhankai1_state){
@@ -218,8 +218,8 @@ public class YXCaseDetailsActivity extends Activity {
 
 		zhankai2.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+			public void onClick(View view) {
+				CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
 				if(!zhankai2_state){
 					zhankai2_state = true;
 					zhankai2.setBackgroundResource(R.drawable.fjzl_list_zk);
@@ -234,8 +234,8 @@ public class YXCaseDetailsActivity extends Activity {
 
 		zhankai3.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+			public void onClick(View view) {
+				CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
 				if(!zhankai3_state){
 					zhankai3_state = true;
 					zhankai3.setBackgroundResource(R.drawable.fjzl_list_zk);
@@ -278,8 +278,8 @@ public class YXCaseDetailsActivity extends Activity {
 
         btn_blzl.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+            public void onClick(View view) {
+                CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
 
                 Intent intent = new Intent();
                 intent.setClass(YXCaseDetailsActivity.this, DZBLActivity.class);
@@ -296,8 +296,8 @@ public class YXCaseDetailsActivity extends Activity {
 
         btn_hzbg.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+            public void onClick(View view) {
+                CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                 Intent intent = new Intent();
                 // Report screen for this case. This button is made unclickable for statuses 2, 3
                 // and 4.
@@ -322,16 +322,13 @@ public class YXCaseDetailsActivity extends Activity {
                     btn_kqsp.setClickable(false);
 
                     String userId = FJZL_AppConfig.UserId;
-                    String userSig = FJZL_AppConfig.UserName;
                     String userDouctorId = FJZL_AppConfig.DoctorId;
                     String douctorName = FJZL_AppConfig.UserName;
                     String time = "" + System.currentTimeMillis();
                     time = time.substring(time.length() - 6, time.length());
                     // room_id is parsed as a decimal int when the button is tapped. It must be
                     // numeric, or NumberFormatException is thrown inside the click.
-                    int randomNum = Integer.parseInt(detailModel.room_id);
-
-                    String sigPart = QAVData.sig;
+                    int roomId = Integer.parseInt(detailModel.room_id);
 
                     // The login model is filled from the QAVData values.
                     TSLLoginModel loginmodel = new TSLLoginModel();
@@ -345,7 +342,7 @@ public class YXCaseDetailsActivity extends Activity {
 
                     // The doctor id and the numeric room id identify the user and the room. The
                     // display name comes from UserName.
-                    LivingRoomActivity.startMe(YXCaseDetailsActivity.this, loginmodel, userDouctorId, randomNum, douctorName);
+                    LivingRoomActivity.startMe(YXCaseDetailsActivity.this, loginmodel, userDouctorId, roomId, douctorName);
                     btn_kqsp.setClickable(true);
                 }
             });
@@ -354,8 +351,8 @@ public class YXCaseDetailsActivity extends Activity {
 
         btn_txbg.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+            public void onClick(View view) {
+                CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                 Intent intent = new Intent();
                 // Write-report screen for this case, visible only for status 3.
                 intent.setClass(YXCaseDetailsActivity.this, YXXBGActivity.class);
@@ -366,8 +363,8 @@ public class YXCaseDetailsActivity extends Activity {
 
         btn_ty.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+            public void onClick(View view) {
+                CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("case_id", case_id);
 
@@ -392,8 +389,8 @@ public class YXCaseDetailsActivity extends Activity {
 
         btn_jj.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+            public void onClick(View view) {
+                CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                 Intent intent = new Intent();
                 // Reject screen for this case, visible only for status 2.
                 intent.setClass(YXCaseDetailsActivity.this, YXJJBLActivity.class);
@@ -465,16 +462,16 @@ public class YXCaseDetailsActivity extends Activity {
 
             // At most four slides are shown, one per ImageView. Entries past index 3 are ignored,
             // and unused views stay GONE from onCreate.
-            for (int a = 0; a < detailModel.list_slide.size(); a++) {
-                if (a == 0) {
+            for (int i = 0; i < detailModel.list_slide.size(); i++) {
+                if (i == 0) {
                     img_qiepian1.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(detailModel.list_slide.get(a).thumbnail_url)
+                    Glide.with(this).load(detailModel.list_slide.get(i).thumbnail_url)
                             .centerCrop().into(img_qiepian1);
 
                     img_qiepian1.setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+                        public void onClick(View view) {
+                            CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                             Intent intent = new Intent();
                             intent.setClass(YXCaseDetailsActivity.this, YXSlideWebActivity.class);
                             // The index is fixed to this view's slide, and the list is read when
@@ -483,45 +480,45 @@ public class YXCaseDetailsActivity extends Activity {
                             startActivity(intent);
                         }
                     });
-                } else if (a == 1) {
+                } else if (i == 1) {
                     img_qiepian2.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(detailModel.list_slide.get(a).thumbnail_url)
+                    Glide.with(this).load(detailModel.list_slide.get(i).thumbnail_url)
                             .centerCrop().into(img_qiepian2);
 
                     img_qiepian2.setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+                        public void onClick(View view) {
+                            CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                             Intent intent = new Intent();
                             intent.setClass(YXCaseDetailsActivity.this, YXSlideWebActivity.class);
                             intent.putExtra("pacs_url", detailModel.list_slide.get(1).pacs_url);
                             startActivity(intent);
                         }
                     });
-                } else if (a == 2) {
+                } else if (i == 2) {
                     img_qiepian3.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(detailModel.list_slide.get(a).thumbnail_url)
+                    Glide.with(this).load(detailModel.list_slide.get(i).thumbnail_url)
                             .centerCrop().into(img_qiepian3);
 
                     img_qiepian3.setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+                        public void onClick(View view) {
+                            CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                             Intent intent = new Intent();
                             intent.setClass(YXCaseDetailsActivity.this, YXSlideWebActivity.class);
                             intent.putExtra("pacs_url", detailModel.list_slide.get(2).pacs_url);
                             startActivity(intent);
                         }
                     });
-                } else if (a == 3) {
+                } else if (i == 3) {
                     img_qiepian4.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(detailModel.list_slide.get(a).thumbnail_url)
+                    Glide.with(this).load(detailModel.list_slide.get(i).thumbnail_url)
                             .centerCrop().into(img_qiepian4);
 
                     img_qiepian4.setOnClickListener(new OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
-                            CrashTrail.getInstance().onClickEventEnter(arg0, YXCaseDetailsActivity.class);
+                        public void onClick(View view) {
+                            CrashTrail.getInstance().onClickEventEnter(view, YXCaseDetailsActivity.class);
                             Intent intent = new Intent();
                             intent.setClass(YXCaseDetailsActivity.this, YXSlideWebActivity.class);
                             intent.putExtra("pacs_url", detailModel.list_slide.get(3).pacs_url);

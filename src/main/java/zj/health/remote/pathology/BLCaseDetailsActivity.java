@@ -280,7 +280,7 @@ public class BLCaseDetailsActivity extends Activity {
                     btn_kqsp.setClickable(false);
                     final String doctoridentifier = FJZL_AppConfig.UserId;
                     final String doctorname = FJZL_AppConfig.UserName;
-                    final String userSig = FJZL_AppConfig.DoctorId;
+                    final String doctorId = FJZL_AppConfig.DoctorId;
                     final String userName = FJZL_AppConfig.UserName;
                     String timeStr = System.currentTimeMillis() + "";
                     String timeStr2 = timeStr.substring(timeStr.length() - 6, timeStr.length());
@@ -294,7 +294,7 @@ public class BLCaseDetailsActivity extends Activity {
                     model.setResult(QAVData.result);
                     model.setSig(QAVData.sig);
                     model.setType(QAVData.type);
-                    LivingRoomActivity.startMe(BLCaseDetailsActivity.this, model, userSig, roomID, doctorname);
+                    LivingRoomActivity.startMe(BLCaseDetailsActivity.this, model, doctorId, roomID, doctorname);
                     btn_kqsp.setClickable(true);
                 }
             });
