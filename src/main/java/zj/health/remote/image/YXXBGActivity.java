@@ -80,13 +80,13 @@ public class YXXBGActivity extends Activity {
 					new NormalTask<String>(Constants.getImageUrl(), Constants.IMAGE_GET_CODE,
 							YXXBGActivity.this, new TaskListener<String>() {
 						@Override
-						public void doThis(String json) {
-							getData2(json);
+						public void doThis(String retCode) {
+							getData2(retCode);
 						}
 
 						@Override
-						public String makeNewObj(JSONObject json_one) {
-							return "" + json_one.optInt("ret_code");
+						public String makeNewObj(JSONObject jsonObject) {
+							return "" + jsonObject.optInt("ret_code");
 						}
 					}).startNew(params);
 				} else {
@@ -129,13 +129,13 @@ public class YXXBGActivity extends Activity {
 				new NormalTask<String>(Constants.getImageUrl(), Constants.IMAGE_REPORT_COMMIT,
 						YXXBGActivity.this, new TaskListener<String>() {
 					@Override
-					public void doThis(String json) {
-						getData(json);
+					public void doThis(String retCode) {
+						getData(retCode);
 					}
 
 					@Override
-					public String makeNewObj(JSONObject json_one) {
-						return "" + json_one.optInt("ret_code");
+					public String makeNewObj(JSONObject jsonObject) {
+						return "" + jsonObject.optInt("ret_code");
 					}
 				}).startNew(params);
 			}
@@ -147,8 +147,8 @@ public class YXXBGActivity extends Activity {
 	 * On "0" this posts ImageRefresh, opens the case list and closes; any other value keeps the
 	 * form for a retry.
 	 */
-	public void getData(String json) {
-		if (json.equals("0")) {
+	public void getData(String retCode) {
+		if (retCode.equals("0")) {
 			Toast.makeText(YXXBGActivity.this, "报告提交成功", Toast.LENGTH_SHORT).show();
 			EventBus.getDefault().post(new ImageRefresh());
 			startActivity(new Intent(YXXBGActivity.this, RemoteImageActivity.class));
@@ -158,8 +158,8 @@ public class YXXBGActivity extends Activity {
 		}
 	}
 
-	public void getData2(String json) {
-		if (json.equals("0")) {
+	public void getData2(String retCode) {
+		if (retCode.equals("0")) {
 			Toast.makeText(YXXBGActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(YXXBGActivity.this, "验证码发送失败，请重试", Toast.LENGTH_SHORT).show();

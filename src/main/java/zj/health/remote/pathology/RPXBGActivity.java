@@ -109,14 +109,14 @@ public class RPXBGActivity extends Activity{
 								Constants.getPathologyUrl(),"api.bl.top.get.code",
 								RPXBGActivity.this,new TaskListener<String>(){
 	                        @Override
-	                        public void doThis(String json) {
-								getData2(json);
+	                        public void doThis(String retCode) {
+								getData2(retCode);
 	                        }
 	                        @Override
-	                        public String makeNewObj(JSONObject json_one) {
+	                        public String makeNewObj(JSONObject jsonObject) {
 	                            // optInt yields 0 for a missing or non-numeric ret_code, and the
 	                            // handlers read "0" as success.
-	                            return "" + json_one.optInt("ret_code");
+	                            return "" + jsonObject.optInt("ret_code");
 	                        }
 	                    });
 	                	task.startNew(params);
@@ -170,8 +170,8 @@ public class RPXBGActivity extends Activity{
 					else if(is_estimate.equals("0")){
 						//不需要质量评价
 						//提交的时候判断是否有emoji表情
-						String emoji=gennerally_see_text+diagnosis_text+yzm;
-						if(NormalUtils.hasEmoji(emoji)){
+						String text=gennerally_see_text+diagnosis_text+yzm;
+						if(NormalUtils.hasEmoji(text)){
 					    	Toast.makeText(RPXBGActivity.this, "请不要输入emoji表情", Toast.LENGTH_SHORT).show();
 					    	return;
 						}
@@ -188,12 +188,12 @@ public class RPXBGActivity extends Activity{
 									Constants.getPathologyUrl(),"api.bl.top.case.report.commit",
 									RPXBGActivity.this,new TaskListener<String>(){
 		                        @Override
-		                        public void doThis(String json) {
-									getData(json);
+		                        public void doThis(String retCode) {
+									getData(retCode);
 		                        }
 		                        @Override
-		                        public String makeNewObj(JSONObject json_one) {
-		                            return "" + json_one.optInt("ret_code");
+		                        public String makeNewObj(JSONObject jsonObject) {
+		                            return "" + jsonObject.optInt("ret_code");
 		                        }
 		                    });
 		                	task.startNew(params);
@@ -208,11 +208,11 @@ public class RPXBGActivity extends Activity{
 	    }
 	        
 	 /**
-	  * json is the ret_code string from makeNewObj. On "0" this posts PathologyRefresh, opens the
+	  * retCode is the ret_code string from makeNewObj. On "0" this posts PathologyRefresh, opens the
 	  * case list and closes this screen. Any other value keeps the form for a retry.
 	  */
-	 public void getData(String json){
-			if(json.equals("0")){
+	 public void getData(String retCode){
+			if(retCode.equals("0")){
 				Toast.makeText(RPXBGActivity.this, "报告提交成功", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new PathologyRefresh());
 				Intent intent=new Intent(RPXBGActivity.this,RemotePathologyActivity.class);
@@ -226,8 +226,8 @@ public class RPXBGActivity extends Activity{
 	    /**
 	     * This only reports the result of the code request; the form stays as it is.
 	     */
-	    public void getData2(String json){
-			if(json.equals("0")){
+	    public void getData2(String retCode){
+			if(retCode.equals("0")){
 				Toast.makeText(RPXBGActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
 			}
 			else{

@@ -128,8 +128,8 @@ public class RPZLPJActivity extends Activity{
 				// Comments are optional; an empty string is sent as is.
 				msg=edt_comments.getText().toString();
 				//提交的时候判断是否有emoji表情
-				String emoji=msg+gennerally_see+diagnosis+fjzl_bl_yzm;
-				if(NormalUtils.hasEmoji(emoji)){
+				String text=msg+gennerally_see+diagnosis+fjzl_bl_yzm;
+				if(NormalUtils.hasEmoji(text)){
 			    	Toast.makeText(RPZLPJActivity.this, "请不要输入emoji表情", Toast.LENGTH_SHORT).show();
 			    	return;
 				}
@@ -149,13 +149,13 @@ public class RPZLPJActivity extends Activity{
 							Constants.getPathologyUrl(),"api.bl.top.case.report.commit",
 							RPZLPJActivity.this,new TaskListener<String>(){
                         @Override
-                        public void doThis(String json) {
-							getData(json);
+                        public void doThis(String retCode) {
+							getData(retCode);
                         }
                         @Override
-                        public String makeNewObj(JSONObject json_one) {
+                        public String makeNewObj(JSONObject jsonObject) {
                             // A missing ret_code reads as 0 and therefore as success.
-                            return "" + json_one.optInt("ret_code");
+                            return "" + jsonObject.optInt("ret_code");
                         }
                     });
                 	task.startNew(params);
@@ -171,8 +171,8 @@ public class RPZLPJActivity extends Activity{
 	  * On "0" this posts PathologyRefresh, opens the case list and finishes. Any other value keeps
 	  * the ratings for a retry.
 	  */
-	 public void getData(String json){
-			if(json.equals("0")){
+	 public void getData(String retCode){
+			if(retCode.equals("0")){
 				Toast.makeText(RPZLPJActivity.this, "报告提交成功", Toast.LENGTH_SHORT).show();
 				EventBus.getDefault().post(new PathologyRefresh());
 				Intent intent=new Intent(RPZLPJActivity.this,RemotePathologyActivity.class);
@@ -183,8 +183,8 @@ public class RPZLPJActivity extends Activity{
 				Toast.makeText(RPZLPJActivity.this, "报告提交失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
-	    public void getData2(String json){
-			if(json.equals("0")){
+	    public void getData2(String retCode){
+			if(retCode.equals("0")){
 				Toast.makeText(RPZLPJActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
 			}
 			else{
