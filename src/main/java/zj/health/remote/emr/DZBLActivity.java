@@ -29,7 +29,7 @@ public class DZBLActivity extends FragmentActivity implements View.OnClickListen
 	RadioButton activity_6;
 	int position = 0 ;
 	/**
-	 * Read by BCFragment and BLFragment when their views are created. They must be set before any
+	 * Read by the tab fragments when their views are created. They must be set before any
 	 * tab fragment is built.
 	 */
 	public static String lanrelor_clinic_id;

@@ -51,8 +51,8 @@ public class BCLISTAdapter extends FactoryAdapter<BCLISTModel> {
         }
 
         @Override
-        public void init(final BCLISTModel append, int index, final FactoryAdapter<BCLISTModel> adapter) {
-            this.item = append;
+        public void init(final BCLISTModel model, int index, final FactoryAdapter<BCLISTModel> adapter) {
+            this.item = model;
             this.index = index;
             course_name.setText(item.course_name);
             // write_time must have at least 10 characters, or substring throws. A 19-character

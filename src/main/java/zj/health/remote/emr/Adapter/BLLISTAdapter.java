@@ -51,8 +51,8 @@ public class BLLISTAdapter extends FactoryAdapter<BLLISTModel> {
         }
 
         @Override
-        public void init(final BLLISTModel append, int index, final FactoryAdapter<BLLISTModel> adapter) {
-            this.item = append;
+        public void init(final BLLISTModel model, int index, final FactoryAdapter<BLLISTModel> adapter) {
+            this.item = model;
             this.index = index;
             check_name.setText(item.check_name);
             // update_time is shown as received, without the date/time split the other lists use.

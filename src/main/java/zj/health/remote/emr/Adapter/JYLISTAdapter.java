@@ -50,8 +50,8 @@ public class JYLISTAdapter extends FactoryAdapter<JYLISTModel> {
         }
 
         @Override
-        public void init(final JYLISTModel append, int index, final FactoryAdapter<JYLISTModel> adapter) {
-            this.item = append;
+        public void init(final JYLISTModel model, int index, final FactoryAdapter<JYLISTModel> adapter) {
+            this.item = model;
             this.index = index;
             assay_name.setText(item.assay_name);
             // The listener reads ViewHolder.this.item at click time, so it follows the item

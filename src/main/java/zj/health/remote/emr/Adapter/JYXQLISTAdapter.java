@@ -50,8 +50,8 @@ public class JYXQLISTAdapter extends FactoryAdapter<JYXQLISTModel> {
         }
 
         @Override
-        public void init(final JYXQLISTModel append, int index, final FactoryAdapter<JYXQLISTModel> adapter) {
-            this.item = append;
+        public void init(final JYXQLISTModel model, int index, final FactoryAdapter<JYXQLISTModel> adapter) {
+            this.item = model;
             this.index = index;
             item_name.setText(item.index_name);
             result_data.setText(item.result);

@@ -50,8 +50,8 @@ public class SSLISTAdapter extends FactoryAdapter<SSLISTModel> {
         }
 
         @Override
-        public void init(final SSLISTModel append, int index, final FactoryAdapter<SSLISTModel> adapter) {
-            this.item = append;
+        public void init(final SSLISTModel model, int index, final FactoryAdapter<SSLISTModel> adapter) {
+            this.item = model;
             this.index = index;
             operation_name.setText(item.operation_name);
             // The listener reads ViewHolder.this.item when clicked, so a recycled view opens the

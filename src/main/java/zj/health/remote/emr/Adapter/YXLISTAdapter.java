@@ -56,8 +56,8 @@ public class YXLISTAdapter extends FactoryAdapter<TUXIANGSlideModel> {
         }
 
         @Override
-        public void init(final TUXIANGSlideModel append, int index, final FactoryAdapter<TUXIANGSlideModel> adapter) {
-            this.item = append;
+        public void init(final TUXIANGSlideModel model, int index, final FactoryAdapter<TUXIANGSlideModel> adapter) {
+            this.item = model;
             this.index = index;
             // The list shows only thumbnail_url, cropped to fill the view. The full slide_url is
             // loaded only after a tap.

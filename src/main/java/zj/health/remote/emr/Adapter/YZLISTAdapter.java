@@ -48,8 +48,8 @@ public class YZLISTAdapter extends FactoryAdapter<YZLISTModel> {
         }
 
         @Override
-        public void init(final YZLISTModel append, int index, final FactoryAdapter<YZLISTModel> adapter) {
-            this.item = append;
+        public void init(final YZLISTModel model, int index, final FactoryAdapter<YZLISTModel> adapter) {
+            this.item = model;
             this.index = index;
             // The course_name view shows the order's content field.
             course_name.setText(item.content);

@@ -59,8 +59,8 @@ public class RemotePathologyAdapter extends FactoryAdapter<RPlistModel> {
             casecase1 = (LinearLayout)convertView.findViewById(R.id.casecase1);
         }
         @Override
-        public void init(RPlistModel t, int index, FactoryAdapter<RPlistModel> listFactory) {
-            this.item = t;
+        public void init(RPlistModel model, int index, FactoryAdapter<RPlistModel> listFactory) {
+            this.item = model;
             this.index = index;
             case_type.setText(item.name);
             // Codes "2" to "5" get the same labels as the activity's status spinner. Any other
