@@ -114,16 +114,16 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                 params.putString("page_size", String.valueOf(page_size));
                 NormalTask<RemoteImageModel> task = new NormalTask<RemoteImageModel>(Constants.getImageUrl(), "api.pacs.top.case.list", this, new TaskListener<RemoteImageModel>() {
                         @Override
-                        public void doThis(RemoteImageModel t) {
+                        public void doThis(RemoteImageModel model) {
                                 switch (type) {
                                         case 1:
-                                                getData(t);
+                                                getData(model);
                                                 break;
                                         case 2:
-                                                getData2(t);
+                                                getData2(model);
                                                 break;
                                         case 3:
-                                                getData3(t);
+                                                getData3(model);
                                                 break;
                                 }
                         }
@@ -136,17 +136,17 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                 task.startNew(params);
         }
 
-        public void getData(final RemoteImageModel t) {
-                list_case = t.list_case;
-                adapter = new RemoteImageAdapter(this, t.list_case);
+        public void getData(final RemoteImageModel model) {
+                list_case = model.list_case;
+                adapter = new RemoteImageAdapter(this, model.list_case);
                 list_caselist.setAdapter(adapter);
                 // Hospitals are appended only on the first response. Later type 1 loads from the
                 // spinners would otherwise add duplicate entries.
                 if (first) {
                         first = false;
-                        for (int i = 0; i < t.list_hospital.size(); i++) {
-                                data_list1.add(t.list_hospital.get(i).hospital_name);
-                                data_list3.add(t.list_hospital.get(i).hospital_id);
+                        for (int i = 0; i < model.list_hospital.size(); i++) {
+                                data_list1.add(model.list_hospital.get(i).hospital_name);
+                                data_list3.add(model.list_hospital.get(i).hospital_id);
                         }
                         arr_adapter1.notifyDataSetChanged();
                 }
@@ -196,27 +196,27 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                 });
         }
 
-        public void getData2(final RemoteImageModel t) {
+        public void getData2(final RemoteImageModel model) {
                 list_caselist.stopRefresh();
                 // Before the first list has arrived (its request is out or failed), this page 1
                 // becomes that list.
                 if (adapter == null) {
-                        getData(t);
+                        getData(model);
                         return;
                 }
                 // The list is cleared and refilled in place rather than reassigned, because the
                 // adapter keeps this same list.
                 list_case.clear();
-                list_case.addAll(t.list_case);
+                list_case.addAll(model.list_case);
                 adapter.notifyDataSetChanged();
                 page = 1;
         }
 
-        public void getData3(final RemoteImageModel t) {
+        public void getData3(final RemoteImageModel model) {
                 list_caselist.stopLoadMore();
                 // Appends the next page. page was already raised in onLoadMore before the request
                 // went out.
-                list_case.addAll(t.list_case);
+                list_case.addAll(model.list_case);
                 adapter.notifyDataSetChanged();
         }
 

@@ -189,8 +189,8 @@ public class YXCaseDetailsActivity extends Activity {
             }
 
             @Override
-            public YXDetailModel makeNewObj(JSONObject o) {
-                return new YXDetailModel(o);
+            public YXDetailModel makeNewObj(JSONObject jsonObject) {
+                return new YXDetailModel(jsonObject);
             }
         }).startNew(bundle);
 
@@ -380,8 +380,8 @@ public class YXCaseDetailsActivity extends Activity {
                     }
 
                     @Override
-                    public String makeNewObj(JSONObject o) {
-                        return "" + o.optString("ret_info");
+                    public String makeNewObj(JSONObject jsonObject) {
+                        return "" + jsonObject.optString("ret_info");
                     }
                 }).startNew(bundle);
             }

@@ -124,19 +124,19 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
     }
 
     //获取返回数据
-    public void getData(RemotePathologyModel t){
+    public void getData(RemotePathologyModel model){
         // A new adapter is bound to this response's list. getData2 and getData3 later change this
         // same list_case in place.
-        list_case = t.list_case;
+        list_case = model.list_case;
         adapter = new RemotePathologyAdapter(RemotePathologyActivity.this,list_case);
         list_caselist.setAdapter(adapter);
         // Later page-1 responses, such as those after a filter change, leave the hospital choices
         // as they are.
         if(first){
             first = false;
-            for (int i =0 ;i<t.list_hospital.size();i++){
-                data_list1.add(t.list_hospital.get(i).hospital_name);
-                data_list3.add(t.list_hospital.get(i).hospital_id);
+            for (int i =0 ;i<model.list_hospital.size();i++){
+                data_list1.add(model.list_hospital.get(i).hospital_name);
+                data_list3.add(model.list_hospital.get(i).hospital_id);
             }
             arr_adapter1.notifyDataSetChanged();
 
@@ -200,17 +200,17 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
                 return new RemotePathologyModel(json);
             }
             @Override
-            public void doThis(RemotePathologyModel t) {
+            public void doThis(RemotePathologyModel model) {
                 // Any other type value drops the response.
                 switch (type) {
                     case 1:
-                        getData(t);
+                        getData(model);
                         break;
                     case 2:
-                        getData2(t);
+                        getData2(model);
                         break;
                     case 3:
-                        getData3(t);
+                        getData3(model);
                         break;
                 }
             }
@@ -219,23 +219,23 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
 
 
 
-    public void getData2(RemotePathologyModel t){
+    public void getData2(RemotePathologyModel model){
         list_caselist.stopRefresh();
         // Before the first list has arrived (its request is out or failed), this page 1 becomes
         // that list, as list_case and adapter are only created in getData.
         if(adapter == null){
-            getData(t);
+            getData(model);
             return;
         }
         list_case.clear();
-        list_case.addAll(t.list_case);
+        list_case.addAll(model.list_case);
         adapter.notifyDataSetChanged();
         page = 1;
     }
-    public void getData3(RemotePathologyModel t){
+    public void getData3(RemotePathologyModel model){
         list_caselist.stopLoadMore();
         // An empty list_case adds nothing. Load-more stays enabled whatever page_count says.
-        list_case.addAll(t.list_case);
+        list_case.addAll(model.list_case);
         adapter.notifyDataSetChanged();
     }
 

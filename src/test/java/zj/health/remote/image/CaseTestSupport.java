@@ -64,8 +64,8 @@ public class CaseTestSupport {
 
     /** The rows of a list without its header and footer, null before the first reply. */
     public static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     public static String cell(ListView list, int row, int id) {
