@@ -175,10 +175,10 @@ public class BCFragment extends Fragment {
         String url = Constants.getLoginUrl(getActivity().getApplicationContext()) + "/Patient/GetProgressNote?token=" + FJZL_AppConfig.Token + "&data={\"ucmed_clinic_id\":\"" + lanrelor_clinic_id + "\"}";
         // loadJson returns an empty string on any failure. new JSONObject("") then throws, leaving
         // jso null, so the else branch sends message 2.
-        String josnStr = loadJson(url);
+        String jsonStr = loadJson(url);
         JSONObject jso = null;
         try {
-            jso = new JSONObject(josnStr);
+            jso = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }

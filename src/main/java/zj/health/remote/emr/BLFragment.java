@@ -100,10 +100,10 @@ public class BLFragment extends Fragment {
         String url = Constants.getLoginUrl(getActivity().getApplicationContext()) + "/Patient/GetExamReport?token=" + FJZL_AppConfig.Token + "&data={\"ucmed_clinic_id\":\"" + lanrelor_clinic_id + "\"}";
         // An empty result from loadJson makes JSONObject throw, so jso stays null and message 2 is
         // sent.
-        String josnStr = loadJson(url);
+        String jsonStr = loadJson(url);
         JSONObject jso = null;
         try {
-            jso = new JSONObject(josnStr);
+            jso = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
         }

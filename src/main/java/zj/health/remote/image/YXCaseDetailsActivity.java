@@ -322,8 +322,8 @@ public class YXCaseDetailsActivity extends Activity {
                     btn_kqsp.setClickable(false);
 
                     String userId = FJZL_AppConfig.UserId;
-                    String userDouctorId = FJZL_AppConfig.DoctorId;
-                    String douctorName = FJZL_AppConfig.UserName;
+                    String doctorId = FJZL_AppConfig.DoctorId;
+                    String doctorName = FJZL_AppConfig.UserName;
                     String time = "" + System.currentTimeMillis();
                     time = time.substring(time.length() - 6, time.length());
                     // room_id is parsed as a decimal int when the button is tapped. It must be
@@ -342,7 +342,7 @@ public class YXCaseDetailsActivity extends Activity {
 
                     // The doctor id and the numeric room id identify the user and the room. The
                     // display name comes from UserName.
-                    LivingRoomActivity.startMe(YXCaseDetailsActivity.this, loginmodel, userDouctorId, roomId, douctorName);
+                    LivingRoomActivity.startMe(YXCaseDetailsActivity.this, loginmodel, doctorId, roomId, doctorName);
                     btn_kqsp.setClickable(true);
                 }
             });
