@@ -48,7 +48,7 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
     private boolean first = true;
     private RemoteConsultationAdapter adapter;
     private List<String> hospitalNames;
-    private List<String> statusLabels;
+    private List<String> statusNames;
     private List<String> hospitalIds;
     private String status;
     private ArrayAdapter<String> hospitalAdapter;
@@ -90,11 +90,11 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         hospitalNames.add("全部医院");
         hospitalIds = new ArrayList<String>();
         hospitalIds.add("0");
-        statusLabels = new ArrayList<String>();
+        statusNames = new ArrayList<String>();
         // Status labels follow the key order of Constants.consultStatus. A selected position is
         // mapped back to its code through the same map.
         for (String key : Constants.consultStatus.keySet())//遍历
-            statusLabels.add(key);
+            statusNames.add(key);
         Bundle data = new Bundle();
         data.putString("isConsult", "0");  //是否会诊
         // The hospital filter is filled from a single request for page 1 with size 100, so at most
@@ -117,7 +117,7 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
         phud = ProgressHUD.show(RemoteConsultationActivity.this, "加载中", false, true, null);
         //通过ArrayAdapter适配器将下拉框的值显示出来
         hospitalAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hospitalNames);
-        statusAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, statusLabels);
+        statusAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, statusNames);
         //设置下拉框风格
         hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
@@ -201,7 +201,7 @@ public class RemoteConsultationActivity extends Activity implements XListView.IX
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 CrashTrail.getInstance().onItemSelectedEnter(view,position,RemoteConsultationActivity.class);
-                status = Constants.consultStatus.get(statusLabels.get(position));
+                status = Constants.consultStatus.get(statusNames.get(position));
                 page = 1;
                 getData(true);
             }

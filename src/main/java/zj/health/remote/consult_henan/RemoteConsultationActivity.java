@@ -49,7 +49,7 @@ public class RemoteConsultationActivity extends Activity {
     //下拉列表
     private NiceSpinner spinner_hospital, spinner_status;
     //定义下拉列表需要显示的文本数据列表
-    private List<String> hospitalNames, statusLabels, hospitalIds;
+    private List<String> hospitalNames, statusNames, hospitalIds;
     //定义ArrayAdapter适配器
     private ArrayAdapter<String> hospitalAdapter, statusAdapter;
     //定义下拉列表筛选的数据
@@ -82,18 +82,18 @@ public class RemoteConsultationActivity extends Activity {
         // The order here fixes the status code that is sent. Positions 0 to 3 map to codes 0 to 3,
         // and positions 4 and up map to position + 2, so 待安排 gives 6 and 已删除 gives 12. Codes 4 and
         // 5 are never sent.
-        statusLabels = new ArrayList<String>();
-        statusLabels.add("全部");
-        statusLabels.add("待提交");
-        statusLabels.add("待修改");
-        statusLabels.add("已取消");
-        statusLabels.add("待安排");
-        statusLabels.add("待会诊");
-        statusLabels.add("待报告");
-        statusLabels.add("待审核");
-        statusLabels.add("不通过");
-        statusLabels.add("已完成");
-        statusLabels.add("已删除");
+        statusNames = new ArrayList<String>();
+        statusNames.add("全部");
+        statusNames.add("待提交");
+        statusNames.add("待修改");
+        statusNames.add("已取消");
+        statusNames.add("待安排");
+        statusNames.add("待会诊");
+        statusNames.add("待报告");
+        statusNames.add("待审核");
+        statusNames.add("不通过");
+        statusNames.add("已完成");
+        statusNames.add("已删除");
 
         Bundle YCHZYYBundle = new Bundle();
         YCHZYYBundle.putString("isConsult", "0");
@@ -119,10 +119,10 @@ public class RemoteConsultationActivity extends Activity {
         new ProgressHUD(this);
         // Stays visible until showCaseList dismisses it.
         phud = ProgressHUD.show(RemoteConsultationActivity.this, "加载中", false, true, null);
-        // The adapters wrap hospitalNames and statusLabels directly, so rows appended later show only
+        // The adapters wrap hospitalNames and statusNames directly, so rows appended later show only
         // after notifyDataSetChanged.
         hospitalAdapter = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, hospitalNames);
-        statusAdapter = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, statusLabels);
+        statusAdapter = new ArrayAdapter<String>(RemoteConsultationActivity.this, android.R.layout.simple_spinner_item, statusNames);
         hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         spinner_hospital.setAdapter(hospitalAdapter);

@@ -37,8 +37,8 @@ import zj.health.remote.image.Model.YXlistModel;
 public class RemoteImageActivity extends Activity implements XListView.IXListViewListener {
         private XListView list_caselist;
         private NiceSpinner spinner_hospital;
-        private List<String> data_list1, data_list2, data_list3;
-        private ArrayAdapter<String> arr_adapter1, arr_adapter2;
+        private List<String> hospitalNames, statusNames, hospitalIds;
+        private ArrayAdapter<String> hospitalAdapter, statusAdapter;
         private RemoteImageAdapter adapter;
         private NiceSpinner spinner_status;
         private int page = 1;
@@ -74,31 +74,31 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                 list_caselist = (XListView) findViewById(R.id.list_caselist2);
                 list_caselist.setPullLoadEnable(true);
                 list_caselist.setXListViewListener(this);
-                // The request goes out before phud, data_list1 and data_list3 exist. getData uses
+                // The request goes out before phud, hospitalNames and hospitalIds exist. getData uses
                 // all three, so this works only if the reply arrives after onCreate returns.
                 initData(1);
                 new ProgressHUD(this);
                 phud = ProgressHUD.show(this, "加载中", false, true, null);
-                data_list1 = new ArrayList<String>();
-                data_list1.add("全部医院");
-                // data_list3 holds the hospital id for each entry of data_list1 at the same index.
+                hospitalNames = new ArrayList<String>();
+                hospitalNames.add("全部医院");
+                // hospitalIds holds the hospital id for each entry of hospitalNames at the same index.
                 // "0" pairs with the all-hospitals entry, and both lists must grow together.
-                data_list3 = new ArrayList<String>();
-                data_list3.add("0");
-                data_list2 = new ArrayList<String>();
+                hospitalIds = new ArrayList<String>();
+                hospitalIds.add("0");
+                statusNames = new ArrayList<String>();
                 // Position in this list decides the case_status sent: position 0 sends 0, and any
                 // later position i sends i + 1.
-                data_list2.add("全部");
-                data_list2.add("未审批");
-                data_list2.add("待诊断");
-                data_list2.add("被退回");
-                data_list2.add("已诊断");
-                arr_adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data_list1);
-                arr_adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, data_list2);
-                arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-                arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-                spinner_hospital.setAdapter(arr_adapter1);
-                spinner_status.setAdapter(arr_adapter2);
+                statusNames.add("全部");
+                statusNames.add("未审批");
+                statusNames.add("待诊断");
+                statusNames.add("被退回");
+                statusNames.add("已诊断");
+                hospitalAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, hospitalNames);
+                statusAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, statusNames);
+                hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+                statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+                spinner_hospital.setAdapter(hospitalAdapter);
+                spinner_status.setAdapter(statusAdapter);
                 ActivityInfo.endTraceActivity(getClass().getName());
         }
 
@@ -145,10 +145,10 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                 if (first) {
                         first = false;
                         for (int i = 0; i < model.list_hospital.size(); i++) {
-                                data_list1.add(model.list_hospital.get(i).hospital_name);
-                                data_list3.add(model.list_hospital.get(i).hospital_id);
+                                hospitalNames.add(model.list_hospital.get(i).hospital_name);
+                                hospitalIds.add(model.list_hospital.get(i).hospital_id);
                         }
-                        arr_adapter1.notifyDataSetChanged();
+                        hospitalAdapter.notifyDataSetChanged();
                 }
                 // Only the first-load path dismisses the progress dialog. Refresh and load more
                 // rely on the list's own indicators.
@@ -159,7 +159,7 @@ public class RemoteImageActivity extends Activity implements XListView.IXListVie
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 CrashTrail.getInstance().onItemSelectedEnter(view, i, RemoteImageActivity.class);
-                                String hospital_id = data_list3.get(i);
+                                String hospital_id = hospitalIds.get(i);
                                 // Each hospital_id string must be a decimal integer, or parseInt
                                 // throws NumberFormatException.
                                 int_hospital_id = Integer.parseInt(hospital_id);

@@ -37,10 +37,10 @@ public class RPZLPJActivity extends Activity{
 	private EditText edt_comments;
 	private Spinner spinner_slide_estimate;
 	private Spinner spinner_diagnosis_estimate;
-    private List<String> data_list1;
-    private List<String> data_list2; 
-    private ArrayAdapter<String> arr_adapter1;  
-    private ArrayAdapter<String> arr_adapter2;
+    private List<String> slideRatings;
+    private List<String> diagnosisRatings; 
+    private ArrayAdapter<String> slideRatingAdapter;  
+    private ArrayAdapter<String> diagnosisRatingAdapter;
     private String case_id;
     private String gennerally_see;
     private String diagnosis;
@@ -57,30 +57,30 @@ public class RPZLPJActivity extends Activity{
 	    
 	    
 	     //数据  
-        data_list1 = new ArrayList<String>();  
+        slideRatings = new ArrayList<String>();  
         // List order sets only the display order. Codes come from matching these exact labels in
         // the click handler, so a changed label must be changed there too.
-        data_list1.add("质量基本合格");  
-        data_list1.add("质量合格");  
-        data_list1.add("质量优秀");  
-        data_list1.add("质量不合格(设备)");
-        data_list1.add("质量不合格(制片)");
-        data_list2=new ArrayList<String>();
-        data_list2.add("没有诊断");  
-        data_list2.add("诊断不正确");  
-        data_list2.add("诊断基本正确");  
-        data_list2.add("诊断完全正确");
-        data_list2.add("诊断不明确");        
+        slideRatings.add("质量基本合格");  
+        slideRatings.add("质量合格");  
+        slideRatings.add("质量优秀");  
+        slideRatings.add("质量不合格(设备)");
+        slideRatings.add("质量不合格(制片)");
+        diagnosisRatings=new ArrayList<String>();
+        diagnosisRatings.add("没有诊断");  
+        diagnosisRatings.add("诊断不正确");  
+        diagnosisRatings.add("诊断基本正确");  
+        diagnosisRatings.add("诊断完全正确");
+        diagnosisRatings.add("诊断不明确");        
         // simple_spinner_item shows the closed spinner; the drop-down uses the one-line layout set
         // below.
-        arr_adapter1= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, data_list1);  
-        arr_adapter2= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, data_list2);  
+        slideRatingAdapter= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, slideRatings);  
+        diagnosisRatingAdapter= new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, diagnosisRatings);  
         //设置下拉列表的样式  
-        arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        slideRatingAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        diagnosisRatingAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         //为Spinner添加数据  
-        spinner_slide_estimate.setAdapter(arr_adapter1);
-        spinner_diagnosis_estimate.setAdapter(arr_adapter2);
+        spinner_slide_estimate.setAdapter(slideRatingAdapter);
+        spinner_diagnosis_estimate.setAdapter(diagnosisRatingAdapter);
         
         // These extras are filled by RPXBGActivity. The doctor id is read from app config, not
         // from the intent.

@@ -53,15 +53,15 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
     private int page = 1;
     private NiceSpinner spinner_hospital;
     private NiceSpinner spinner_status;
-    private ArrayAdapter<String> arr_adapter1;
-    private ArrayAdapter<String> arr_adapter2;
-    private List<String> data_list1;
-    private List<String> data_list2;
+    private ArrayAdapter<String> hospitalAdapter;
+    private ArrayAdapter<String> statusAdapter;
+    private List<String> hospitalNames;
+    private List<String> statusNames;
     /**
-     * Hospital ids, kept index-aligned with the names in data_list1. A spinner position picks its
+     * Hospital ids, kept index-aligned with the names in hospitalNames. A spinner position picks its
      * id from here, so both lists must be filled in the same order and to the same length.
      */
-    private List<String> data_list3;
+    private List<String> hospitalIds;
     private ProgressHUD phud;
     private TextView text_grzx;
     /**
@@ -95,30 +95,30 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
         list_caselist = (XListView) findViewById(R.id.list_caselist1);
         list_caselist.setPullLoadEnable(true);
         list_caselist.setXListViewListener(this);
-        // getData uses data_list1, data_list3 and arr_adapter1, which are created below. The
+        // getData uses hospitalNames, hospitalIds and hospitalAdapter, which are created below. The
         // response must therefore not be handled before onCreate finishes.
         initData(1);
         new ProgressHUD(this);
         // Stays up until getData dismisses it. getData2 and getData3 never dismiss it.
         phud = ProgressHUD.show(this,"加载中",false,true,null);
 
-        data_list1 = new ArrayList<String>();
-        data_list1.add("全部医院");
-        data_list3 = new ArrayList<String>();
-        data_list3.add("0");
-        data_list2 = new ArrayList<String>();
-        data_list2.add("全部");
-        data_list2.add("未审批");
-        data_list2.add("待诊断");
-        data_list2.add("被退回");
-        data_list2.add("已诊断");
+        hospitalNames = new ArrayList<String>();
+        hospitalNames.add("全部医院");
+        hospitalIds = new ArrayList<String>();
+        hospitalIds.add("0");
+        statusNames = new ArrayList<String>();
+        statusNames.add("全部");
+        statusNames.add("未审批");
+        statusNames.add("待诊断");
+        statusNames.add("被退回");
+        statusNames.add("已诊断");
 
-        arr_adapter1 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, data_list1);
-        arr_adapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, data_list2);
-        arr_adapter1.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        arr_adapter2.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        spinner_hospital.setAdapter(arr_adapter1);
-        spinner_status.setAdapter(arr_adapter2);
+        hospitalAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, hospitalNames);
+        statusAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, statusNames);
+        hospitalAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        statusAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        spinner_hospital.setAdapter(hospitalAdapter);
+        spinner_status.setAdapter(statusAdapter);
         //TRACE -- END
         ActivityInfo.endTraceActivity(this.getClass().getName());
     }
@@ -135,10 +135,10 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
         if(first){
             first = false;
             for (int i =0 ;i<model.list_hospital.size();i++){
-                data_list1.add(model.list_hospital.get(i).hospital_name);
-                data_list3.add(model.list_hospital.get(i).hospital_id);
+                hospitalNames.add(model.list_hospital.get(i).hospital_name);
+                hospitalIds.add(model.list_hospital.get(i).hospital_id);
             }
-            arr_adapter1.notifyDataSetChanged();
+            hospitalAdapter.notifyDataSetChanged();
 
         }
         phud.dismiss();
@@ -151,7 +151,7 @@ public class RemotePathologyActivity extends Activity implements XListView.IXLis
                 CrashTrail.getInstance().onItemSelectedEnter(view, position, RemotePathologyActivity.class);
                // Position indexes the id list. A non-numeric hospital_id makes parseInt throw
                // NumberFormatException.
-               String hospital_id = data_list3.get(position);
+               String hospital_id = hospitalIds.get(position);
                 int_hospital_id = Integer.parseInt(hospital_id);
                 // Changing a filter starts again from the first page.
                 page = 1;
