@@ -218,14 +218,14 @@ public class Constants {
      */
     public static void putTransString(String name, String value) {
         PreferenceUtils.putString(name,
-                Base64Util.stringToSha1String(value == null ? "" : value), AppContext.getAppContext(), "TRANS");
+                Base64Util.encode(value == null ? "" : value), AppContext.getAppContext(), "TRANS");
     }
 
     /**
      * A missing key decodes the empty default.
      */
     public static String getTransString(String name) {
-        return Base64Util.sha1StringToString(PreferenceUtils.getString(name, "", AppContext.getAppContext(), "TRANS"));
+        return Base64Util.decode(PreferenceUtils.getString(name, "", AppContext.getAppContext(), "TRANS"));
     }
 
     /**
@@ -233,11 +233,11 @@ public class Constants {
      */
     public static void putString(String name, String value) {
         PreferenceUtils.putString(name,
-                Base64Util.stringToSha1String(value == null ? "" : value), AppContext.getAppContext(), null);
+                Base64Util.encode(value == null ? "" : value), AppContext.getAppContext(), null);
     }
 
     public static String getString(String name) {
-        return Base64Util.sha1StringToString(PreferenceUtils.getString(name, "", AppContext.getAppContext(), null));
+        return Base64Util.decode(PreferenceUtils.getString(name, "", AppContext.getAppContext(), null));
     }
 
     public static String APP_CODE = "YOUR_APP_CODE";

@@ -5,20 +5,20 @@ import android.util.Base64;
 import java.nio.charset.Charset;
 
 /**
- * Reversible encoding of stored drafts (Constants.putTransString / getTransString): despite the
- * names, plain Base64 of the UTF-8 text.
+ * Reversible encoding of stored drafts (Constants.putTransString / getTransString): plain
+ * Base64 of the UTF-8 text.
  */
 public class Base64Util {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    public static String stringToSha1String(String value) {
+    public static String encode(String value) {
         return Base64.encodeToString(value.getBytes(UTF8), Base64.NO_WRAP);
     }
 
     /**
      * Text that is not Base64 decodes to "".
      */
-    public static String sha1StringToString(String encoded) {
+    public static String decode(String encoded) {
         try {
             return new String(Base64.decode(encoded, Base64.NO_WRAP), UTF8);
         } catch (IllegalArgumentException e) {
